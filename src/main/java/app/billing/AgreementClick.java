@@ -1,0 +1,31 @@
+package app.billing;
+
+import android.view.View;
+
+import com.soltevik.toolify.ui.wallet.SubscriptionActivity;
+import com.soltevik.toolify.ui.web.WebActivity;
+
+import app.util.DensityUtils;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Opens the user agreement page from the subscription screen. The soft keyboard is hidden first so
+ * it does not cover the web page.
+ */
+public final class AgreementClick extends Lambda implements Function1<View, Unit> {
+    public final SubscriptionActivity this$0;
+
+    public AgreementClick(SubscriptionActivity subscriptionActivity) {
+        super(1);
+        this.this$0 = subscriptionActivity;
+    }
+
+    @Override // kotlin.jvm.functions.Function1
+    public Unit invoke(View view) {
+        DensityUtils.hideKeyboard(this.this$0);
+        WebActivity.openAgreement(this.this$0);
+        return Unit.INSTANCE;
+    }
+}

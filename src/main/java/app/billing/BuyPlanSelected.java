@@ -1,0 +1,77 @@
+package app.billing;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.adapter.SubscriptionAdapter;
+import app.purchase.PurchaseReporter;
+
+import com.soltevik.toolify.entity.SubscriptionBean;
+import com.soltevik.toolify.ui.wallet.BuyActivity;
+
+import g6.a3_2;
+
+import java.util.Collection;
+import java.util.Iterator;
+
+import app.helper.DensityUtils;
+
+public final class BuyPlanSelected extends y9.h_2 implements x9.p_2 {
+   public final BuyActivity this$0;
+
+   public BuyPlanSelected(BuyActivity activity) {
+      super(2);
+      this.this$0 = activity;
+   }
+
+   public final void invoke(SubscriptionBean bean, int position) {
+      fa.e0_2.i(bean, "bean");
+      DensityUtils.handleClick(this.this$0);
+      Collection subscriptions = this.this$0.subscriptions;
+      // The click is ignored when the list is null or empty, or when position is past its end.
+      if (subscriptions != null && !subscriptions.isEmpty() && position < this.this$0.subscriptions.size()) {
+         BuyActivity activity = this.this$0;
+         // Any bean can be selected here; unlike the subscription screen, isClick is not checked.
+         activity.selectedSubscription = bean;
+         activity.isProcessing = false;
+         Iterator<SubscriptionBean> iterator = activity.subscriptions.iterator();
+         int index = 0;
+
+         while (iterator.hasNext()) {
+            SubscriptionBean item = iterator.next();
+            int nextIndex = index + 1;
+            // index starts at 0 and only grows, so this is reached only after int overflow.
+            if (index < 0) {
+               a3_2.u();
+               throw null;
+            }
+
+            item.setSelect(index == position);
+            index = nextIndex;
+         }
+
+         SubscriptionAdapter subscriptionAdapter = this.this$0.subscriptionAdapter;
+         if (subscriptionAdapter != null) {
+            // The list is handed back to the adapter and a full redraw is forced.
+            subscriptionAdapter.setData(this.this$0.subscriptions);
+         }
+
+         RecyclerView.Adapter adapter = this.this$0.subscriptionAdapter;
+         if (adapter != null) {
+            adapter.notifyDataSetChanged();
+         }
+
+         PurchaseReporter reporter = PurchaseReporter.SingletonHolder.instance;
+         SubscriptionBean selected = this.this$0.selectedSubscription;
+         // Tracking happens after selection, so the event carries the newly selected plan's id and
+         // the eventSource.
+         reporter.trackCategoryEvent("purchase_plan_click", selected != null ? selected.getId() : null, this.this$0.eventSource);
+      }
+
+   }
+
+   @Override
+   public Object invoke(Object bean, Object position) {
+      this.invoke((SubscriptionBean) bean, ((Number) position).intValue());
+      return o9.k_2.a;
+   }
+}

@@ -1,0 +1,30 @@
+package app.billing;
+
+import android.view.View;
+
+import com.soltevik.toolify.ui.wallet.SubscriptionActivity;
+
+import app.util.DensityUtils;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Close button on the subscription screen. The keyboard is hidden first so it does not stay over
+ * the screen being finished.
+ */
+public final class CloseClick extends Lambda implements Function1<View, Unit> {
+    public final SubscriptionActivity this$0;
+
+    public CloseClick(SubscriptionActivity subscriptionActivity) {
+        super(1);
+        this.this$0 = subscriptionActivity;
+    }
+
+    @Override // kotlin.jvm.functions.Function1
+    public Unit invoke(View view) {
+        DensityUtils.hideKeyboard(this.this$0);
+        this.this$0.finish();
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,64 @@
+package app.billing;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.soltevik.toolify.entity.SubscriptionBean;
+import com.soltevik.toolify.ui.wallet.SubscriptionActivity;
+
+import app.purchase.PurchaseReporter;
+import app.util.DensityUtils;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+import z3.a_2;
+
+/**
+ * Click handler for the plan list. It receives the tapped plan and its layout position.
+ */
+public final class PlanSelectAction extends Lambda implements Function2 {
+    public final SubscriptionActivity this$0;
+
+    public PlanSelectAction(SubscriptionActivity subscriptionActivity) {
+        super(2);
+        this.this$0 = subscriptionActivity;
+    }
+
+    /**
+     * Untyped entry point for Function2. The second argument must be a Number.
+     */
+    @Override
+    public Object invoke(Object obj, Object obj2) {
+        invoke((SubscriptionBean) obj, ((Number) obj2).intValue());
+        return Unit.INSTANCE;
+    }
+
+    public final void invoke(SubscriptionBean subscriptionBean, int position) {
+        DensityUtils.hideKeyboard(this.this$0);
+        // A position outside the current list is ignored, which covers clicks on a holder whose
+        // list shrank after it was bound.
+        if (this.this$0.subscriptionList != null && !this.this$0.subscriptionList.isEmpty() && position < this.this$0.subscriptionList.size()) {
+            SubscriptionActivity subscriptionActivity = this.this$0;
+            subscriptionActivity.selectedBean = subscriptionBean;
+            // Picking a plan by hand clears isRestoring.
+            subscriptionActivity.isRestoring = false;
+            PurchaseReporter.SingletonHolder.instance.trackCategoryEvent("subscribe_plan_click", subscriptionBean.getId(), this.this$0.categoryName);
+            int index = 0;
+            // Exactly one item, the one at position, ends up selected. The adapters draw selection
+            // from isSelect, so this must run before the rebind below.
+            for (SubscriptionBean item : this.this$0.subscriptionList) {
+                int nextIndex = index + 1;
+                item.setSelect(index == position);
+                index = nextIndex;
+            }
+            SubscriptionActivity screen = this.this$0;
+            a_2 listAdapter = screen.adapter;
+            if (listAdapter != null) {
+                listAdapter.e(screen.subscriptionList);
+            }
+            RecyclerView.Adapter<?> recyclerAdapter = this.this$0.adapter;
+            if (recyclerAdapter != null) {
+                recyclerAdapter.notifyDataSetChanged();
+            }
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package app.billing;
+
+import com.soltevik.toolify.ui.wallet.SubscriptionActivity;
+
+import app.ui.ToastUtils;
+import n1.f_2;
+import n1.h_2;
+
+/**
+ * Connection callback used before launching a purchase for a single product id.
+ */
+public final class PurchaseResultCallback implements f_2 {
+    public final SubscriptionActivity activity;
+    public final String sku;
+
+    public PurchaseResultCallback(SubscriptionActivity subscriptionActivity, String sku) {
+        this.activity = subscriptionActivity;
+        this.sku = sku;
+    }
+
+    @Override // n1.f_2
+    public void b() {
+        // Clears subscribeMode.
+        this.activity.subscribeMode = false;
+    }
+
+    @Override // n1.f_2
+    public void a(h_2 billingResult) {
+        // A value of 0 sets subscribeMode and launches the purchase. A null or empty sku only sets
+        // the flag. Any other value shows the result's message as a toast.
+        if (billingResult.a == 0) {
+            this.activity.subscribeMode = true;
+            if (!(this.sku == null || this.sku.length() == 0)) {
+                this.activity.launchSubscription(this.sku);
+            }
+        } else {
+            ToastUtils.show(this.activity, billingResult.b);
+        }
+    }
+}

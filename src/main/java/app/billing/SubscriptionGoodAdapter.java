@@ -1,0 +1,177 @@
+package app.billing;
+
+import android.animation.ValueAnimator;
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.animation.AccelerateInterpolator;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.soltevik.toolify.entity.SubscriptionBean;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.knkelly.toolify.R;
+
+import app.image.ImageLoader;
+import app.ui.ClickUtils;
+import app.util.DensityUtils;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import z3.a_2;
+
+/**
+ * Binds one plan in item_subscription_good. When selectedBean is set, each card also shows a
+ * discount tag and can animate its price.
+ */
+public final class SubscriptionGoodAdapter extends a_2 {
+    public Function2<? super SubscriptionBean, ? super Integer, Unit> itemClickListener;
+    /**
+     * When non-null, its symbol and price fill every card's discount tag, and its price is added
+     * to the card's price to give the animation's start value.
+     */
+    public SubscriptionBean selectedBean;
+    /**
+     * The card whose id equals this one shows the enjoy label.
+     */
+    public String selectedId = "";
+
+    public SubscriptionGoodAdapter() {
+        super(R.layout.item_subscription_good, null, 2);
+    }
+
+    @Override
+    public void a(BaseViewHolder baseViewHolder, Object item) {
+        SubscriptionBean subscriptionBean = (SubscriptionBean) item;
+        baseViewHolder.itemView.setVisibility(View.VISIBLE);
+        ((ConstraintLayout) baseViewHolder.getView(R.id.ll_layout)).setBackgroundResource(subscriptionBean.isSelect() ? R.drawable.shape_vip_good : R.drawable.shape_4f4f4f_conver_20_7);
+        String sumbol = subscriptionBean.getSumbol();
+        String sumbolPrice = subscriptionBean.getSumbolPrice();
+        baseViewHolder.setText(R.id.tv_price_symbol, sumbol);
+        TextView priceView = (TextView) baseViewHolder.getView(R.id.tv_price);
+        baseViewHolder.setText(R.id.tv_price, sumbolPrice);
+        // The type is appended after a slash, so a null type shows as "/null".
+        baseViewHolder.setText(R.id.tv_price_type, "/" + subscriptionBean.getType());
+        // The per-unit tag is price divided by total. A null total or an unparsable price throws
+        // and falls back to the tag.
+        try {
+            String tagText;
+            if (sumbolPrice != null && sumbolPrice.length() != 0) {
+                String price = DensityUtils.formatPrice(Float.parseFloat(sumbolPrice) / ((float) subscriptionBean.getTotal().intValue()));
+                tagText = baseViewHolder.itemView.getContext().getString(R.string.every_price, sumbol + price);
+            } else {
+                tagText = String.valueOf(subscriptionBean.getTag());
+            }
+            baseViewHolder.setText(R.id.tv_price_tag, tagText);
+        } catch (Exception e) {
+            baseViewHolder.setText(R.id.tv_price_tag, String.valueOf(subscriptionBean.getTag()));
+        }
+        TextView enjoyView = (TextView) baseViewHolder.getView(R.id.tv_price_enjoy);
+        // areEqual also compares null ids without throwing.
+        if (Intrinsics.areEqual(subscriptionBean.getId(), this.selectedId)) {
+            enjoyView.setVisibility(View.VISIBLE);
+        } else {
+            enjoyView.setVisibility(View.GONE);
+        }
+        LinearLayout descLayout1 = (LinearLayout) baseViewHolder.getView(R.id.ll_vip_desc1);
+        LinearLayout descLayout2 = (LinearLayout) baseViewHolder.getView(R.id.ll_vip_desc2);
+        LinearLayout descLayout3 = (LinearLayout) baseViewHolder.getView(R.id.ll_vip_desc3);
+        View descIcon1 = baseViewHolder.getView(R.id.iv_vip_desc1);
+        View descIcon2 = baseViewHolder.getView(R.id.iv_vip_desc2);
+        View descIcon3 = baseViewHolder.getView(R.id.iv_vip_desc3);
+        View descText1 = baseViewHolder.getView(R.id.tv_vip_desc1);
+        View descText2 = baseViewHolder.getView(R.id.tv_vip_desc2);
+        View descText3 = baseViewHolder.getView(R.id.tv_vip_desc3);
+        // All three rows are hidden before the list is read, so recycled holders drop stale lines.
+        // Entries past the third are ignored.
+        descLayout1.setVisibility(View.GONE);
+        descLayout2.setVisibility(View.GONE);
+        descLayout3.setVisibility(View.GONE);
+        Iterable<?> descList = subscriptionBean.getDesc();
+        if (descList != null) {
+            int index = 0;
+            for (Object entry : descList) {
+                int nextIndex = index + 1;
+                String text = (String) entry;
+                if (index == 0) {
+                    descLayout1.setVisibility(View.VISIBLE);
+                    ((TextView) descText1).setText(text);
+                    ((ImageView) descIcon1).setSelected(subscriptionBean.isSelect());
+                } else if (index == 1) {
+                    descLayout2.setVisibility(View.VISIBLE);
+                    ((TextView) descText2).setText(text);
+                    ((ImageView) descIcon2).setSelected(subscriptionBean.isSelect());
+                } else if (index == 2) {
+                    descLayout3.setVisibility(View.VISIBLE);
+                    ((TextView) descText3).setText(text);
+                    ((ImageView) descIcon3).setSelected(subscriptionBean.isSelect());
+                }
+                index = nextIndex;
+            }
+        }
+        View itemView = baseViewHolder.itemView;
+        // The listener field is read at click time, so it can be assigned after binding.
+        ClickUtils.click(itemView, it -> {
+            Function2<? super SubscriptionBean, ? super Integer, Unit> function2 = this.itemClickListener;
+            if (function2 != null) {
+                function2.invoke(subscriptionBean, Integer.valueOf(baseViewHolder.getLayoutPosition()));
+            }
+            return Unit.INSTANCE;
+        });
+        // This overwrites the tag set above. With a selectedBean it shows the discount text.
+        // Without one it is emptied and hidden.
+        TextView tagView = (TextView) baseViewHolder.getView(R.id.tv_price_tag);
+        if (this.selectedBean != null) {
+            Context context = baseViewHolder.itemView.getContext();
+            SubscriptionBean symbolBean = this.selectedBean;
+            String discountPrice = null;
+            String discountSymbol = symbolBean != null ? symbolBean.getSumbol() : null;
+            SubscriptionBean priceBean = this.selectedBean;
+            if (priceBean != null) {
+                discountPrice = priceBean.getSumbolPrice();
+            }
+            // A missing symbol or price on selectedBean appears as "null" inside the text.
+            String string = context.getString(R.string.subscription_discount, discountSymbol + discountPrice);
+            tagView.setText(string);
+            tagView.setVisibility(View.VISIBLE);
+            // The flag is cleared before animating, so later rebinds of this plan do not replay
+            // the animation until the flag is set true again.
+            if (Intrinsics.areEqual(subscriptionBean.getStartAnimation(), Boolean.TRUE)) {
+                subscriptionBean.setStartAnimation(Boolean.FALSE);
+                // A price of "9.99" with a discount of "2.00" counts from 11.99 down to 9.99.
+                float currentPrice = sumbolPrice != null ? Float.parseFloat(sumbolPrice) : 0.0f;
+                SubscriptionBean discountBean = this.selectedBean;
+                String discountBeanPrice;
+                float discount;
+                if (discountBean != null && (discountBeanPrice = discountBean.getSumbolPrice()) != null) {
+                    discount = Float.parseFloat(discountBeanPrice);
+                } else {
+                    discount = 0.0f;
+                }
+                // Counts down from the undiscounted price to the current one
+                float startPrice = currentPrice + discount;
+                float endPrice = sumbolPrice != null ? Float.parseFloat(sumbolPrice) : 0.0f;
+                // Runs for 600 ms and speeds up toward the end. Each frame overwrites the price
+                // text set above.
+                ValueAnimator animator = ValueAnimator.ofFloat(startPrice, endPrice).setDuration(600L);
+                animator.setInterpolator(new AccelerateInterpolator());
+                animator.addUpdateListener(new PriceAnimatorListener(priceView, "%1$01.2f"));
+                animator.start();
+            }
+        } else {
+            tagView.setText("");
+            tagView.setVisibility(View.GONE);
+        }
+        ImageView discountTagView = (ImageView) baseViewHolder.getView(R.id.iv_discount_tag);
+        // The badge is set on every bind because views are recycled. No tag image hides it.
+        if (TextUtils.isEmpty(subscriptionBean.getTagImage())) {
+            discountTagView.setVisibility(View.GONE);
+        } else {
+            ImageLoader.load(discountTagView, subscriptionBean.getTagImage(), 0, 0);
+            discountTagView.setVisibility(View.VISIBLE);
+        }
+    }
+}

@@ -1,0 +1,83 @@
+package app.billing;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.adapter.SubscriptionAdapter;
+import app.purchase.PurchaseReporter;
+
+import com.soltevik.toolify.entity.SubscriptionBean;
+import com.soltevik.toolify.ui.wallet.SubscriptionUpdateActivity;
+
+import g6.a3_2;
+
+import java.util.Collection;
+import java.util.Iterator;
+
+import app.helper.DensityUtils;
+
+public final class SubscriptionPlanSelected extends y9.h_2 implements x9.p_2 {
+   public final SubscriptionUpdateActivity this$0;
+
+   public SubscriptionPlanSelected(SubscriptionUpdateActivity activity) {
+      super(2);
+      this.this$0 = activity;
+   }
+
+   public final void invoke(SubscriptionBean bean, int position) {
+      fa.e0_2.i(bean, "bean");
+      DensityUtils.handleClick(this.this$0);
+      Collection subscriptions = this.this$0.subscriptions;
+      // The click is ignored when the list is null or empty, or when position is past its end.
+      if (subscriptions != null && !subscriptions.isEmpty() && position < this.this$0.subscriptions.size()) {
+         PurchaseReporter reporter = PurchaseReporter.SingletonHolder.instance;
+         SubscriptionBean selected = this.this$0.selectedSubscription;
+         // The previously selected plan is tracked here, because selectedSubscription is only
+         // updated below.
+         reporter.trackCategoryEvent("subscribe_plan_click", selected != null ? selected.getId() : null, "");
+         // The last item, if not clickable, opens the subscribe dialog instead of being selected.
+         // Other items that are not clickable do nothing.
+         if (position + 1 == this.this$0.subscriptions.size() && !bean.isClick()) {
+            this.this$0.showSubscribeDialog();
+         } else if (bean.isClick()) {
+            SubscriptionUpdateActivity activity = this.this$0;
+            activity.selectedSubscription = bean;
+            activity.isProcessing = false;
+            Iterator<SubscriptionBean> iterator = activity.subscriptions.iterator();
+            int index = 0;
+
+            while (iterator.hasNext()) {
+               SubscriptionBean item = iterator.next();
+               int nextIndex = index + 1;
+               // index starts at 0 and only grows, so this branch is reached only after int
+               // overflow.
+               if (index < 0) {
+                  a3_2.u();
+                  throw null;
+               }
+
+               // Only the item at position is marked selected; every other item is cleared.
+               item.setSelect(index == position);
+               index = nextIndex;
+            }
+
+            SubscriptionAdapter subscriptionAdapter = this.this$0.subscriptionAdapter;
+            if (subscriptionAdapter != null) {
+               // The list is handed back to the adapter and a full redraw is forced.
+               subscriptionAdapter.setData(this.this$0.subscriptions);
+            }
+
+            RecyclerView.Adapter adapter = this.this$0.subscriptionAdapter;
+            if (adapter != null) {
+               adapter.notifyDataSetChanged();
+            }
+         }
+      }
+
+   }
+
+   @Override
+   public Object invoke(Object bean, Object position) {
+      this.invoke((SubscriptionBean) bean, ((Number) position).intValue());
+      return o9.k_2.a;
+   }
+}

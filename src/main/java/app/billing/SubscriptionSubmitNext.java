@@ -1,0 +1,44 @@
+package app.billing;
+
+import android.content.Intent;
+
+import app.purchase.PurchaseReporter;
+
+import com.soltevik.toolify.entity.SubscriptionBean;
+import com.soltevik.toolify.ui.wallet.SubscriptionUpdateActivity;
+
+public final class SubscriptionSubmitNext extends y9.h_2 implements x9.a_2 {
+    public final SubscriptionUpdateActivity this$0;
+
+    public SubscriptionSubmitNext(SubscriptionUpdateActivity activity) {
+        super(0);
+        this.this$0 = activity;
+    }
+
+    /**
+     * Does nothing unless a selected plan exists and is clickable, and a googleSignInClient is
+     * set.
+     */
+    public final void launchSignIn() {
+        final SubscriptionBean selected = this.this$0.selectedSubscription;
+        if (selected != null && selected.isClick()) {
+            z4.a_2 googleSignInClient = this.this$0.googleSignInClient;
+            if (googleSignInClient != null) {
+                Intent signIn = googleSignInClient.b();
+                final SubscriptionUpdateActivity activity = this.this$0;
+                PurchaseReporter instance = PurchaseReporter.SingletonHolder.instance;
+                final SubscriptionBean current = activity.selectedSubscription;
+                // The event is tracked before sign-in starts. The sign-in result returns under
+                // signInRequestCode.
+                instance.trackCategoryEvent("subscribe_submit_click", current != null ? current.getId() : null, "");
+                activity.startActivityForResult(signIn, activity.signInRequestCode);
+            }
+        }
+    }
+
+    @Override
+    public Object invoke() {
+        launchSignIn();
+        return o9.k_2.a;
+    }
+}

@@ -1,0 +1,18 @@
+package app.common2;
+
+import android.view.View;
+
+/**
+ * @Desc: 点击事件工具
+ */
+public final class ClickUtils {
+
+    /**
+     * 为View设置防抖点击监听（Java兼容Lambda）
+     */
+    public static final void setDebouncedClickListener(View view, x9.l_2<? super View, o9.k_2> action) {
+        // Each call makes a new listener with its own timestamp map, replacing any listener
+        // already on the view.
+        view.setOnClickListener(new DebouncedClickListener(action));
+    }
+}

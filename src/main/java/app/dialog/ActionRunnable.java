@@ -1,0 +1,190 @@
+package app.dialog;
+
+import android.text.TextUtils;
+
+import app.billing.SubscriptionPurchaseAction;
+
+import callback.HistoryResponseListener;
+
+import com.soltevik.toolify.ui.wallet.SubscriptionActivity;
+import com.soltevik.toolify.ui.wallet.SubscriptionUpdateActivity;
+
+import fa.e0_2;
+
+import g4.q_2;
+
+import java.util.ArrayList;
+import java.util.Objects;
+import java.util.logging.Logger;
+
+import misc.DensityUtils;
+
+import n1.r_2;
+import n1.w_2;
+
+/**
+ * One Runnable covering four unrelated tasks. The constructor chooses the action and fills the
+ * Object slots, and each case casts the slots in its own constructor's order. Changing one without
+ * the other causes ClassCastException.
+ */
+public final class ActionRunnable implements Runnable {
+    public final int action;
+    public final Object first;
+    public final Object third;
+    public final Object fourth;
+    public final Object second;
+
+    /**
+     * Action 2: userId goes in second, productDetails in third, offerDetails in fourth.
+     */
+    public ActionRunnable(SubscriptionUpdateActivity subscriptionUpdateActivity, n1.k_2 productDetails, n1.k_2.d_2 offerDetails, String userId) {
+        this.action = 2;
+        this.first = subscriptionUpdateActivity;
+        this.third = productDetails;
+        this.fourth = offerDetails;
+        this.second = userId;
+    }
+
+    public ActionRunnable(TipDialog tipDialog, String title, String content, String knowText) {
+        this.action = 0;
+        this.first = tipDialog;
+        this.second = title;
+        this.third = content;
+        this.fourth = knowText;
+    }
+
+    public ActionRunnable(l4.b_2 scheduler, q_2 transportContext, u2.b_2 callback, g4.m_2 event) {
+        this.action = 3;
+        this.first = scheduler;
+        this.second = transportContext;
+        this.third = callback;
+        this.fourth = event;
+    }
+
+    /**
+     * Action 1: productDetails goes in first, userId in second, offerDetails in third, the
+     * activity in fourth.
+     */
+    public ActionRunnable(n1.k_2 productDetails, n1.k_2.d_2 offerDetails, String userId, SubscriptionActivity subscriptionActivity) {
+        this.action = 1;
+        this.first = productDetails;
+        this.third = offerDetails;
+        this.second = userId;
+        this.fourth = subscriptionActivity;
+    }
+
+    // Runs the task selected by the constructor that was used.
+    @Override
+    public final void run() {
+        switch (this.action) {
+            case 0: {
+                TipDialog tipDialog = (TipDialog) this.first;
+                String title = (String) this.second;
+                String content = (String) this.third;
+                String knowText = (String) this.fourth;
+                tipDialog.titleView.setText(title);
+                // Same rule as TipTextUpdater. An empty knowText keeps the button's layout text.
+                if (TextUtils.isEmpty(content)) {
+                    tipDialog.contentView.setVisibility(8);
+                } else {
+                    tipDialog.contentView.setVisibility(0);
+                    tipDialog.contentView.setText(content);
+                }
+                if (!TextUtils.isEmpty(knowText)) {
+                    tipDialog.knowView.setText(knowText);
+                }
+                return;
+            }
+            case 1: {
+                n1.k_2 productDetails = (n1.k_2) this.first;
+                n1.k_2.d_2 offerDetails = (n1.k_2.d_2) this.third;
+                String userId = (String) this.second;
+                SubscriptionActivity activity = (SubscriptionActivity) this.fourth;
+                int state = SubscriptionActivity.DEFAULT_STATE;
+                e0_2.i(productDetails, "$productDetails");
+                e0_2.i(offerDetails, "$item");
+                e0_2.i(userId, "$userId");
+                e0_2.i(activity, "this$0");
+                ArrayList<n1.g_2.b_2> paramsList = new ArrayList<>();
+                n1.g_2.b_2.a_2 paramsBuilder = new n1.g_2.b_2.a_2();
+                paramsBuilder.b(productDetails);
+                String token = offerDetails.b;
+                // paramsBuilder.b is set only for a non-null, non-empty offer token.
+                if (!(token == null || token.length() == 0)) {
+                    String checkedToken = offerDetails.b;
+                    e0_2.e(checkedToken);
+                    paramsBuilder.b = checkedToken;
+                }
+                paramsList.add(paramsBuilder.a());
+                n1.g_2.a_2 flowBuilder = new n1.g_2.a_2();
+                flowBuilder.b(paramsList);
+                flowBuilder.a = userId;
+                n1.g_2 flowParams = flowBuilder.a();
+                n1.d_2 billingClient = activity.billingClient;
+                // With a null billingClient, nothing is launched and nothing is reported.
+                if (billingClient != null) {
+                    billingClient.c(activity, flowParams);
+                }
+                return;
+            }
+            case 2: {
+                SubscriptionUpdateActivity activity = (SubscriptionUpdateActivity) this.first;
+                n1.k_2 productDetails = (n1.k_2) this.third;
+                n1.k_2.d_2 offerDetails = (n1.k_2.d_2) this.fourth;
+                String userId = (String) this.second;
+                int state = SubscriptionUpdateActivity.DEFAULT_STATE;
+                e0_2.i(activity, "this$0");
+                e0_2.i(productDetails, "$productDetails");
+                e0_2.i(offerDetails, "$item");
+                e0_2.i(userId, "$userId");
+                SubscriptionPurchaseAction purchaseAction = new SubscriptionPurchaseAction(productDetails, offerDetails, userId, activity);
+                n1.d_2 billingClient = activity.billingClient;
+                if (billingClient != null) {
+                    HistoryResponseListener listener = new HistoryResponseListener(purchaseAction);
+                    n1.e_2 clientImpl = (n1.e_2) billingClient;
+                    // When clientImpl.f() is false, no query is issued and the listener is
+                    // answered at once with w_2.g. If k returns null, the listener instead gets
+                    // clientImpl.i().
+                    if (!clientImpl.f()) {
+                        androidx.appcompat.widget.l_2 billingLogger = clientImpl.f;
+                        n1.h_2 result = w_2.g;
+                        billingLogger.r(DensityUtils.createLog(2, 11, result));
+                        listener.e(result, null);
+                    } else if (clientImpl.k(new r_2(clientImpl, "subs", listener), 30000L, new n1.a0_2(clientImpl, listener), clientImpl.g()) == null) {
+                        n1.h_2 result = clientImpl.i();
+                        clientImpl.f.r(DensityUtils.createLog(25, 11, result));
+                        listener.e(result, null);
+                    }
+                }
+                return;
+            }
+            default: {
+                // The default branch handles action 3 and any other value.
+                l4.b_2 scheduler = (l4.b_2) this.first;
+                q_2 transportContext = (q_2) this.second;
+                u2.b_2 callback = (u2.b_2) this.third;
+                g4.m_2 event = (g4.m_2) this.fourth;
+                Logger logger = l4.b_2.f;
+                Objects.requireNonNull(scheduler);
+                // Failures while finding the backend or scheduling are logged and not rethrown. An
+                // unknown backend logs a warning and schedules nothing.
+                try {
+                    h4.h_2 backend = scheduler.c.a(transportContext.b());
+                    if (backend == null) {
+                        String message = String.format("Transport backend '%s' is not registered", transportContext.b());
+                        l4.b_2.f.warning(message);
+                        new IllegalArgumentException(message);
+                    } else {
+                        g4.m_2 decorated = backend.a(event);
+                        scheduler.e.e(new l4.a_2(scheduler, transportContext, decorated));
+                    }
+                    Objects.requireNonNull(callback);
+                } catch (Exception e) {
+                    l4.b_2.f.warning("Error scheduling event " + e.getMessage());
+                    Objects.requireNonNull(callback);
+                }
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,68 @@
+package app.dialog;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.soltevik.toolify.entity.response.HomeListBean;
+import com.knkelly.toolify.R;
+
+import fa.e0_2;
+
+import text.CacheKeys;
+
+import util.Preferences;
+import util.ToastUtils;
+
+/**
+ * One vote per item: any later tap only shows the already-voted toast, and nothing is stored
+ * again.
+ */
+public final class VoteClickHandler extends y9.h_2 implements x9.l_2 {
+    public final AppDetailDialog dialog;
+
+    public VoteClickHandler(AppDetailDialog appDetailDialog) {
+        super(1);
+        this.dialog = appDetailDialog;
+    }
+
+    public final void invoke(View view) {
+        e0_2.i(view, "it");
+
+        AppDetailDialog detailDialog = this.dialog;
+        if (detailDialog.voted) {
+            Context context = detailDialog.getContext();
+            Context detailContext = this.dialog.getContext();
+            int toastStringResource = R.string.already_voted;
+            ToastUtils.show(context, detailContext.getString(toastStringResource));
+        } else {
+            detailDialog.voted = true;
+            HomeListBean homeListBean = detailDialog.listBean;
+            String detailName = homeListBean != null ? homeListBean.getName() : null;
+            Preferences preferences = Preferences.INSTANCE;
+            // Same key AppDetailDialog reads to restore voted. With a null listBean, the name
+            // passed to CacheKeys.build is null.
+            Preferences.put(CacheKeys.build("detail_like_", detailName), Boolean.TRUE);
+            AppDetailDialog votedDialog = this.dialog;
+            ImageView imageView = votedDialog.submitIcon;
+            if (imageView != null) {
+                boolean b = votedDialog.voted;
+                imageView.setSelected(b);
+            }
+            Context context = this.dialog.getContext();
+            Context detailContext = this.dialog.getContext();
+            int toastStringResource = R.string.voted_successfully;
+            ToastUtils.show(context, detailContext.getString(toastStringResource));
+        }
+    }
+
+    /**
+     * Casts the argument to View, so any other type throws ClassCastException; always returns
+     * o9.k_2.a.
+     */
+    @Override
+    public Object invoke(Object object) {
+        invoke((View) object);
+        return o9.k_2.a;
+    }
+}

@@ -1,0 +1,54 @@
+package app.home.listener;
+
+import android.view.View;
+
+import com.soltevik.toolify.ui.home.home.HomeFeedFragment;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+import intrinsics.Preconditions;
+
+/**
+ * Kind 0 switches the feed to the "monthVisited" order. Any other kind uses the traffic order key.
+ */
+public final class FeedRefreshClick implements View.OnClickListener {
+    public final int kind;
+    public final HomeFeedFragment $fragment;
+
+    public FeedRefreshClick(HomeFeedFragment fragment, int i2) {
+        this.kind = i2;
+        this.$fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.kind) {
+            case 0:
+                HomeFeedFragment fragment = this.$fragment;
+                int index = HomeFeedFragment.DEFAULT_INDEX;
+                Preconditions.checkNotNullParameter(fragment, "this$0");
+                fragment.getMonthOrderKey();
+                fragment.orderKey = "monthVisited";
+                fragment.toggleSortOne();
+                // The layout is null until the fragment's view has set it. In that case the
+                // refresh call is skipped and the sort change still stands.
+                SmartRefreshLayout refreshLayout = fragment.refreshLayout;
+                if (refreshLayout != null) {
+                    refreshLayout.k();
+                    return;
+                }
+                return;
+            default:
+                HomeFeedFragment fragment2 = this.$fragment;
+                int index2 = HomeFeedFragment.DEFAULT_INDEX;
+                Preconditions.checkNotNullParameter(fragment2, "this$0");
+                fragment2.orderKey = fragment2.getTrafficOrderKey();
+                fragment2.toggleSortTwo();
+                SmartRefreshLayout refreshLayout2 = fragment2.refreshLayout;
+                if (refreshLayout2 != null) {
+                    refreshLayout2.k();
+                    return;
+                }
+                return;
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package app.home.listener;
+
+import app.user.UserManager;
+
+import com.soltevik.toolify.entity.response.VIPInfo;
+import com.soltevik.toolify.ui.home.home.HomeFeedFragment;
+
+import intrinsics.Preconditions;
+import refresh.api.RefreshHandle;
+import refresh.listener.RefreshLoadMoreListener;
+
+public final class FeedRefreshListener implements RefreshLoadMoreListener {
+    public final HomeFeedFragment $fragment;
+
+    public FeedRefreshListener(HomeFeedFragment fragment) {
+        this.$fragment = fragment;
+    }
+
+    @Override
+    public void onLoadMore(RefreshHandle rl) {
+        Preconditions.checkNotNullParameter(rl, "rl");
+        VIPInfo vipInfo = UserManager.getInstance().getVipInfo();
+        // Only active VIPs page further. For everyone else, e_2.e is called with the refresh
+        // layout and false, and pageNum is left unchanged.
+        if ((vipInfo != null && vipInfo.isViping()) != false) {
+            HomeFeedFragment fragment = this.$fragment;
+            // The page is incremented before the request, so the request reads the next page.
+            fragment.pageNum++;
+            fragment.requestList(false, true);
+            return;
+        }
+        androidx.appcompat.widget.e_2.e(this.$fragment.refreshLayout, false);
+    }
+
+    @Override
+    public void onRefresh(RefreshHandle refreshLayout) {
+        Preconditions.checkNotNullParameter(refreshLayout, "refreshLayout");
+        HomeFeedFragment fragment = this.$fragment;
+        // Refresh always restarts at page 1, whatever the VIP state.
+        fragment.pageNum = 1;
+        fragment.requestList(true, true);
+    }
+}

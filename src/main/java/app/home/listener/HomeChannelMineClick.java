@@ -1,0 +1,50 @@
+package app.home.listener;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+
+import app.user.UserManager;
+import app.util.DensityUtils;
+
+import com.soltevik.toolify.ui.home.home.HomeChannelFragment;
+import com.soltevik.toolify.ui.home.mine.MineActivity;
+import com.soltevik.toolify.ui.login.LoginActivity;
+
+import functions.UnaryFunction;
+import intrinsics.Preconditions;
+import lambdas.LambdaBase;
+import units.UnitValue;
+
+/**
+ * Opens the mine screen for logged-in users and sends everyone else to login.
+ */
+public final class HomeChannelMineClick extends LambdaBase implements UnaryFunction {
+    public final HomeChannelFragment this$0;
+
+    public HomeChannelMineClick(HomeChannelFragment fragment) {
+        super(1);
+        this.this$0 = fragment;
+    }
+
+    @Override
+    public Object invoke(Object o) {
+        invoke((View) o);
+        return UnitValue.INSTANCE;
+    }
+
+    public final void invoke(View view) {
+        Preconditions.checkNotNullParameter(view, "it");
+        if (!UserManager.getInstance().isLogin()) {
+            LoginActivity.Launcher.launchDefault(LoginActivity.LAUNCHER, this.this$0.X(), 2, null, 4);
+            return;
+        }
+        // Login is checked before this line, so unlike the VIP click, the density adjustment runs
+        // only when the mine screen actually opens.
+        DensityUtils.adjust(this.this$0.o());
+        new MineActivity();
+        Context context = this.this$0.X();
+        Preconditions.checkNotNullParameter(context, "context");
+        context.startActivity(new Intent(context, MineActivity.class));
+    }
+}

@@ -1,0 +1,97 @@
+package app.home.listener;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+
+import app.net.ResponseObserver;
+import app.tools.AppUtils;
+import app.user.UserManager;
+import app.util.DensityUtils;
+
+import com.soltevik.toolify.entity.BaseResponseBean;
+import com.soltevik.toolify.entity.response.VIPInfo;
+import com.soltevik.toolify.ui.home.home.HomeChannelFragment;
+import com.soltevik.toolify.ui.login.LoginActivity;
+import com.soltevik.toolify.ui.wallet.SubscriptionActivity;
+import com.soltevik.toolify.ui.wallet.SubscriptionUpdateActivity;
+
+import functions.UnaryFunction;
+import intrinsics.Preconditions;
+import lambdas.LambdaBase;
+import units.UnitValue;
+
+/**
+ * Opens a subscription screen from the channel fragment. Users who are not logged in go to login
+ * first, and the screen chosen depends on freshly fetched VIP info.
+ */
+public final class HomeChannelVipClick extends LambdaBase implements UnaryFunction {
+    public final HomeChannelFragment this$0;
+
+    public HomeChannelVipClick(HomeChannelFragment fragment) {
+        super(1);
+        this.this$0 = fragment;
+    }
+
+    @Override
+    public Object invoke(Object o) {
+        invoke((View) o);
+        return UnitValue.INSTANCE;
+    }
+
+    public final void invoke(View view) {
+        Preconditions.checkNotNullParameter(view, "it");
+        // This runs before the login check, so the density adjustment applies on both the login
+        // path and the subscription path.
+        DensityUtils.adjust(this.this$0.o());
+        if (!UserManager.getInstance().isLogin()) {
+            // When the user is not logged in, login is launched and the method returns, so no VIP
+            // request is made.
+            LoginActivity.Launcher.launchDefault(LoginActivity.LAUNCHER, this.this$0.X(), 2, null, 4);
+            return;
+        }
+        HomeChannelFragment fragment = this.this$0;
+        // The choice of screen depends on current VIP state, so VIP info is requested before
+        // navigating.
+        fragment.loadState.requestVipInfo(AppUtils.buildParams(fragment.X()), new VipCheckCallback(this.this$0));
+    }
+
+    public static final class VipCheckCallback extends ResponseObserver {
+        public final HomeChannelFragment fragment;
+
+        public VipCheckCallback(HomeChannelFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onError(String str, int i2) {
+            Preconditions.checkNotNullParameter(str, "msg");
+        }
+
+        @Override
+        public void onSuccess(Object obj) {
+            BaseResponseBean baseResponseBean = (BaseResponseBean) obj;
+            Preconditions.checkNotNullParameter(baseResponseBean, "loginBeanBaseResponseBean");
+            VIPInfo vipInfo = (VIPInfo) baseResponseBean.getData();
+            // The value is stored before branching and is passed on even when it is null.
+            UserManager.getInstance().setVipInfo(vipInfo);
+            // An active VIP opens the update screen. Null data or an inactive VIP opens the
+            // regular subscription screen.
+            if (vipInfo != null && vipInfo.isViping()) {
+                new SubscriptionUpdateActivity();
+                Context context = this.fragment.X();
+                String simpleName = VipCheckCallback.class.getSimpleName();
+                Boolean trueFlag = Boolean.TRUE;
+                Preconditions.checkNotNullParameter(context, "context");
+                Preconditions.checkNotNullParameter(simpleName, "source");
+                Intent intent = new Intent(context, SubscriptionUpdateActivity.class);
+                intent.putExtra("source", simpleName);
+                intent.putExtra("isPriching", trueFlag);
+                intent.putExtra("categoryName", (String) null);
+                context.startActivity(intent);
+            } else {
+                SubscriptionActivity.start2(new SubscriptionActivity(), this.fragment.X(), VipCheckCallback.class.getSimpleName(), Boolean.TRUE, null, 8);
+            }
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package app.home.listener;
+
+import android.view.View;
+
+import app.ui.common.OnItemClickListener;
+
+import com.soltevik.toolify.entity.response.HomeListBean;
+
+import functions.UnaryFunction;
+import intrinsics.Preconditions;
+import lambdas.LambdaBase;
+import lambdas.ObjectRef;
+import units.UnitValue;
+
+public final class HomeItemClickLambda extends LambdaBase implements UnaryFunction {
+    public final HomeListAdapter this$0;
+    public final ObjectRef<HomeListBean> $bean;
+    public final int $position;
+
+    public HomeItemClickLambda(HomeListAdapter homeListAdapter, ObjectRef<HomeListBean> ref, int i2) {
+        super(1);
+        this.this$0 = homeListAdapter;
+        this.$bean = ref;
+        this.$position = i2;
+    }
+
+    @Override
+    public Object invoke(Object o) {
+        invoke((View) o);
+        return UnitValue.INSTANCE;
+    }
+
+    public final void invoke(View view) {
+        OnItemClickListener<HomeListBean> onItemClickListener;
+        Preconditions.checkNotNullParameter(view, "it");
+        // The callback is read at click time, and a null callback ignores the click. Any
+        // implementation other than HomeFeedItemListener makes the cast throw.
+        onItemClickListener = this.this$0.itemCallback;
+        // The bean comes from the shared ref when clicked, not when bound.
+        if (onItemClickListener != null) {
+            ((HomeFeedItemListener) onItemClickListener).onItemClick(this.$bean.element, this.$position);
+        }
+    }
+}

@@ -1,0 +1,59 @@
+package app.home.listener;
+
+import android.content.Context;
+import android.view.View;
+
+import app.common.CommonListeners;
+import app.dialog.AppDetailDialog;
+
+import com.soltevik.toolify.entity.response.HomeListBean;
+
+import functions.UnaryFunction;
+import intrinsics.Preconditions;
+import lambdas.LambdaBase;
+import lambdas.ObjectRef;
+import units.UnitValue;
+
+/**
+ * Shows the detail dialog for a list item when its info view is clicked.
+ */
+public final class HomeItemInfoClick extends LambdaBase implements UnaryFunction {
+    public final ObjectRef<HomeListBean> $bean;
+    public final ViewHolder $holder;
+    public final int $position;
+
+    public HomeItemInfoClick(ViewHolder viewHolder, int i2, ObjectRef<HomeListBean> ref) {
+        super(1);
+        this.$holder = viewHolder;
+        this.$position = i2;
+        this.$bean = ref;
+    }
+
+    public static void acceptBean(HomeListBean homeListBean) {
+        invoke$lambda$0(homeListBean);
+    }
+
+    private static final void invoke$lambda$0(HomeListBean homeListBean) {
+    }
+
+    @Override
+    public Object invoke(Object o) {
+        invoke((View) o);
+        return UnitValue.INSTANCE;
+    }
+
+    public final void invoke(View view) {
+        Preconditions.checkNotNullParameter(view, "it");
+        Context context = this.$holder.itemView.getContext();
+        Preconditions.checkNotNullExpressionValue(context, "holder.itemView.context");
+        int i2 = this.$position;
+        // The bean is read from the shared ref at click time, so a change made to the ref after
+        // binding is seen.
+        HomeListBean element = this.$bean.element;
+        // The adapter position is zero-based and the dialog receives it plus one, so position 0 is
+        // passed as 1.
+        AppDetailDialog appDetailDialog = new AppDetailDialog(context, i2 + 1, element);
+        appDetailDialog.selectionListener = CommonListeners.DETAIL_LISTENER;
+        appDetailDialog.show();
+    }
+}

@@ -1,0 +1,96 @@
+package app.home.listener;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.soltevik.toolify.entity.response.HomeListBean;
+import com.knkelly.toolify.R;
+
+import check.Preconditions;
+import click.ClickUtils;
+import app.ui.common.BaseListAdapter;
+import ref.ObjectRef;
+
+/**
+ * Binds ranked rows. Each row shows either the VIP prompt or the content block, toggled by the
+ * item's isVipView flag.
+ */
+public final class HomeListAdapter extends BaseListAdapter {
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        HomeListViewHolder holder1 = (HomeListViewHolder) holder;
+        Preconditions.checkNotNullParameter(holder1, "holder");
+        // Positions 0 to 2 show a fixed image with empty text. Later rows clear the image and show
+        // a 1-based rank, so position 3 shows "4".
+        switch (position) {
+            case 0:
+                holder1.indexImage.setImageResource(R.mipmap.ic_index_1);
+                holder1.indexText.setText("");
+                break;
+            case 1:
+                holder1.indexImage.setImageResource(R.mipmap.ic_index_2);
+                holder1.indexText.setText("");
+                break;
+            case 2:
+                holder1.indexImage.setImageResource(R.mipmap.ic_index_3);
+                holder1.indexText.setText("");
+                break;
+            default:
+                // Resource 0 clears any image left on a recycled holder from a top-three row.
+                holder1.indexImage.setImageResource(0);
+                holder1.indexText.setText(String.valueOf(position + 1));
+                break;
+        }
+
+        // The item goes into a holder object so the click handlers below can read it.
+        final ObjectRef obj = new ObjectRef();
+        obj.element = this.items.get(position);
+        if (obj.element != null) {
+            if (Preconditions.areEqual(((HomeListBean) obj.element).isVipView(), true)) {
+                holder1.vipLayout.setVisibility(View.VISIBLE);
+                holder1.contentLayout.setVisibility(View.GONE);
+                // VIP rows return here, so this bind sets no click listeners on them.
+                return;
+            }
+
+            holder1.vipLayout.setVisibility(View.GONE);
+            holder1.contentLayout.setVisibility(View.VISIBLE);
+
+            holder1.toolsText.setText(((HomeListBean) obj.element).getName());
+            holder1.monthlyText.setText(((HomeListBean) obj.element).monthVisitedCountFormat());
+            // A null growth counts as not growing. The image is selected only when growth is above
+            // 0.
+            holder1.growthImage.setSelected(((HomeListBean) obj.element).getGrowth() != null ? ((HomeListBean) obj.element).getGrowth()
+                    > 0.0F : false);
+            holder1.growthText.setText(((HomeListBean) obj.element).growthFormat());
+
+            RelativeLayout upvoteLayout = holder1.upvoteLayout;
+            Preconditions.checkNotNullExpressionValue(upvoteLayout, "holder.rlUpvote");
+            ClickUtils.setClick(upvoteLayout, new HomeItemInfoClick(holder1, position, obj));
+        }
+
+        // This is also reached when the item is null, so the content and VIP clicks are always set
+        // for non-VIP rows.
+        LinearLayout contentLayout = holder1.contentLayout;
+        Preconditions.checkNotNullExpressionValue(contentLayout, "holder.llLayout");
+        ClickUtils.setClick(contentLayout, new HomeItemClickLambda(this, obj, position));
+
+        RelativeLayout vipLayout = holder1.vipLayout;
+        Preconditions.checkNotNullExpressionValue(vipLayout, "holder.rlVip");
+        ClickUtils.setClick(vipLayout, new HomeSubscribeClick(holder1));
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        Preconditions.checkNotNullParameter(parent, "parent");
+        // The parent is passed only for layout params. RecyclerView attaches the view itself.
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_recy_home, parent, false);
+        return new HomeListViewHolder(view);
+    }
+
+}

@@ -1,0 +1,44 @@
+package app.home.listener;
+
+import android.content.Context;
+import android.view.View;
+
+import app.user.UserManager;
+
+import com.soltevik.toolify.ui.login.LoginActivity;
+import com.soltevik.toolify.ui.wallet.SubscriptionActivity;
+
+import functions.UnaryFunction;
+import intrinsics.Preconditions;
+import lambdas.LambdaBase;
+import units.UnitValue;
+
+public final class HomeSubscribeClick extends LambdaBase implements UnaryFunction {
+    public final ViewHolder $holder;
+
+    public HomeSubscribeClick(ViewHolder viewHolder) {
+        super(1);
+        this.$holder = viewHolder;
+    }
+
+    @Override
+    public Object invoke(Object o) {
+        invoke((View) o);
+        return UnitValue.INSTANCE;
+    }
+
+    public final void invoke(View view) {
+        Preconditions.checkNotNullParameter(view, "it");
+        // Logged-in users go straight to subscription, with no VIP check as the channel VIP click
+        // makes. Others see only login.
+        if (!UserManager.getInstance().isLogin()) {
+            LoginActivity.Launcher.launchDefault(LoginActivity.LAUNCHER, this.$holder.context, 2, null, 4);
+            return;
+        }
+        SubscriptionActivity subscriptionActivity = new SubscriptionActivity();
+        Context context = this.$holder.context;
+        Preconditions.checkNotNullExpressionValue(context, "holder.context");
+        // The source is the fixed string "HomeActivity", not this class's simple name.
+        SubscriptionActivity.start2(subscriptionActivity, context, "HomeActivity", Boolean.TRUE, null, 8);
+    }
+}

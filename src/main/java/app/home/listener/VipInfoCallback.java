@@ -1,0 +1,27 @@
+package app.home.listener;
+
+import app.net.ResponseObserver;
+import app.user.UserManager;
+
+import com.soltevik.toolify.entity.BaseResponseBean;
+import com.soltevik.toolify.entity.response.VIPInfo;
+
+import intrinsics.Preconditions;
+
+/**
+ * Stores whatever data the VIP response carries, including null. Errors are ignored and leave the
+ * stored value unchanged.
+ */
+public final class VipInfoCallback extends ResponseObserver {
+    @Override
+    public void onError(String str, int i2) {
+        Preconditions.checkNotNullParameter(str, "msg");
+    }
+
+    @Override
+    public void onSuccess(Object obj) {
+        BaseResponseBean baseResponseBean = (BaseResponseBean) obj;
+        Preconditions.checkNotNullParameter(baseResponseBean, "listBaseResponseBean");
+        UserManager.getInstance().setVipInfo((VIPInfo) baseResponseBean.getData());
+    }
+}

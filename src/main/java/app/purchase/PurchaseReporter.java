@@ -1,0 +1,416 @@
+package app.purchase;
+
+import ab.g_2;
+import ab.h_2;
+import ab.i_2;
+
+import android.database.Cursor;
+import android.text.TextUtils;
+
+import c3.ApiClientBuilder;
+
+import com.appsflyer.AppsFlyerLib;
+import com.soltevik.toolify.App;
+import com.soltevik.toolify.entity.BaseResponseBean;
+import com.soltevik.toolify.greenDao.db.UserRechargeDao;
+
+import java.lang.reflect.Type;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.HashMap;
+import java.util.Map;
+
+import r3.AppUtils;
+import r3.GsonHolder;
+import r3.ListTypeToken;
+import r3.Preferences;
+
+import s3.UserManager;
+
+import w1.BaseReporter;
+
+import y2.DataManager;
+import y2.OrderDatabaseHelper;
+import y2.OrderDeleteTask;
+import y2.UserRecharge;
+
+import a3.ProgressHelper;
+
+import f3.ResultCallback;
+import f3.SchedulerTransformer;
+
+public class PurchaseReporter extends BaseReporter {
+    public ProgressHelper repository;
+    public PurchaseApi api;
+
+    /**
+     * The holder class builds the instance on first access to instance, and class initialisation
+     * makes that thread safe.
+     */
+    public static class SingletonHolder {
+        public static final PurchaseReporter instance = new PurchaseReporter();
+    }
+
+    private PurchaseReporter() {
+        super(1);
+        ApiClientBuilder builder = new ApiClientBuilder();
+        builder.init(App.instance, "https://api.example");
+        this.api = builder.create(PurchaseApi.class);
+    }
+
+
+    /**
+     * Sends eventName under "data". Nothing is logged while App.instance is null.
+     */
+    public void trackEvent(String eventName) {
+        Map<String, Object> eventValues = new HashMap<>();
+        eventValues.put("data", eventName);
+        if (!TextUtils.isEmpty("")) {
+            eventValues.put("ext", "");
+        }
+        if (App.instance != null) {
+            AppsFlyerLib.getInstance().logEvent(App.instance, eventName, eventValues);
+        }
+    }
+
+    /**
+     * The "data" key is put first, so a "data" entry in params overrides the event name value. A
+     * null params map throws.
+     */
+    public void trackEventWithParams(String eventName, Map<String, Object> params) {
+        Map<String, Object> eventValues = new HashMap<>();
+        eventValues.put("data", eventName);
+        if (params.size() > 0) {
+            for (Map.Entry<String, Object> entry : params.entrySet()) {
+                eventValues.put(entry.getKey(), entry.getValue());
+            }
+        }
+        if (App.instance != null) {
+            AppsFlyerLib.getInstance().logEvent(App.instance, eventName, eventValues);
+        }
+    }
+
+    /**
+     * Deletes the order ids cached in preferences, skips orders already in the local table,
+     * records this one, then sends the plan and category events and af_purchase. Nothing happens
+     * while App.instance is null.
+     */
+    public void reportPurchase(
+            Boolean isSubscribe, String planCode, String orderId, Float price, String unit,
+            String source, String categoryName
+    ) {
+        if (App.instance != null) {
+            //删除历史缓存订单数据
+            App app = App.getInstance();
+            String savedOrderIds = Preferences.getString("save_pay_orderid", "");
+            ArrayList savedList;
+            if (savedOrderIds != null && savedOrderIds.length() != 0) {
+                try {
+                    Type type = new ListTypeToken().getType();
+                    savedList = (ArrayList) GsonHolder.getInstance().fromJson(savedOrderIds, type);
+                } catch (Exception e) {
+                    savedList = null;
+                }
+            } else {
+                savedList = null;
+            }
+            // Rows for order ids saved under this preference are deleted. The preference is then
+            // cleared even if the delete failed, so those ids are not retried.
+            if (savedList != null && !savedList.isEmpty()) {
+                ArrayList staleOrders = new ArrayList<>();
+                for (String savedOrderId : (ArrayList<String>) savedList) {
+                    UserRecharge recharge = new UserRecharge();
+                    recharge.googleOrderId = savedOrderId;
+                    staleOrders.add(recharge);
+                }
+                OrderDatabaseHelper helper = new OrderDatabaseHelper(app);
+                try {
+                    DataManager.instance.getDaoSession().o(new OrderDeleteTask(helper, staleOrders));
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                Preferences.putString("save_pay_orderid", "");
+            }
+
+            // look up whether this order id has already been recorded
+            DataManager.instance.context = app;
+            wa.a_2 dao = DataManager.instance.getDaoSession().i(UserRecharge.class);
+            g_2 queryBuilder = new g_2<>(dao);
+            wa.d_2 orderIdProperty = UserRechargeDao.Properties.GoogleOrderId;
+            i_2.b_2 condition = new i_2.b_2(orderIdProperty, "=?", orderId);
+            h_2 whereCollector = queryBuilder.a;
+            whereCollector.b(condition);
+            whereCollector.b.add(condition);
+            String tableName = dao.a_5.n;
+            StringBuilder countSqlBuilder = new StringBuilder("SELECT COUNT(*) FROM \"" + tableName + "\" T ");
+            queryBuilder.a(countSqlBuilder, "T");
+            String countSql = countSqlBuilder.toString();
+            Object[] countValues = queryBuilder.b.toArray();
+            ab.a_2 countQuery = (ab.d_2) new ab.d_2.b_2<>(dao, countSql, ab.a_2.a(countValues), null).b();
+            // Queries are bound to the thread that built them. Both are built in this method, so
+            // this check holds unless that binding changes.
+            if (Thread.currentThread() != countQuery.e) {
+                throw new wa.c_2("Method may be called only in owner thread, use forCurrentThread to get an instance for this thread");
+            }
+            xa.a_2 countDatabase = countQuery.a.b;
+            Cursor cursor = ((androidx.appcompat.app.d_2) countDatabase).C(countQuery.c, countQuery.d);
+            long count;
+            try {
+                // The count query must yield exactly one row with one column. No row, more than
+                // one row or more than one column throws instead of returning a count.
+                if (!cursor.moveToNext()) {
+                    throw new wa.c_2("No result for count");
+                }
+                if (!cursor.isLast()) {
+                    throw new wa.c_2("Unexpected row count: " + cursor.getCount());
+                }
+                if (cursor.getColumnCount() != 1) {
+                    throw new wa.c_2("Unexpected column count: " + cursor.getColumnCount());
+                }
+                count = cursor.getLong(0);
+            } finally {
+                // The cursor is closed even when one of the checks above throws.
+                cursor.close();
+            }
+            Collection recorded;
+            // The rows are loaded only when the count is above zero; with a zero count the order
+            // is new and reporting goes on.
+            if (count > 0L) {
+                za.a_2 daoConfig = dao.a_5;
+                String configTableName = daoConfig.n;
+                String[] columns = daoConfig.p;
+                // Builds a quoted column list with alias T. For columns a and b and table X this
+                // gives SELECT T."a",T."b" FROM "X" T, and the where clause is appended after it.
+                StringBuilder columnsBuilder = new StringBuilder("SELECT ");
+                int length = columns.length;
+                for (int i = 0; i < length; i++) {
+                    String column = columns[i];
+                    columnsBuilder.append("T");
+                    columnsBuilder.append(".\"");
+                    columnsBuilder.append(column);
+                    columnsBuilder.append('"');
+                    if (i < length - 1) {
+                        columnsBuilder.append(',');
+                    }
+                }
+                String selectPrefix = columnsBuilder.append(" FROM ").append('"').append(configTableName).append('"')
+                        .append(' ').append("T").append(' ').toString();
+                StringBuilder selectSqlBuilder = new StringBuilder(selectPrefix);
+                queryBuilder.a(selectSqlBuilder, "T");
+                String selectSql = selectSqlBuilder.toString();
+                wa.a_2 queryDao = queryBuilder.d;
+                Object[] selectValues = queryBuilder.b.toArray();
+                ab.a_2 listQuery = (ab.f_2) new ab.f_2.b_2<>(queryDao, selectSql, ab.a_2.a(selectValues), -1, -1).b();
+                if (Thread.currentThread() != listQuery.e) {
+                    throw new wa.c_2("Method may be called only in owner thread, use forCurrentThread to get an instance for this thread");
+                }
+                xa.a_2 listDatabase = listQuery.a.b;
+                Cursor listCursor = ((androidx.appcompat.app.d_2) listDatabase).C(listQuery.c, listQuery.d);
+                wa.a_2 loadingDao = (wa.a_2) listQuery.b.n;
+                try {
+                    recorded = loadingDao.d(listCursor);
+                } finally {
+                    listCursor.close();
+                }
+                if (((ArrayList) recorded).size() <= 0) {
+                    recorded = null;
+                }
+            } else {
+                recorded = null;
+            }
+            // Any stored row with this order id ends the method: each order id is reported at most
+            // once per local database. Removing this early return would double count revenue on
+            // repeated calls.
+            if (recorded != null && !recorded.isEmpty()) {
+                return;
+            }
+
+            // remember this order so it is reported only once
+            UserRecharge currentOrder = new UserRecharge();
+            currentOrder.googleOrderId = orderId;
+            DataManager.instance.context = App.getInstance();
+            // The order is stored before any event is sent. A second call with the same id returns
+            // early even if the events of the first call failed.
+            DataManager.instance.getDaoSession().m(currentOrder);
+
+            // An empty category becomes "none", so event names never end with a bare prefix:
+            // category "" gives "purchase_success_category_none".
+            if (TextUtils.isEmpty(categoryName)) {
+                categoryName = "none";
+            }
+            // The order id is saved above before this check, so an empty id or a non-positive
+            // price is still recorded and will block any later report for that id. Price is
+            // unboxed here, so a null price throws before any event is sent.
+            if (TextUtils.isEmpty(orderId) || price <= 0.0F) {
+                return;
+            }
+            //谷歌支付上报
+            Map<String, Object> eventValues = new HashMap<>();
+            eventValues.put("price", price);
+            eventValues.put("planCode", planCode);
+            eventValues.put("orderId", orderId);
+            eventValues.put("version", AppUtils.getVersion(App.instance));
+            eventValues.put("unit", unit);
+            eventValues.put("source", source);
+            eventValues.put("categoryName", categoryName);
+            // Two events go out per purchase. For plan code p1 a subscription gives
+            // "subscribe_success_plan_p1" and a one-time purchase gives
+            // "purchase_success_plan_p1". A null isSubscribe throws here.
+            if (isSubscribe) {
+                trackEventWithParams("subscribe_success_plan_" + planCode, eventValues);
+                trackEventWithParams("subscribe_success_category_" + categoryName, eventValues);
+            } else {
+                trackEventWithParams("purchase_success_plan_" + planCode, eventValues);
+                trackEventWithParams("purchase_success_category_" + categoryName, eventValues);
+            }
+
+
+            //google sub或者purchase时 af
+            if (repository == null) {
+                // Created on the first report and reused by later reports.
+                repository = new ProgressHelper();
+            }
+            if (isSubscribe) {
+                // With an empty account source the server is asked about the order first.
+                // Otherwise af_purchase is logged at once.
+                if (TextUtils.isEmpty(UserManager.getInstance().getUserInfo().getAccount().getSource())) {
+
+                    String finalCategoryName = categoryName;
+                    ResultCallback callback = new ResultCallback() {
+                        @Override
+                        public void onSuccess(Object data) {
+                            BaseResponseBean bean = (BaseResponseBean) data;
+                            boolean isPaidOrder = (Boolean) bean.getData();
+                            // af_purchase is logged only when the server reports the order as not
+                            // already paid. A null data value throws when unboxed.
+                            if (!isPaidOrder) {
+                                Map<String, Object> values = new HashMap<>();
+                                values.put("af_revenue", price);
+                                values.put("af_currency", unit);
+                                values.put("userId", UserManager.getInstance().getUserId());
+                                values.put("planCode", planCode);
+                                values.put("af_order_id", orderId);
+                                values.put("source", source);
+                                values.put("categoryName", finalCategoryName);
+
+                                AppsFlyerLib
+                                        .getInstance()
+                                        .logEvent(App.instance, "af_purchase", values);
+                            }
+                        }
+
+                        @Override
+                        public void onFailure(String msg, int code) {
+                            // On a failed check af_purchase is still logged, so a network error
+                            // may report an order the server would have refused.
+                            Map<String, Object> values = new HashMap<>();
+                            values.put("af_revenue", price);
+                            values.put("af_currency", unit);
+                            values.put("userId", UserManager.getInstance().getUserId());
+                            values.put("planCode", planCode);
+                            values.put("af_order_id", orderId);
+                            values.put("source", source);
+                            values.put("categoryName", finalCategoryName);
+
+                            AppsFlyerLib
+                                    .getInstance()
+                                    .logEvent(App.instance, "af_purchase", values);
+                        }
+                    };
+                    repository.api.checkPaidOrder(orderId).a(new SchedulerTransformer()).e(callback);
+                    // The callback is registered so the pending request can be disposed with the
+                    // helper.
+                    repository.addDisposable((x8.b_2) callback);
+                } else {
+                    Map<String, Object> values = new HashMap<>();
+                    values.put("af_revenue", price);
+                    values.put("af_currency", unit);
+                    values.put("userId", UserManager.getInstance().getUserId());
+                    values.put("planCode", planCode);
+                    values.put("af_order_id", orderId);
+                    values.put("source", source);
+                    values.put("categoryName", categoryName);
+
+                    AppsFlyerLib
+                            .getInstance()
+                            .logEvent(App.instance, "af_purchase", values);
+                }
+            } else {
+                if (TextUtils.isEmpty(UserManager.getInstance().getUserInfo().getAccount().getSource())) {
+
+                    String finalCategoryName1 = categoryName;
+                    ResultCallback callback = new ResultCallback() {
+                        @Override
+                        public void onSuccess(Object data) {
+                            BaseResponseBean bean = (BaseResponseBean) data;
+                            boolean isPaidOrder = (Boolean) bean.getData();
+                            if (!isPaidOrder) {
+                                Map<String, Object> values = new HashMap<>();
+                                values.put("af_revenue", price);
+                                values.put("af_currency", unit);
+                                values.put("userId", UserManager.getInstance().getUserId());
+                                values.put("planCode", planCode);
+                                values.put("af_order_id", orderId);
+                                values.put("source", source);
+                                values.put("categoryName", finalCategoryName1);
+
+                                AppsFlyerLib
+                                        .getInstance()
+                                        .logEvent(App.instance, "af_purchase", values);
+                            }
+                        }
+
+                        @Override
+                        public void onFailure(String msg, int code) {
+                            Map<String, Object> values = new HashMap<>();
+                            values.put("af_revenue", price);
+                            values.put("af_currency", unit);
+                            values.put("userId", UserManager.getInstance().getUserId());
+                            values.put("planCode", planCode);
+                            values.put("af_order_id", orderId);
+                            values.put("source", source);
+                            values.put("categoryName", finalCategoryName1);
+
+                            AppsFlyerLib
+                                    .getInstance()
+                                    .logEvent(App.instance, "af_purchase", values);
+                        }
+                    };
+                    // Non-subscription orders are checked with checkOrder, while subscriptions use
+                    // checkPaidOrder.
+                    repository.api.checkOrder(orderId).a(new SchedulerTransformer()).e(callback);
+                    repository.addDisposable((x8.b_2) callback);
+                } else {
+                    Map<String, Object> values = new HashMap<>();
+                    values.put("af_revenue", price);
+                    values.put("af_currency", unit);
+                    values.put("userId", UserManager.getInstance().getUserId());
+                    values.put("planCode", planCode);
+                    values.put("af_order_id", orderId);
+                    values.put("source", source);
+                    values.put("categoryName", categoryName);
+
+                    AppsFlyerLib
+                            .getInstance()
+                            .logEvent(App.instance, "af_purchase", values);
+                }
+            }
+
+        }
+    }
+
+    /**
+     * Nothing is logged while App.instance is null.
+     */
+    public void trackCategoryEvent(String eventName, String planCode, String categoryName) {
+        Map<String, Object> eventValues = new HashMap<>();
+        eventValues.put("data", eventName);
+        eventValues.put("planCode", planCode);
+        eventValues.put("categoryName", categoryName);
+
+        if (App.instance != null) {
+            AppsFlyerLib.getInstance().logEvent(App.instance, eventName, eventValues);
+        }
+    }
+
+}

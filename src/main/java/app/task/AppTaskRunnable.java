@@ -1,0 +1,165 @@
+package app.task;
+
+import android.content.Context;
+import android.content.Intent;
+import android.widget.TextView;
+
+import app.billing.BillingProduct;
+import app.billing.PurchaseParams;
+import app.dialog.DiscountDialog;
+import app.net.ApiCallback;
+import app.net.ApiResponse;
+import app.net.CallAdapterFactory;
+import app.util.Preconditions;
+
+import com.appsflyer.internal.AFa1aSDK;
+import com.soltevik.toolify.ui.wallet.BuyActivity;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+
+/**
+ * Runs one of several deferred actions, chosen by {@link #kind}.
+ */
+public final class AppTaskRunnable implements Runnable {
+
+    /**
+     * Set only by the constructors: 0 for the AFa1aSDK call, 1 for the discount text, 2 for the
+     * purchase launch, 3 for failure delivery and 4 for response delivery.
+     */
+    public final int kind;
+    /**
+     * The three slots hold the constructor arguments in order. run casts them by kind, so each
+     * constructor must store exactly the types its branch expects.
+     */
+    public final Object first;
+    public final Object second;
+    public final Object third;
+
+    @Override
+    public final void run() {
+        switch (kind) {
+            case 0:
+                AFa1aSDK.a((AFa1aSDK) first, (Context) second, (Intent) third);
+                break;
+            case 1: {
+                DiscountDialog dialog = (DiscountDialog) first;
+                String symbol = (String) second;
+                String amount = (String) third;
+                int REQUEST_CODE = DiscountDialog.DEFAULT_VALUE2;
+                Preconditions.checkNotNullParameter(dialog, "this$0");
+                // Each view is updated only if it is bound. A null symbol or amount is shown as an
+                // empty string.
+                if (dialog.discountSymbolView != null) {
+                    TextView textView = dialog.discountSymbolView;
+                    if (symbol == null) {
+                        symbol = "";
+                    }
+                    textView.setText(symbol);
+                }
+                if (dialog.discountView != null) {
+                    TextView textView2 = dialog.discountView;
+                    if (amount == null) {
+                        amount = "";
+                    }
+                    textView2.setText(amount);
+                    break;
+                }
+                break;
+            }
+            case 2: {
+                BillingProduct productDetails = (BillingProduct) this.first;
+                String orderId = (String) this.second;
+                BuyActivity buyActivity = (BuyActivity) this.third;
+
+                final int REQUEST_CODE = BuyActivity.REQUEST_CODE;
+
+                // All three arguments are checked before any purchase parameters are built.
+                Preconditions.checkNotNullParameter(productDetails, "$productDetails");
+                Preconditions.checkNotNullParameter(orderId, "$orderId");
+                Preconditions.checkNotNullParameter(buyActivity, "this$0");
+                ArrayList<PurchaseParams.ProductParams> productParamsList = new ArrayList<>();
+                final PurchaseParams.ProductParams.Builder productParamsBuilder = new PurchaseParams.ProductParams.Builder();
+                productParamsBuilder.setProduct(productDetails);
+                Collection offers = productDetails.offerDetails;
+                // Use the first offer's token when the product has offers
+                if (offers != null && !offers.isEmpty()) {
+                    List offerList = productDetails.offerDetails;
+                    Preconditions.checkNotNull(offerList);
+                    // Only the first offer's token is used. Any further offers are ignored, and a
+                    // product with no offers leaves the token unset.
+                    productParamsBuilder.offerToken = ((BillingProduct.Offer) offerList.get(0)).offerToken;
+                }
+                productParamsList.add(productParamsBuilder.build());
+                final PurchaseParams.Builder billingFlowParams = new PurchaseParams.Builder();
+                billingFlowParams.setProductParamsList(productParamsList);
+                billingFlowParams.orderId = orderId;
+                final PurchaseParams build = billingFlowParams.build();
+                // Without a billing connection the built params are dropped and no purchase
+                // starts.
+                if (buyActivity.billingConnection != null) {
+                    buyActivity.billingConnection.launchPurchase(buyActivity, build);
+                }
+                break;
+            }
+            case 3: {
+                final CallAdapterFactory.ExecutorCall.ForwardingCallback call = (CallAdapterFactory.ExecutorCall.ForwardingCallback) first;
+                final ApiCallback callback = (ApiCallback) second;
+                final Throwable th = (Throwable) third;
+                // The callback receives the outer call rather than the delegate.
+                callback.onFailure(call.outer, th);
+                break;
+            }
+            case 4: {
+                final CallAdapterFactory.ExecutorCall.ForwardingCallback call2 = (CallAdapterFactory.ExecutorCall.ForwardingCallback) first;
+                final ApiCallback callback2 = (ApiCallback) second;
+                final ApiResponse response = (ApiResponse) third;
+                // A call cancelled after the response arrived is reported to the callback as a
+                // failure with IOException("Canceled"), and the response is not delivered.
+                if (call2.outer.delegate.isCanceled()) {
+                    callback2.onFailure(call2.outer, new IOException("Canceled"));
+                } else {
+                    callback2.onResponse(call2.outer, response);
+                }
+                break;
+            }
+        }
+    }
+
+    public AppTaskRunnable(final CallAdapterFactory.ExecutorCall.ForwardingCallback call, final ApiCallback callback, final ApiResponse apiResponse) {
+        kind = 4;
+        first = call;
+        second = callback;
+        third = apiResponse;
+    }
+
+    public AppTaskRunnable(final CallAdapterFactory.ExecutorCall.ForwardingCallback call, final ApiCallback callback, final Throwable th) {
+        kind = 3;
+        first = call;
+        second = callback;
+        third = th;
+    }
+
+    public AppTaskRunnable(final AFa1aSDK sdk, final Context context, final Intent intent) {
+        kind = 0;
+        first = sdk;
+        second = context;
+        third = intent;
+    }
+
+    public AppTaskRunnable(final DiscountDialog discountDialog, final String symbol, final String amount) {
+        kind = 1;
+        first = discountDialog;
+        second = symbol;
+        third = amount;
+    }
+
+    public AppTaskRunnable(final BillingProduct productDetails, final String orderId, final BuyActivity buyActivity) {
+        kind = 2;
+        first = productDetails;
+        second = orderId;
+        third = buyActivity;
+    }
+}

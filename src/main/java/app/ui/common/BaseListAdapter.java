@@ -1,0 +1,17 @@
+package app.ui.common;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.List;
+
+public abstract class BaseListAdapter<D, VH extends BaseViewHolder> extends RecyclerView.Adapter<VH> {
+    public List<D> items;
+    public OnItemClickListener<D> itemCallback;
+
+    @Override
+    public int getItemCount() {
+        List<D> list = this.items;
+        // A null list counts as empty, so items can be assigned later.
+        return list == null ? 0 : list.size();
+    }
+}

@@ -1,0 +1,13 @@
+package app.ui.common;
+
+import android.view.View;
+
+public final class NoOpClickListener implements View.OnClickListener {
+    public static final NoOpClickListener INSTANCE = new NoOpClickListener();
+
+    @Override
+    public final void onClick(View view) {
+        // Clicks are consumed here and nothing else happens.
+        int defaultValue = BaseDialog.DEFAULT_VALUE;
+    }
+}

@@ -1,0 +1,149 @@
+package com.soltevik.toolify.base;
+
+import repository.ProgressHelper;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+
+import java.util.ArrayList;
+import java.util.Objects;
+
+import event.ActivityEvent;
+
+import bus.ActivityEventListener;
+import bus.ActivityStack;
+
+import annotations.AutoRegister;
+
+/**
+ * Derives visibility from view creation, resume state and the user-visible flag; AutoRegister
+ * fragments sit in ActivityStack.listeners between S and I.
+ */
+public abstract class BaseFragment extends Fragment implements ActivityEventListener {
+
+    public ProgressHelper loadState;
+
+    // 懒加载相关变量
+    public boolean isVisibleToUser = false;
+    public boolean viewCreated = false;
+    public boolean firstVisible = true;
+    public boolean resumed = false;
+    public boolean loaded = false;
+
+    /**
+     * Layout resource inflated as the fragment's view, or 0 for no view.
+     *
+     * @return the layout id
+     */
+    public abstract int getLayoutId();
+
+
+    @Override
+    public View G(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = null;
+        // Check if a valid layout ID is present to inflate the view.
+        if (getLayoutId() != 0) {
+            // Inflate the view using the provided layout ID.
+            view = inflater.inflate(getLayoutId(), container, false);
+        }
+        // Return the inflated view (or null if no valid layout ID is present).
+        return view;
+    }
+
+    /**
+     * Undoes S: unregisters the listener, clears loadState and resets every flag, so a new view
+     * starts with firstVisible true again.
+     */
+    @Override
+    public void I() {
+        super.I();
+        if (getClass().isAnnotationPresent(AutoRegister.class)) {
+            Objects.requireNonNull(ActivityStack.getInstance());
+            ((ArrayList) ActivityStack.listeners).remove(this);
+        }
+        if (loadState != null) loadState.clear();
+
+        // Reset visibility states
+        isVisibleToUser = false;
+        viewCreated = false;
+        firstVisible = true;
+        resumed = false;
+        loaded = false;
+    }
+
+    @Override
+    public void onActivityEvent(ActivityEvent event) {
+
+    }
+
+    @Override
+    public void M() {
+        super.M();
+        // Each flag is updated before dispatching so the check reads the new state.
+        resumed = false;
+        dispatchUserVisibility();
+    }
+
+    @Override
+    public void O() {
+        super.O();
+        resumed = true;
+        dispatchUserVisibility();
+    }
+
+    @Override
+    public void S(View view, Bundle savedInstanceState) {
+        super.S(view, savedInstanceState);
+        if (getClass().isAnnotationPresent(AutoRegister.class)) {
+            Objects.requireNonNull(ActivityStack.getInstance());
+            ((ArrayList) ActivityStack.listeners).add(this);
+        }
+        loadState = new ProgressHelper();
+        viewCreated = true;
+        // Dispatch only after viewCreated is set, since earlier calls return at the first check.
+        dispatchUserVisibility();
+    }
+
+
+    @Override
+    public void g0(boolean isVisibleToUser) {
+        super.g0(isVisibleToUser);
+        this.isVisibleToUser = isVisibleToUser;
+        dispatchUserVisibility();
+    }
+
+    /**
+     * Calls onVisible the first time the fragment becomes visible and resumed,
+     * and onInvisible each later time.
+     */
+    public final void dispatchUserVisibility() {
+        if (!viewCreated) return;
+        // Parsed as (loaded == isVisibleToUser) && resumed, because == binds tighter than &&.
+        // While not resumed, loaded is always recomputed.
+        if (loaded == isVisibleToUser && resumed) return;
+        // Neither callback fires when loaded becomes false.
+        loaded = isVisibleToUser && resumed;
+        if (loaded) {
+            if (firstVisible) {
+                firstVisible = false;
+                onVisible();
+            } else {
+                onInvisible();
+            }
+        }
+    }
+
+    public void onVisible() {}
+    public void onInvisible() {}
+
+    @Override
+    public Context o() {
+        return super.o();
+    }
+
+}

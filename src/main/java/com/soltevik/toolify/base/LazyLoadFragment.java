@@ -1,0 +1,56 @@
+package com.soltevik.toolify.base;
+
+import android.os.Bundle;
+import android.view.View;
+
+/**
+ * Runs loadData at most once per view, after initView, when U holds.
+ */
+public abstract class LazyLoadFragment extends BaseFragment {
+    public boolean viewCreated2 = false;
+    public boolean dataLoaded = false;
+
+    /**
+     * 子类必须实现,用于初始化视图和初始化监听
+     */
+    public abstract void initView();
+
+    /**
+     * 该方法将在所有条件都满足时被调用，
+     * i.e. once the view is created and the fragment is visible to the user;
+     * it is called only once per view.
+     */
+    public abstract void loadData();
+
+    @Override
+    public void S(View view, Bundle savedInstanceState) {
+        super.S(view, savedInstanceState);
+        // Initialize the view before checking whether data can be loaded.
+        initView();
+        // Set after initView so loadData never runs before the views are initialised.
+        viewCreated2 = true;
+        loadIfReady();
+    }
+
+    @Override
+    public void g0(boolean isVisibleToUser) {
+        super.g0(isVisibleToUser);
+        loadIfReady();
+    }
+
+    @Override
+    public void I() {
+        // Clearing both flags lets a recreated view load again.
+        super.I();
+        viewCreated2 = false;
+        dataLoaded = false;
+    }
+
+    public final void loadIfReady() {
+        if (viewCreated2 && !dataLoaded && U) {
+            loadData();
+            // Set only after loadData returns; if it throws, the next check tries again.
+            dataLoaded = true;
+        }
+    }
+}

@@ -1,0 +1,266 @@
+package com.soltevik.toolify.ui.home.home;
+
+import android.os.Bundle;
+import android.text.Html;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.soltevik.toolify.base.ChannelsFragment;
+import com.soltevik.toolify.entity.response.HomeConditionBean;
+import com.soltevik.toolify.widget.ZmotionTextViewDemibold;
+import com.google.android.material.tabs.TabLayout;
+import com.knkelly.toolify.R;
+
+import app.home.listener.HomeChannelMineClick;
+import app.home.listener.HomeChannelVipClick;
+import app.home.listener.VipInfoListCallback;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import n1.ActivityEvent;
+
+import p9.f_2;
+
+import app.common2.AppUtils;
+import app.common2.ClickUtils;
+
+import r5.DensityUtils;
+
+import s3.UserManager;
+
+import t3.ActivityStack;
+
+import v2.AutoRegister;
+
+import app.ui.common.ChannelTab;
+
+@AutoRegister
+public final class HomeChannelFragment extends ChannelsFragment {
+    public ArrayList<HomeConditionBean> conditions;
+    public ArrayList<ChannelTab> feedTabs;
+    public TextView descView;
+    public ImageView mineIcon;
+    public TextView titleView;
+    public ImageView vipProIcon;
+
+    @Override
+    public void configureTab(TabLayout.Tab tab, int i) {
+        super.configureTab(tab, i);
+        View v = tab.e;
+        if (v == null) {
+            return;
+        }
+        TextView textView = v.findViewById(R.id.tv_tab);
+        // Pads the tab label by 20dp on the left and right only, with no vertical padding.
+        int bottomNavHeight = DensityUtils.dp2px(o(), 20.0f);
+        textView.setPadding(bottomNavHeight, 0, bottomNavHeight, 0);
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.fragment_home_channel;
+    }
+
+    @Override
+    public List<ChannelTab> loadChannels() {
+        ArrayList<ChannelTab> arrayList = this.feedTabs;
+        return f_2.B(arrayList);
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle bundle) {
+        Bundle arguments = this.s;
+        if (arguments != null) {
+            this.conditions = (ArrayList) arguments.getParcelableArrayList("p_text_type", HomeConditionBean.class);
+            // feedTabs is rebuilt on every view creation before super.onViewCreated, and
+            // loadChannels hands out this list.
+            this.feedTabs = new ArrayList<>();
+            ArrayList<HomeConditionBean> beans = this.conditions;
+            if (beans != null) {
+                for (Object item : beans) {
+                    HomeConditionBean conditionBean = (HomeConditionBean) item;
+                    ChannelTab channelTab = new ChannelTab();
+                    // A null bean still gets a tab, with a null title and a null condition.
+                    channelTab.title = conditionBean != null ? conditionBean.getType() : null;
+                    HomeFeedFragment homeFeedFragment = new HomeFeedFragment();
+                    Bundle feedArguments = new Bundle();
+                    // Each HomeFeedFragment receives its own bean under the key "bean".
+                    String beanKey = "bean";
+                    feedArguments.putParcelable(beanKey, conditionBean);
+                    homeFeedFragment.b0(feedArguments);
+                    channelTab.fragment = homeFeedFragment;
+                    channelTab.condition = conditionBean;
+                    ArrayList<ChannelTab> list = this.feedTabs;
+                    if (list != null) {
+                        list.add(channelTab);
+                    }
+                }
+            }
+        }
+        super.onViewCreated(view, bundle);
+        this.vipProIcon = view.findViewById(R.id.ic_vip_pro);
+        this.mineIcon = view.findViewById(R.id.ic_mine);
+        this.titleView = view.findViewById(R.id.tv_home_title);
+        this.descView = view.findViewById(R.id.tv_home_desc);
+        ArrayList<ChannelTab> tabs = this.feedTabs;
+        // The header is only set when at least one tab exists, and the first tab's bean drives it.
+        if ((tabs != null && !tabs.isEmpty() ? 0 : 1) == 0) {
+            String desc;
+            ChannelTab channelTab = this.feedTabs.get(0);
+            HomeConditionBean bean = channelTab != null ? channelTab.condition : null;
+            // Without conditions the title comes from the type; otherwise it comes from the first
+            // condition's handle. A null type or handle becomes "".
+            if ((bean != null ? bean.getCondition() : null) == null || bean.getCondition().isEmpty()) {
+                String type = bean != null ? bean.getType() : null;
+                if (type == null) {
+                    type = "";
+                }
+                String titleText = bean != null ? bean.getTitleText(type) : null;
+                // Type 2 carries the title and type 3 the description, matching the cases in
+                // onMessage.
+                ActivityStack.post(new ActivityEvent(2, (Object) titleText));
+                String typeDesc = bean != null ? bean.getDesc() : null;
+                ActivityEvent descEvent = new ActivityEvent(3, (Object) typeDesc);
+                ActivityStack.post(descEvent);
+            } else {
+                String handleText = "";
+                String handle = ((HomeConditionBean.Condition) bean.getCondition().get(0)).getHandle();
+                if (handle != null) {
+                    handleText = handle;
+                }
+                String handleTitle = bean.getTitleText(handleText);
+                ActivityStack.post(new ActivityEvent(2, (Object) handleTitle));
+                if (bean != null) {
+                    desc = bean.getDesc();
+                } else {
+                    desc = null;
+                }
+                ActivityEvent handleDescEvent = new ActivityEvent(3, (Object) desc);
+                ActivityStack.post(handleDescEvent);
+            }
+        }
+
+        ImageView vipView = this.vipProIcon;
+        if (vipView != null) {
+            ClickUtils.setClickListener(vipView, new HomeChannelVipClick(this));
+        }
+        ImageView m = this.mineIcon;
+        if (m != null) {
+            ClickUtils.setClickListener(m, new HomeChannelMineClick(this));
+        }
+        // Scrollable mode sizes tabs by their content, so many channels are not squeezed into the
+        // screen width.
+        this.tabLayout.setTabMode(TabLayout.MODE_SCROLLABLE);
+    }
+
+    @Override
+    public void onTabSelected(TabLayout.Tab tab, int i) {
+        View v = tab.e;
+        if (v == null) {
+            return;
+        }
+        ZmotionTextViewDemibold textView = (ZmotionTextViewDemibold) v.findViewById(R.id.tv_tab);
+        // Unit 2 is TypedValue.COMPLEX_UNIT_SP. Selected tabs show 16sp with the typeface applied,
+        // and unselected tabs go back to 15sp.
+        textView.setTextSize(2, 16.0f);
+        textView.setApplyTypeface(true);
+        ArrayList<ChannelTab> tabs = this.feedTabs;
+        // With no tabs, or a position past the list end, only the text style changes and the
+        // header is left as is.
+        if ((tabs == null || tabs.isEmpty()) || i >= this.feedTabs.size()) {
+            return;
+        }
+
+        ChannelTab channelTab = this.feedTabs.get(i);
+
+        HomeConditionBean bean = (channelTab != null) ? channelTab.condition : null;
+
+        boolean hasConditions =
+                (bean != null && bean.getCondition() != null && !bean.getCondition().isEmpty());
+
+        // This mirrors the first-tab logic in onViewCreated so the header follows the selected
+        // tab.
+        if (!hasConditions) {
+            String type = (bean != null) ? bean.getType() : null;
+            String titleForTab = (bean != null) ? bean.getTitleText(type != null ? type : "") : null;
+            ActivityEvent titleEvent = new ActivityEvent(2, (Object) titleForTab);
+            ActivityStack.post(titleEvent);
+            String subtitle = (bean != null) ? bean.getDesc() : null;
+            ActivityEvent subscribeEvent = new ActivityEvent(3, (Object) subtitle);
+            ActivityStack.post(subscribeEvent);
+            return;
+        }
+
+        // The condition is looked up by the tab position.
+        String handle = bean.getCondition().get(i).getHandle();
+        String titleRender = bean.getTitleText((handle != null) ? handle : "");
+
+        ActivityEvent titleEventB = new ActivityEvent(2, (Object) titleRender);
+        ActivityStack.post(titleEventB);
+
+        String subscribeTitleB = bean.getDesc();
+        ActivityEvent subscribeEventB = new ActivityEvent(3, (Object) subscribeTitleB);
+        ActivityStack.post(subscribeEventB);
+    }
+
+    @Override
+    public void onTabUnselected(TabLayout.Tab tab, int i) {
+        View v = tab.e;
+        if (v == null) {
+            return;
+        }
+        ZmotionTextViewDemibold textView = (ZmotionTextViewDemibold) v.findViewById(R.id.tv_tab);
+        textView.setTextSize(2, 15.0f);
+        textView.setApplyTypeface(false);
+    }
+
+    @Override
+    public void onMessage(ActivityEvent activityEvent) {
+
+        // Kept boxed so a null event leaves the type null and no branch runs.
+        Integer i = null;
+        if (activityEvent != null) {
+            i = activityEvent.type;
+        }
+        TextView v;
+        // Type 2 sets the title and type 3 the description. Type 13 reloads the VIP list, but only
+        // for a logged-in user. Null data or a missing view is ignored.
+        if (i == null || i != 2) {
+            if ((i != null && i == 3)) {
+                Object subtitle = activityEvent.data;
+                if (subtitle == null) {
+                    return;
+                }
+
+                v = this.descView;
+                if (v == null) {
+                    return;
+                }
+                v.setText(subtitle.toString());
+            }
+
+            if ((i != null && i == 13)) {
+                if (UserManager.getInstance().isLogin()) {
+                    presenter.requestVipInfoList(AppUtils.getProChannel(X()), new VipInfoListCallback());
+                }
+            }
+        } else {
+            Object titleText = activityEvent.data;
+            if (titleText == null) {
+                return;
+            }
+
+            v = this.titleView;
+            if (v == null) {
+                return;
+            }
+            // The title is parsed as HTML, so markup in it renders as styling; the description is
+            // set as plain text.
+            v.setText(Html.fromHtml(titleText.toString()));
+        }
+
+    }
+
+}

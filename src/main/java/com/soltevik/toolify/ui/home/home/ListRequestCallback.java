@@ -1,0 +1,89 @@
+package com.soltevik.toolify.ui.home.home;
+
+import androidx.appcompat.widget.e_2;
+
+import com.soltevik.toolify.entity.BaseResponseBean;
+import com.soltevik.toolify.entity.response.HomeListBean;
+import com.soltevik.toolify.entity.response.VIPInfo;
+
+import network.ResultCallback;
+
+import checks.Preconditions;
+
+import app.home.listener.HomeListAdapter;
+
+import util.ToastUtils;
+
+import user.UserManager;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Handles one getHomeList reply. With refresh set, the reply replaces the adapter list; otherwise
+ * the page is appended.
+ */
+public final class ListRequestCallback extends ResultCallback {
+    public final boolean showToast;
+    public final HomeFeedFragment fragment;
+    public final boolean refresh;
+
+    public ListRequestCallback(boolean showToast, HomeFeedFragment fragment, boolean refresh) {
+        this.showToast = showToast;
+        this.fragment = fragment;
+        this.refresh = refresh;
+    }
+
+    @Override
+    public void onError(String msg, int errCode) {
+        Preconditions.checkNotNullParameter(msg, "msg");
+        if (this.showToast) {
+            ToastUtils.show(this.fragment.o(), msg);
+        }
+        e_2.e(this.fragment.refreshLayout, false);
+    }
+
+    @Override
+    public void onSuccess(Object data) {
+        BaseResponseBean bean = (BaseResponseBean) data;
+        // ex is the response list itself and is handed to the adapter, so the placeholder added
+        // below lives in that list.
+        ArrayList ex = bean != null ? (ArrayList) bean.getData() : null;
+
+        if (this.refresh) {
+            if (this.fragment.pageNum == 1) {
+                VIPInfo vipInfo = UserManager.getInstance().getVipInfo();
+                // Users without active VIP get a placeholder item at the end of the first page.
+                // When the data is null, none is added.
+                if (vipInfo == null || !vipInfo.isViping()) {
+                    HomeListBean bean2 = new HomeListBean();
+                    bean2.setVipView(true);
+                    if (ex != null) {
+                        ex.add(bean2);
+                    }
+                }
+            }
+            HomeListAdapter homeListAdapter = this.fragment.listAdapter;
+            if (homeListAdapter != null) {
+                homeListAdapter.items = ex;
+                homeListAdapter.notifyDataSetChanged();
+            }
+        } else {
+            HomeListAdapter homeListAdapter = this.fragment.listAdapter;
+            if (homeListAdapter != null) {
+                List items = homeListAdapter.items;
+                if (items == null) {
+                    homeListAdapter.items = ex;
+                } else if (ex != null) {
+                    items.addAll(ex);
+                }
+                homeListAdapter.notifyDataSetChanged();
+            }
+        }
+
+        // The placeholder counts toward the size. Nineteen rows plus the placeholder make 20, so
+        // e_2.e gets false, while 19 rows alone pass true.
+        boolean bool = (ex != null ? ex.size() : 0) >= 20;
+        e_2.e(this.fragment.refreshLayout, !bool);
+    }
+}
