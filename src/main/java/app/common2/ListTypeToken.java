@@ -1,9 +1,11 @@
 package app.common2;
 
+import com.google.gson.reflect.TypeToken;
+
 import java.util.ArrayList;
 
 /**
  * ArrayList<String> 类型token
  */
-public final class ListTypeToken extends n8.a_2<ArrayList<String>> {
+public final class ListTypeToken extends TypeToken<ArrayList<String>> {
 }

@@ -4,9 +4,9 @@ import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
 
-import h8.a0_2;
-
-import j8.s_2;
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.internal.LinkedTreeMap;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -16,25 +16,25 @@ import java.util.Map;
 /**
  * Reads any JSON value into List, Map, String, Long or Double, Boolean or null.
  */
-public class ObjectTypeAdapter extends a0_2<Object> {
+public class ObjectTypeAdapter extends TypeAdapter<Object> {
 
-    @Override public Object a(JsonReader in) throws IOException {
+    @Override public Object read(JsonReader in) throws IOException {
         JsonToken token = in.peek();
         switch (token) {
             case BEGIN_ARRAY:
                 List<Object> list = new ArrayList<Object>();
                 in.beginArray();
                 while (in.hasNext()) {
-                    list.add(a(in));
+                    list.add(read(in));
                 }
                 in.endArray();
                 return list;
 
             case BEGIN_OBJECT:
-                Map<String, Object> map = new s_2<String, Object>();
+                Map<String, Object> map = new LinkedTreeMap<String, Object>();
                 in.beginObject();
                 while (in.hasNext()) {
-                    map.put(in.nextName(), a(in));
+                    map.put(in.nextName(), read(in));
                 }
                 in.endObject();
                 return map;
@@ -68,7 +68,24 @@ public class ObjectTypeAdapter extends a0_2<Object> {
         }
     }
 
-    @Override public void b(JsonWriter out, Object value) {
-
+    @Override public void write(JsonWriter out, Object value) throws IOException {
+        if (value instanceof Map) {
+            out.beginObject();
+            for (Map.Entry<?, ?> entry : ((Map<?, ?>) value).entrySet()) {
+                out.name(String.valueOf(entry.getKey()));
+                write(out, entry.getValue());
+            }
+            out.endObject();
+        } else if (value instanceof List) {
+            out.beginArray();
+            for (Object item : (List<?>) value) {
+                write(out, item);
+            }
+            out.endArray();
+        } else if (value == null) {
+            out.nullValue();
+        } else {
+            new Gson().toJson(value, value.getClass(), out);
+        }
     }
 }

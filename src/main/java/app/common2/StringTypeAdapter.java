@@ -4,22 +4,22 @@ import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
 
-import fa.e0_2;
+import com.google.gson.TypeAdapter;
 
-import h8.a0_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.IOException;
 
 /**
  * 解析空值
  */
-public final class StringTypeAdapter extends a0_2 {
+public final class StringTypeAdapter extends TypeAdapter {
     /**
      * A JSON null is read as "", so parsed String fields are never null. Writing keeps null as
      * JSON null, so a round trip turns null into "".
      */
-    public Object a(JsonReader jsonReader) throws IOException {
-        e0_2.i(jsonReader, "jsonReader");
+    public Object read(JsonReader jsonReader) throws IOException {
+        Intrinsics.checkNotNullParameter(jsonReader, "jsonReader");
         if (jsonReader.peek() == JsonToken.NULL) {
             jsonReader.nextNull();
             return "";
@@ -30,9 +30,9 @@ public final class StringTypeAdapter extends a0_2 {
 
     }
 
-    public void b(JsonWriter jsonWriter, Object obj) throws IOException {
+    public void write(JsonWriter jsonWriter, Object obj) throws IOException {
         String str = (String) obj;
-        e0_2.i(jsonWriter, "jsonWriter");
+        Intrinsics.checkNotNullParameter(jsonWriter, "jsonWriter");
         if (str == null) {
             jsonWriter.nullValue();
         } else {
