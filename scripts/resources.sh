@@ -8,7 +8,7 @@ rm -rf "$t/src-main"; mkdir -p "$t/src-main" "$t/classes" "$t/test-classes/com/a
 (cd "$base/src/main/java" && find . -type f) | sort > "$t/sources.txt"
 python3 - "$t" "$base/src/main/java" "$excluded" <<'PY'
 import fnmatch, os, shutil, sys
-t, src, pats = sys.argv[1], sys.argv[2], [p.strip() for p in sys.argv[3].split(',') if p.strip() and p.strip() != 'EXCLUDED']
+t, src, pats = sys.argv[1], sys.argv[2], sys.argv[3].split()
 for line in open(t + '/sources.txt'):
     f = line.strip()[2:]
     if any(fnmatch.fnmatch(f, p) for p in pats):
