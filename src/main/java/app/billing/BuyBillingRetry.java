@@ -19,7 +19,7 @@ public final class BuyBillingRetry implements n1.f_2 {
 
    @Override
    public void a(n1.h_2 billingResult) {
-      fa.e0_2.i(billingResult, "billingResult");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(billingResult, "billingResult");
       // When billingResult.a is 0, a non-null, non-empty pendingList is queried for details. Any
       // other value shows billingResult.b.
       if (billingResult.a == 0) {

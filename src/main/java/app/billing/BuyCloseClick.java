@@ -6,7 +6,7 @@ import com.soltevik.toolify.ui.wallet.BuyActivity;
 
 import app.helper.DensityUtils;
 
-public final class BuyCloseClick extends y9.h_2 implements x9.l_2 {
+public final class BuyCloseClick extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
    public final BuyActivity this$0;
 
    public BuyCloseClick(BuyActivity activity) {
@@ -17,7 +17,7 @@ public final class BuyCloseClick extends y9.h_2 implements x9.l_2 {
    @Override
    public Object invoke(Object obj) {
       invoke((View) obj);
-      return o9.k_2.a;
+      return kotlin.Unit.INSTANCE;
    }
 
    /**
@@ -25,7 +25,7 @@ public final class BuyCloseClick extends y9.h_2 implements x9.l_2 {
     * View.
     */
    public final void invoke(View it) {
-      fa.e0_2.i(it, "it");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(it, "it");
       DensityUtils.handleClick(this.this$0);
       this.this$0.finish();
    }

@@ -15,7 +15,7 @@ import java.util.Iterator;
 
 import app.helper.DensityUtils;
 
-public final class BuyPlanSelected extends y9.h_2 implements x9.p_2 {
+public final class BuyPlanSelected extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function2 {
    public final BuyActivity this$0;
 
    public BuyPlanSelected(BuyActivity activity) {
@@ -24,7 +24,7 @@ public final class BuyPlanSelected extends y9.h_2 implements x9.p_2 {
    }
 
    public final void invoke(SubscriptionBean bean, int position) {
-      fa.e0_2.i(bean, "bean");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(bean, "bean");
       DensityUtils.handleClick(this.this$0);
       Collection subscriptions = this.this$0.subscriptions;
       // The click is ignored when the list is null or empty, or when position is past its end.
@@ -72,6 +72,6 @@ public final class BuyPlanSelected extends y9.h_2 implements x9.p_2 {
    @Override
    public Object invoke(Object bean, Object position) {
       this.invoke((SubscriptionBean) bean, ((Number) position).intValue());
-      return o9.k_2.a;
+      return kotlin.Unit.INSTANCE;
    }
 }

@@ -23,7 +23,7 @@ public final class BuyPurchaseCallback extends ResultCallback {
 
    @Override
    public void onSuccess(Object response) {
-      fa.e0_2.i((BaseResponseBean) response, "loginBeanBaseResponseBean");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter((BaseResponseBean) response, "loginBeanBaseResponseBean");
       LoadingDialog.dismissCurrent();
       PurchaseReporter reporter = PurchaseReporter.SingletonHolder.instance;
       // Reported as not a subscription. id, price and currency come from the selected plan and are
@@ -45,7 +45,7 @@ public final class BuyPurchaseCallback extends ResultCallback {
 
    @Override
    public void onFailure(String msg, int code) {
-      fa.e0_2.i(msg, "msg");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(msg, "msg");
       LoadingDialog.dismissCurrent();
       // The purchase is handed back to the activity. msg must be non-null, and code is not used.
       this.activity.onPurchaseVerifyFailed(this.purchase);

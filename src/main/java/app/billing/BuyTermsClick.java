@@ -7,7 +7,7 @@ import com.soltevik.toolify.ui.web.WebActivity;
 
 import app.helper.DensityUtils;
 
-public final class BuyTermsClick extends y9.h_2 implements x9.l_2 {
+public final class BuyTermsClick extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
    public final BuyActivity this$0;
 
    public BuyTermsClick(BuyActivity activity) {
@@ -18,14 +18,14 @@ public final class BuyTermsClick extends y9.h_2 implements x9.l_2 {
    @Override
    public Object invoke(Object obj) {
       invoke((View) obj);
-      return o9.k_2.a;
+      return kotlin.Unit.INSTANCE;
    }
 
    /**
     * Runs the shared click handling, then opens the terms page. The generic invoke casts to View.
     */
    public final void invoke(View it) {
-      fa.e0_2.i(it, "it");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(it, "it");
       DensityUtils.handleClick(this.this$0);
       WebActivity.openTerms(this.this$0);
    }

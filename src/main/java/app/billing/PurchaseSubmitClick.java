@@ -10,7 +10,7 @@ import com.soltevik.toolify.ui.wallet.BuyActivity;
 
 import app.helper.DensityUtils;
 
-public final class PurchaseSubmitClick extends y9.h_2 implements x9.l_2 {
+public final class PurchaseSubmitClick extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
    public final BuyActivity this$0;
 
    public PurchaseSubmitClick(BuyActivity activity) {
@@ -23,7 +23,7 @@ public final class PurchaseSubmitClick extends y9.h_2 implements x9.l_2 {
     * check, so it is recorded even when no sign-in client exists and nothing launches.
     */
    public final void invoke(View it) {
-      fa.e0_2.i(it, "it");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(it, "it");
       DensityUtils.handleClick(this.this$0);
       SubscriptionBean bean = this.this$0.selectedSubscription;
       if (bean != null) {
@@ -41,6 +41,6 @@ public final class PurchaseSubmitClick extends y9.h_2 implements x9.l_2 {
    @Override
    public Object invoke(Object obj) {
       invoke((View) obj);
-      return o9.k_2.a;
+      return kotlin.Unit.INSTANCE;
    }
 }

@@ -15,7 +15,7 @@ public final class SubscriptionBillingListener implements n1.f_2 {
 
    @Override
    public void a(n1.h_2 billingResult) {
-      fa.e0_2.i(billingResult, "billingResult");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(billingResult, "billingResult");
       // When billingResult.a is 0, billing is marked ready and a non-empty pendingSku is launched
       // at once. Any other value shows billingResult.b as a toast.
       if (billingResult.a == 0) {

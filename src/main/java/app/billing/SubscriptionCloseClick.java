@@ -6,7 +6,7 @@ import com.soltevik.toolify.ui.wallet.SubscriptionUpdateActivity;
 
 import app.helper.DensityUtils;
 
-public final class SubscriptionCloseClick extends y9.h_2 implements x9.l_2 {
+public final class SubscriptionCloseClick extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public final SubscriptionUpdateActivity this$0;
 
     public SubscriptionCloseClick(SubscriptionUpdateActivity activity) {
@@ -19,7 +19,7 @@ public final class SubscriptionCloseClick extends y9.h_2 implements x9.l_2 {
      * casts its argument to View.
      */
     public final void invoke(View it) {
-        fa.e0_2.i(it, "it");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(it, "it");
         DensityUtils.handleClick(this.this$0);
         this.this$0.finish();
     }
@@ -27,6 +27,6 @@ public final class SubscriptionCloseClick extends y9.h_2 implements x9.l_2 {
     @Override
     public Object invoke(Object obj) {
         invoke((View) obj);
-        return o9.k_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -12,7 +12,7 @@ import java.util.ArrayList;
  * Called with the old purchase token. It builds billing flow params for the chosen product and
  * launches them on the activity's billing client.
  */
-public final class SubscriptionPurchaseAction extends y9.h_2 implements x9.l_2 {
+public final class SubscriptionPurchaseAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public final n1.k_2 $productDetails;
 
     public final n1.k_2.d_2 $item;
@@ -43,7 +43,7 @@ public final class SubscriptionPurchaseAction extends y9.h_2 implements x9.l_2 {
             String itemToken = this.$item != null ? this.$item.b : null;
             if (itemToken != null && itemToken.length() != 0) {
                 String offerToken = this.$item != null ? this.$item.b : null;
-                fa.e0_2.e(offerToken);
+                kotlin.jvm.internal.Intrinsics.checkNotNull(offerToken);
                 productParamsBuilder.b = offerToken;
             }
             productParamsList.add(productParamsBuilder.a());
@@ -62,7 +62,7 @@ public final class SubscriptionPurchaseAction extends y9.h_2 implements x9.l_2 {
             String offerToken;
             if (itemToken != null && itemToken.length() != 0) {
                 offerToken = this.$item != null ? this.$item.b : null;
-                fa.e0_2.e(offerToken);
+                kotlin.jvm.internal.Intrinsics.checkNotNull(offerToken);
             } else {
                 // In this branch an empty item.b is still set, as "".
                 offerToken = "";
@@ -105,6 +105,6 @@ public final class SubscriptionPurchaseAction extends y9.h_2 implements x9.l_2 {
     public Object invoke(Object obj) {
         // The argument is cast to String, so any other type throws ClassCastException.
         invoke((String) obj);
-        return o9.k_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

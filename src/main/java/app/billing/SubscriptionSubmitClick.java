@@ -10,7 +10,7 @@ import com.soltevik.toolify.ui.wallet.SubscriptionUpdateActivity;
 
 import java.util.Objects;
 
-public final class SubscriptionSubmitClick extends y9.h_2 implements x9.l_2 {
+public final class SubscriptionSubmitClick extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public final SubscriptionUpdateActivity this$0;
 
     public SubscriptionSubmitClick(SubscriptionUpdateActivity activity) {
@@ -23,12 +23,12 @@ public final class SubscriptionSubmitClick extends y9.h_2 implements x9.l_2 {
      * adapter, no data or nothing clickable, it shows the subscribe dialog.
      */
     public final void invoke(View it) {
-        fa.e0_2.i(it, "it");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(it, "it");
         DensityUtils.handleClick(this.this$0);
         final SubscriptionUpdateActivity activity = this.this$0;
-        final x9.a_2 next = new SubscriptionSubmitNext(this.this$0);
+        final kotlin.jvm.functions.Function0 next = new SubscriptionSubmitNext(this.this$0);
         Objects.requireNonNull(activity);
-        fa.e0_2.i(next, "next");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(next, "next");
         SubscriptionAdapter subscriptionAdapter = activity.subscriptionAdapter;
         boolean hasClickable = false;
         if (subscriptionAdapter != null) {
@@ -53,6 +53,6 @@ public final class SubscriptionSubmitClick extends y9.h_2 implements x9.l_2 {
     @Override
     public Object invoke(Object obj) {
         invoke((View) obj);
-        return o9.k_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -7,7 +7,7 @@ import app.purchase.PurchaseReporter;
 import com.soltevik.toolify.entity.SubscriptionBean;
 import com.soltevik.toolify.ui.wallet.SubscriptionUpdateActivity;
 
-public final class SubscriptionSubmitNext extends y9.h_2 implements x9.a_2 {
+public final class SubscriptionSubmitNext extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public final SubscriptionUpdateActivity this$0;
 
     public SubscriptionSubmitNext(SubscriptionUpdateActivity activity) {
@@ -39,6 +39,6 @@ public final class SubscriptionSubmitNext extends y9.h_2 implements x9.a_2 {
     @Override
     public Object invoke() {
         launchSignIn();
-        return o9.k_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

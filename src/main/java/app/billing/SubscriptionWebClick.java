@@ -7,7 +7,7 @@ import com.soltevik.toolify.ui.web.WebActivity;
 
 import app.helper.DensityUtils;
 
-public final class SubscriptionWebClick extends y9.h_2 implements x9.l_2 {
+public final class SubscriptionWebClick extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
    public final SubscriptionUpdateActivity this$0;
 
    public SubscriptionWebClick(SubscriptionUpdateActivity activity) {
@@ -18,7 +18,7 @@ public final class SubscriptionWebClick extends y9.h_2 implements x9.l_2 {
    @Override
    public Object invoke(Object obj) {
       invoke((View) obj);
-      return o9.k_2.a;
+      return kotlin.Unit.INSTANCE;
    }
 
    /**
@@ -26,7 +26,7 @@ public final class SubscriptionWebClick extends y9.h_2 implements x9.l_2 {
     * its argument to View.
     */
    public final void invoke(View it) {
-      fa.e0_2.i(it, "it");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(it, "it");
       DensityUtils.handleClick(this.this$0);
       WebActivity.openPolicy(this.this$0);
    }

@@ -10,7 +10,7 @@ public final class ClickUtils {
     /**
      * 为View设置防抖点击监听（Java兼容Lambda）
      */
-    public static final void setDebouncedClickListener(View view, x9.l_2<? super View, o9.k_2> action) {
+    public static final void setDebouncedClickListener(View view, kotlin.jvm.functions.Function1<? super View, kotlin.Unit> action) {
         // Each call makes a new listener with its own timestamp map, replacing any listener
         // already on the view.
         view.setOnClickListener(new DebouncedClickListener(action));

@@ -3,7 +3,7 @@ package app.common2;
 import android.os.SystemClock;
 import android.view.View;
 
-import fa.e0_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -16,7 +16,7 @@ public final class DebouncedClickListener implements View.OnClickListener {
     /**
      * Debounces per view with a 1000 ms window. uptimeMillis is unaffected by wall-clock changes.
      */
-    public final x9.l_2<View, o9.k_2> action;
+    public final kotlin.jvm.functions.Function1<View, kotlin.Unit> action;
 
     // 记录View的上一次点击时间
     public Map<View, Long> lastClickTimes;
@@ -24,13 +24,13 @@ public final class DebouncedClickListener implements View.OnClickListener {
     /**
      * The map keeps every view clicked through this listener for the listener's lifetime.
      */
-    public DebouncedClickListener(x9.l_2<? super View, o9.k_2> action) {
-        this.action = (x9.l_2<View, o9.k_2>) action;
+    public DebouncedClickListener(kotlin.jvm.functions.Function1<? super View, kotlin.Unit> action) {
+        this.action = (kotlin.jvm.functions.Function1<View, kotlin.Unit>) action;
         this.lastClickTimes = new LinkedHashMap<>();
     }
 
     @Override public void onClick(View v) {
-        e0_2.i(v, "v");
+        Intrinsics.checkNotNullParameter(v, "v");
         // 获取当前时间（使用SystemClock更可靠）
         long currentTime = SystemClock.uptimeMillis();
 

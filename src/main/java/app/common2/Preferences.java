@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.soltevik.toolify.App;
 
-import fa.e0_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Every entry lives in the "toolify_data" file. prefs is opened when the class loads, so App must
@@ -26,7 +26,7 @@ public final class Preferences {
         // The runtime type of defaultVal picks the getter, and it must match how the key was
         // stored. For example, putPref("n", 5) must be read with getPref("n", 0), not 0L, or
         // SharedPreferences throws ClassCastException. A null defaultVal always returns null.
-        e0_2.i(key, "key");
+        Intrinsics.checkNotNullParameter(key, "key");
         Object result;
         if (defaultVal instanceof Long) {
             result = prefs.getLong(key, (long) defaultVal);
@@ -64,41 +64,41 @@ public final class Preferences {
     public static final void putPref(String key, Object value) {
         // The runtime type of value picks the setter. Other objects are stored as a JSON string,
         // which only getPref's fallback branch reads back.
-        e0_2.i(key, "key");
-        e0_2.i(value, "value");
+        Intrinsics.checkNotNullParameter(key, "key");
+        Intrinsics.checkNotNullParameter(value, "value");
 
         String json;
         SharedPreferences.Editor editor;
         if (value instanceof Long) {
-            e0_2.h(prefs, "prefs");
+            Intrinsics.checkNotNullExpressionValue(prefs, "prefs");
             editor = prefs.edit();
-            e0_2.d(editor, "editor");
+            Intrinsics.checkExpressionValueIsNotNull(editor, "editor");
             editor.putLong(key, (long) value);
         } else if (value instanceof Integer) {
-            e0_2.h(prefs, "prefs");
+            Intrinsics.checkNotNullExpressionValue(prefs, "prefs");
             editor = prefs.edit();
-            e0_2.d(editor, "editor");
+            Intrinsics.checkExpressionValueIsNotNull(editor, "editor");
             editor.putInt(key, (int) value);
         } else if (value instanceof Boolean) {
-            e0_2.h(prefs, "prefs");
+            Intrinsics.checkNotNullExpressionValue(prefs, "prefs");
             editor = prefs.edit();
-            e0_2.d(editor, "editor");
+            Intrinsics.checkExpressionValueIsNotNull(editor, "editor");
             editor.putBoolean(key, (boolean) value);
         } else if (value instanceof Float) {
-            e0_2.h(prefs, "prefs");
+            Intrinsics.checkNotNullExpressionValue(prefs, "prefs");
             editor = prefs.edit();
-            e0_2.d(editor, "editor");
+            Intrinsics.checkExpressionValueIsNotNull(editor, "editor");
             editor.putFloat(key, (float) value);
         } else if (value instanceof String) {
-            e0_2.h(prefs, "prefs");
+            Intrinsics.checkNotNullExpressionValue(prefs, "prefs");
             editor = prefs.edit();
-            e0_2.d(editor, "editor");
+            Intrinsics.checkExpressionValueIsNotNull(editor, "editor");
             editor.putString(key, (String) value);
         } else {
             json = GsonHolder.createGson().g(value);
-            e0_2.h(prefs, "prefs");
+            Intrinsics.checkNotNullExpressionValue(prefs, "prefs");
             editor = prefs.edit();
-            e0_2.d(editor, "editor");
+            Intrinsics.checkExpressionValueIsNotNull(editor, "editor");
             editor.putString(key, json);
         }
         // apply() writes to disk asynchronously, but the new value is visible to readers at once.

@@ -9,7 +9,7 @@ import callback.HistoryResponseListener;
 import com.soltevik.toolify.ui.wallet.SubscriptionActivity;
 import com.soltevik.toolify.ui.wallet.SubscriptionUpdateActivity;
 
-import fa.e0_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import g4.q_2;
 
@@ -101,10 +101,10 @@ public final class ActionRunnable implements Runnable {
                 String userId = (String) this.second;
                 SubscriptionActivity activity = (SubscriptionActivity) this.fourth;
                 int state = SubscriptionActivity.DEFAULT_STATE;
-                e0_2.i(productDetails, "$productDetails");
-                e0_2.i(offerDetails, "$item");
-                e0_2.i(userId, "$userId");
-                e0_2.i(activity, "this$0");
+                Intrinsics.checkNotNullParameter(productDetails, "$productDetails");
+                Intrinsics.checkNotNullParameter(offerDetails, "$item");
+                Intrinsics.checkNotNullParameter(userId, "$userId");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 ArrayList<n1.g_2.b_2> paramsList = new ArrayList<>();
                 n1.g_2.b_2.a_2 paramsBuilder = new n1.g_2.b_2.a_2();
                 paramsBuilder.b(productDetails);
@@ -112,7 +112,7 @@ public final class ActionRunnable implements Runnable {
                 // paramsBuilder.b is set only for a non-null, non-empty offer token.
                 if (!(token == null || token.length() == 0)) {
                     String checkedToken = offerDetails.b;
-                    e0_2.e(checkedToken);
+                    Intrinsics.checkNotNull(checkedToken);
                     paramsBuilder.b = checkedToken;
                 }
                 paramsList.add(paramsBuilder.a());
@@ -133,10 +133,10 @@ public final class ActionRunnable implements Runnable {
                 n1.k_2.d_2 offerDetails = (n1.k_2.d_2) this.fourth;
                 String userId = (String) this.second;
                 int state = SubscriptionUpdateActivity.DEFAULT_STATE;
-                e0_2.i(activity, "this$0");
-                e0_2.i(productDetails, "$productDetails");
-                e0_2.i(offerDetails, "$item");
-                e0_2.i(userId, "$userId");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
+                Intrinsics.checkNotNullParameter(productDetails, "$productDetails");
+                Intrinsics.checkNotNullParameter(offerDetails, "$item");
+                Intrinsics.checkNotNullParameter(userId, "$userId");
                 SubscriptionPurchaseAction purchaseAction = new SubscriptionPurchaseAction(productDetails, offerDetails, userId, activity);
                 n1.d_2 billingClient = activity.billingClient;
                 if (billingClient != null) {

@@ -12,7 +12,7 @@ import app.ui.common.ActionClickListener;
 import app.ui.common.BaseDialog;
 import app.ui.common.ResultCallback;
 
-import fa.e0_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.text.DecimalFormat;
 
@@ -108,7 +108,7 @@ public final class AppDetailDialog extends BaseDialog {
             ClickUtils.click(this.submitView, new VoteClickHandler(this));
         }
 
-        e0_2.e(this.closeView);
+        Intrinsics.checkNotNull(this.closeView);
         this.closeView.setOnClickListener(new ActionClickListener(this));
     }
 

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import com.soltevik.toolify.entity.response.HomeListBean;
 import com.knkelly.toolify.R;
 
-import fa.e0_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import text.CacheKeys;
 
@@ -18,7 +18,7 @@ import util.ToastUtils;
  * One vote per item: any later tap only shows the already-voted toast, and nothing is stored
  * again.
  */
-public final class VoteClickHandler extends y9.h_2 implements x9.l_2 {
+public final class VoteClickHandler extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public final AppDetailDialog dialog;
 
     public VoteClickHandler(AppDetailDialog appDetailDialog) {
@@ -27,7 +27,7 @@ public final class VoteClickHandler extends y9.h_2 implements x9.l_2 {
     }
 
     public final void invoke(View view) {
-        e0_2.i(view, "it");
+        Intrinsics.checkNotNullParameter(view, "it");
 
         AppDetailDialog detailDialog = this.dialog;
         if (detailDialog.voted) {
@@ -58,11 +58,11 @@ public final class VoteClickHandler extends y9.h_2 implements x9.l_2 {
 
     /**
      * Casts the argument to View, so any other type throws ClassCastException; always returns
-     * o9.k_2.a.
+     * kotlin.Unit.INSTANCE.
      */
     @Override
     public Object invoke(Object object) {
         invoke((View) object);
-        return o9.k_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -11,15 +11,15 @@ import com.soltevik.toolify.ui.home.home.HomeChannelFragment;
 import com.soltevik.toolify.ui.home.mine.MineActivity;
 import com.soltevik.toolify.ui.login.LoginActivity;
 
-import functions.UnaryFunction;
-import intrinsics.Preconditions;
-import lambdas.LambdaBase;
-import units.UnitValue;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 /**
  * Opens the mine screen for logged-in users and sends everyone else to login.
  */
-public final class HomeChannelMineClick extends LambdaBase implements UnaryFunction {
+public final class HomeChannelMineClick extends Lambda implements Function1 {
     public final HomeChannelFragment this$0;
 
     public HomeChannelMineClick(HomeChannelFragment fragment) {
@@ -30,11 +30,11 @@ public final class HomeChannelMineClick extends LambdaBase implements UnaryFunct
     @Override
     public Object invoke(Object o) {
         invoke((View) o);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     public final void invoke(View view) {
-        Preconditions.checkNotNullParameter(view, "it");
+        Intrinsics.checkNotNullParameter(view, "it");
         if (!UserManager.getInstance().isLogin()) {
             LoginActivity.Launcher.launchDefault(LoginActivity.LAUNCHER, this.this$0.X(), 2, null, 4);
             return;
@@ -44,7 +44,7 @@ public final class HomeChannelMineClick extends LambdaBase implements UnaryFunct
         DensityUtils.adjust(this.this$0.o());
         new MineActivity();
         Context context = this.this$0.X();
-        Preconditions.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         context.startActivity(new Intent(context, MineActivity.class));
     }
 }

@@ -16,16 +16,16 @@ import com.soltevik.toolify.ui.login.LoginActivity;
 import com.soltevik.toolify.ui.wallet.SubscriptionActivity;
 import com.soltevik.toolify.ui.wallet.SubscriptionUpdateActivity;
 
-import functions.UnaryFunction;
-import intrinsics.Preconditions;
-import lambdas.LambdaBase;
-import units.UnitValue;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 /**
  * Opens a subscription screen from the channel fragment. Users who are not logged in go to login
  * first, and the screen chosen depends on freshly fetched VIP info.
  */
-public final class HomeChannelVipClick extends LambdaBase implements UnaryFunction {
+public final class HomeChannelVipClick extends Lambda implements Function1 {
     public final HomeChannelFragment this$0;
 
     public HomeChannelVipClick(HomeChannelFragment fragment) {
@@ -36,11 +36,11 @@ public final class HomeChannelVipClick extends LambdaBase implements UnaryFuncti
     @Override
     public Object invoke(Object o) {
         invoke((View) o);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     public final void invoke(View view) {
-        Preconditions.checkNotNullParameter(view, "it");
+        Intrinsics.checkNotNullParameter(view, "it");
         // This runs before the login check, so the density adjustment applies on both the login
         // path and the subscription path.
         DensityUtils.adjust(this.this$0.o());
@@ -65,13 +65,13 @@ public final class HomeChannelVipClick extends LambdaBase implements UnaryFuncti
 
         @Override
         public void onError(String str, int i2) {
-            Preconditions.checkNotNullParameter(str, "msg");
+            Intrinsics.checkNotNullParameter(str, "msg");
         }
 
         @Override
         public void onSuccess(Object obj) {
             BaseResponseBean baseResponseBean = (BaseResponseBean) obj;
-            Preconditions.checkNotNullParameter(baseResponseBean, "loginBeanBaseResponseBean");
+            Intrinsics.checkNotNullParameter(baseResponseBean, "loginBeanBaseResponseBean");
             VIPInfo vipInfo = (VIPInfo) baseResponseBean.getData();
             // The value is stored before branching and is passed on even when it is null.
             UserManager.getInstance().setVipInfo(vipInfo);
@@ -82,8 +82,8 @@ public final class HomeChannelVipClick extends LambdaBase implements UnaryFuncti
                 Context context = this.fragment.X();
                 String simpleName = VipCheckCallback.class.getSimpleName();
                 Boolean trueFlag = Boolean.TRUE;
-                Preconditions.checkNotNullParameter(context, "context");
-                Preconditions.checkNotNullParameter(simpleName, "source");
+                Intrinsics.checkNotNullParameter(context, "context");
+                Intrinsics.checkNotNullParameter(simpleName, "source");
                 Intent intent = new Intent(context, SubscriptionUpdateActivity.class);
                 intent.putExtra("source", simpleName);
                 intent.putExtra("isPriching", trueFlag);

@@ -6,18 +6,18 @@ import app.ui.common.OnItemClickListener;
 
 import com.soltevik.toolify.entity.response.HomeListBean;
 
-import functions.UnaryFunction;
-import intrinsics.Preconditions;
-import lambdas.LambdaBase;
-import lambdas.ObjectRef;
-import units.UnitValue;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Ref;
+import kotlin.Unit;
 
-public final class HomeItemClickLambda extends LambdaBase implements UnaryFunction {
+public final class HomeItemClickLambda extends Lambda implements Function1 {
     public final HomeListAdapter this$0;
-    public final ObjectRef<HomeListBean> $bean;
+    public final Ref.ObjectRef<HomeListBean> $bean;
     public final int $position;
 
-    public HomeItemClickLambda(HomeListAdapter homeListAdapter, ObjectRef<HomeListBean> ref, int i2) {
+    public HomeItemClickLambda(HomeListAdapter homeListAdapter, Ref.ObjectRef<HomeListBean> ref, int i2) {
         super(1);
         this.this$0 = homeListAdapter;
         this.$bean = ref;
@@ -27,12 +27,12 @@ public final class HomeItemClickLambda extends LambdaBase implements UnaryFuncti
     @Override
     public Object invoke(Object o) {
         invoke((View) o);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     public final void invoke(View view) {
         OnItemClickListener<HomeListBean> onItemClickListener;
-        Preconditions.checkNotNullParameter(view, "it");
+        Intrinsics.checkNotNullParameter(view, "it");
         // The callback is read at click time, and a null callback ignores the click. Any
         // implementation other than HomeFeedItemListener makes the cast throw.
         onItemClickListener = this.this$0.itemCallback;

@@ -8,21 +8,21 @@ import app.dialog.AppDetailDialog;
 
 import com.soltevik.toolify.entity.response.HomeListBean;
 
-import functions.UnaryFunction;
-import intrinsics.Preconditions;
-import lambdas.LambdaBase;
-import lambdas.ObjectRef;
-import units.UnitValue;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Ref;
+import kotlin.Unit;
 
 /**
  * Shows the detail dialog for a list item when its info view is clicked.
  */
-public final class HomeItemInfoClick extends LambdaBase implements UnaryFunction {
-    public final ObjectRef<HomeListBean> $bean;
+public final class HomeItemInfoClick extends Lambda implements Function1 {
+    public final Ref.ObjectRef<HomeListBean> $bean;
     public final ViewHolder $holder;
     public final int $position;
 
-    public HomeItemInfoClick(ViewHolder viewHolder, int i2, ObjectRef<HomeListBean> ref) {
+    public HomeItemInfoClick(ViewHolder viewHolder, int i2, Ref.ObjectRef<HomeListBean> ref) {
         super(1);
         this.$holder = viewHolder;
         this.$position = i2;
@@ -39,13 +39,13 @@ public final class HomeItemInfoClick extends LambdaBase implements UnaryFunction
     @Override
     public Object invoke(Object o) {
         invoke((View) o);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     public final void invoke(View view) {
-        Preconditions.checkNotNullParameter(view, "it");
+        Intrinsics.checkNotNullParameter(view, "it");
         Context context = this.$holder.itemView.getContext();
-        Preconditions.checkNotNullExpressionValue(context, "holder.itemView.context");
+        Intrinsics.checkNotNullExpressionValue(context, "holder.itemView.context");
         int i2 = this.$position;
         // The bean is read from the shared ref at click time, so a change made to the ref after
         // binding is seen.

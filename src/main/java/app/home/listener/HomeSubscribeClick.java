@@ -8,12 +8,12 @@ import app.user.UserManager;
 import com.soltevik.toolify.ui.login.LoginActivity;
 import com.soltevik.toolify.ui.wallet.SubscriptionActivity;
 
-import functions.UnaryFunction;
-import intrinsics.Preconditions;
-import lambdas.LambdaBase;
-import units.UnitValue;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
-public final class HomeSubscribeClick extends LambdaBase implements UnaryFunction {
+public final class HomeSubscribeClick extends Lambda implements Function1 {
     public final ViewHolder $holder;
 
     public HomeSubscribeClick(ViewHolder viewHolder) {
@@ -24,11 +24,11 @@ public final class HomeSubscribeClick extends LambdaBase implements UnaryFunctio
     @Override
     public Object invoke(Object o) {
         invoke((View) o);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     public final void invoke(View view) {
-        Preconditions.checkNotNullParameter(view, "it");
+        Intrinsics.checkNotNullParameter(view, "it");
         // Logged-in users go straight to subscription, with no VIP check as the channel VIP click
         // makes. Others see only login.
         if (!UserManager.getInstance().isLogin()) {
@@ -37,7 +37,7 @@ public final class HomeSubscribeClick extends LambdaBase implements UnaryFunctio
         }
         SubscriptionActivity subscriptionActivity = new SubscriptionActivity();
         Context context = this.$holder.context;
-        Preconditions.checkNotNullExpressionValue(context, "holder.context");
+        Intrinsics.checkNotNullExpressionValue(context, "holder.context");
         // The source is the fixed string "HomeActivity", not this class's simple name.
         SubscriptionActivity.start2(subscriptionActivity, context, "HomeActivity", Boolean.TRUE, null, 8);
     }

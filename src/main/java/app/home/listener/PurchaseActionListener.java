@@ -28,7 +28,7 @@ import com.soltevik.toolify.ui.wallet.SubscriptionActivity;
 import com.soltevik.toolify.ui.wallet.SubscriptionUpdateActivity;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import intrinsics.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 import transport.metrics.DroppedEvent;
 import transport.store.EventStore;
 import transport.sync.SyncGuard;
@@ -117,8 +117,8 @@ public final class PurchaseActionListener implements ResultCallback, ProductQuer
                 BuyActivity activity = (BuyActivity) this.$target;
                 String str = (String) this.$extra;
                 int requestCode = BuyActivity.UNSET;
-                Preconditions.checkNotNullParameter(activity, "this$0");
-                Preconditions.checkNotNullParameter(str, "$productId");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
+                Intrinsics.checkNotNullParameter(str, "$productId");
                 // Code 0 is success. Any other code shows the result message and does nothing
                 // more.
                 if (result.code == 0) {
@@ -143,8 +143,8 @@ public final class PurchaseActionListener implements ResultCallback, ProductQuer
                 SubscriptionActivity activity2 = (SubscriptionActivity) this.$target;
                 String str2 = (String) this.$extra;
                 int unset = SubscriptionActivity.UNSET;
-                Preconditions.checkNotNullParameter(activity2, "this$0");
-                Preconditions.checkNotNullParameter(str2, "$productId");
+                Intrinsics.checkNotNullParameter(activity2, "this$0");
+                Intrinsics.checkNotNullParameter(str2, "$productId");
                 if (result.code == 0) {
                     if (list.size() > 0) {
                         // Every offer whose plan id equals the requested id is posted. Duplicate
@@ -153,10 +153,10 @@ public final class PurchaseActionListener implements ResultCallback, ProductQuer
                             Iterable offers = productInfo.offerDetails;
                             if (offers != null) {
                                 for (ProductInfo.OfferDetail offer : (Iterable<ProductInfo.OfferDetail>) offers) {
-                                    if (Preconditions.areEqual(str2, offer.planId)) {
+                                    if (Intrinsics.areEqual(str2, offer.planId)) {
                                         String userId = UserManager.getInstance().getUserId();
                                         // A null user id throws here, before anything is posted.
-                                        Preconditions.checkNotNullExpressionValue(userId, "getInstance().userId");
+                                        Intrinsics.checkNotNullExpressionValue(userId, "getInstance().userId");
                                         // The argument order differs from the update branch below,
                                         // so a different ActionRunnable constructor is chosen.
                                         activity2.runOnUiThread(new ActionRunnable(productInfo, offer, userId, activity2));
@@ -173,17 +173,17 @@ public final class PurchaseActionListener implements ResultCallback, ProductQuer
                 SubscriptionUpdateActivity activity3 = (SubscriptionUpdateActivity) this.$target;
                 String str3 = (String) this.$extra;
                 int unset2 = SubscriptionUpdateActivity.UNSET;
-                Preconditions.checkNotNullParameter(activity3, "this$0");
-                Preconditions.checkNotNullParameter(str3, "$productId");
+                Intrinsics.checkNotNullParameter(activity3, "this$0");
+                Intrinsics.checkNotNullParameter(str3, "$productId");
                 if (result.code == 0) {
                     if (list.size() > 0) {
                         for (ProductInfo productInfo2 : (List<ProductInfo>) list) {
                             Iterable offers2 = productInfo2.offerDetails;
                             if (offers2 != null) {
                                 for (ProductInfo.OfferDetail offer2 : (Iterable<ProductInfo.OfferDetail>) offers2) {
-                                    if (Preconditions.areEqual(str3, offer2.planId)) {
+                                    if (Intrinsics.areEqual(str3, offer2.planId)) {
                                         String userId2 = UserManager.getInstance().getUserId();
-                                        Preconditions.checkNotNullExpressionValue(userId2, "getInstance().userId");
+                                        Intrinsics.checkNotNullExpressionValue(userId2, "getInstance().userId");
                                         activity3.runOnUiThread(new ActionRunnable(activity3, productInfo2, offer2, userId2));
                                     }
                                 }
@@ -248,7 +248,7 @@ public final class PurchaseActionListener implements ResultCallback, ProductQuer
                 HomeConditionBean.Condition parent = (HomeConditionBean.Condition) this.$extra;
                 HomeConditionBean.Condition condition = (HomeConditionBean.Condition) obj;
                 int defaultIndex = HomeFeedFragment.DEFAULT_INDEX;
-                Preconditions.checkNotNullParameter(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // A null selection leaves the fragment's child selection, the parent name and the
                 // list unchanged.
                 if (condition != null) {
@@ -274,8 +274,8 @@ public final class PurchaseActionListener implements ResultCallback, ProductQuer
                 Purchase purchase = (Purchase) this.$extra;
                 Boolean confirmed = (Boolean) obj;
                 int requestCode = BuyActivity.UNSET;
-                Preconditions.checkNotNullParameter(activity, "this$0");
-                Preconditions.checkNotNullParameter(purchase, "$purchase");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
+                Intrinsics.checkNotNullParameter(purchase, "$purchase");
                 // Only an explicit TRUE proceeds. Null or false shows no loading dialog and makes
                 // no VIP request.
                 if (confirmed != null && confirmed) {
@@ -288,8 +288,8 @@ public final class PurchaseActionListener implements ResultCallback, ProductQuer
                 Purchase purchase2 = (Purchase) this.$extra;
                 Boolean confirmed2 = (Boolean) obj;
                 int unset = SubscriptionActivity.UNSET;
-                Preconditions.checkNotNullParameter(activity2, "this$0");
-                Preconditions.checkNotNullParameter(purchase2, "$purchase");
+                Intrinsics.checkNotNullParameter(activity2, "this$0");
+                Intrinsics.checkNotNullParameter(purchase2, "$purchase");
                 if (confirmed2 != null && confirmed2) {
                     LoadingDialog.show(activity2, null);
                     activity2.model.requestVipInfo(AppUtils.buildParams(activity2), new SubscriptionActivity.PurchaseCallback(activity2, purchase2));
@@ -300,8 +300,8 @@ public final class PurchaseActionListener implements ResultCallback, ProductQuer
                 Purchase purchase3 = (Purchase) this.$extra;
                 Boolean confirmed3 = (Boolean) obj;
                 int unset2 = SubscriptionUpdateActivity.UNSET;
-                Preconditions.checkNotNullParameter(activity3, "this$0");
-                Preconditions.checkNotNullParameter(purchase3, "$purchase");
+                Intrinsics.checkNotNullParameter(activity3, "this$0");
+                Intrinsics.checkNotNullParameter(purchase3, "$purchase");
                 if (confirmed3 != null && confirmed3) {
                     LoadingDialog.show(activity3, null);
                     activity3.model.requestVipInfo(AppUtils.buildParams(activity3), new SubscriptionUpdateActivity.PurchaseCallback(activity3, purchase3));

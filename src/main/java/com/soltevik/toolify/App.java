@@ -13,7 +13,7 @@ import app.prefs.ZMotionPrefs;
 
 import http.SchedulerTransformer;
 
-import fa.e0_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Locale;
 import java.util.Map;
@@ -117,7 +117,7 @@ public final class App extends Application  {
             country = "US";
         }
         // The legacy "in" code for Indonesian is stored as "id".
-        if (e0_2.a(language + "-" + country, "in-ID")) {
+        if (Intrinsics.areEqual(language + "-" + country, "in-ID")) {
             ZMotionPrefs.putPref("matchat_language_country", "id-ID");
             ZMotionPrefs.putPref("matchat_language", "id");
 
@@ -143,7 +143,7 @@ public final class App extends Application  {
         if (app != null) {
             return app;
         } else {
-            e0_2.r("instance");
+            Intrinsics.throwUninitializedPropertyAccessException("instance");
             throw null;
         }
     }

@@ -19,7 +19,7 @@ import network.SchedulerTransformer;
 
 import request.ProgressHelper;
 
-import checks.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 
 import event.ActivityEvent;
 
@@ -51,7 +51,7 @@ public final class HomeFragment extends BaseFragment {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        Preconditions.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
         UserManager.getInstance().isLogin();
         loadChannels();
@@ -59,7 +59,7 @@ public final class HomeFragment extends BaseFragment {
 
     @Override
     public void onEvent(ActivityEvent bean) {
-        Preconditions.checkNotNullParameter(bean, "bean");
+        Intrinsics.checkNotNullParameter(bean, "bean");
         int index = bean.code;
         // Event codes 1 and 10 rebuild the channel fragment and refresh VIP info.
         if (index == 1 || index == 10) {
@@ -77,7 +77,7 @@ public final class HomeFragment extends BaseFragment {
             @Override
             public void onSuccess(Object result) {
                 BaseResponseBean bean = (BaseResponseBean) result;
-                Preconditions.checkNotNullParameter(bean, "responseBean");
+                Intrinsics.checkNotNullParameter(bean, "responseBean");
                 LoadingDialog.dismiss();
                 Collection data = (Collection) bean.getData();
                 // A null or empty list leaves the current content in place. Each non-empty reply
@@ -98,7 +98,7 @@ public final class HomeFragment extends BaseFragment {
 
             @Override
             public void onError(String msg, int errCode) {
-                Preconditions.checkNotNullParameter(msg, "msg");
+                Intrinsics.checkNotNullParameter(msg, "msg");
                 LoadingDialog.dismiss();
             }
         };
