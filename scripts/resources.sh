@@ -22,10 +22,10 @@ for a in "$t"/aar-files/*.aar; do
 done
 for d in "$t"/aar/*/; do
   n=$(basename "$d")
-  dest="$t/classes"; [ "$n" = monitor ] && dest="$t/test-classes"
+  dest="$t/classes"; case "$n" in monitor|espresso*) dest="$t/test-classes";; esac
   [ -f "$d/classes.jar" ] && unzip -qqo "$d/classes.jar" -d "$dest"
   for j in "$d"/libs/*.jar; do [ -f "$j" ] && unzip -qqo "$j" -d "$dest"; done
-  [ "$n" = monitor ] && continue
+  case "$n" in monitor|espresso*) continue;; esac
   [ -d "$d/res" ] && res+=(-S "$d/res")
   pkgs+=("$(grep -o 'package="[^"]*"' "$d/AndroidManifest.xml" | head -1 | cut -d'"' -f2)")
 done

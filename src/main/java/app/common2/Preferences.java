@@ -43,7 +43,7 @@ public final class Preferences {
             if (!TextUtils.isEmpty(json) && null != defaultVal) {
                 // Parsed with the runtime class only, so generic type arguments are not available
                 // to the parser.
-                result = GsonHolder.createGson().c(json, defaultVal.getClass());
+                result = GsonHolder.createGson().fromJson(json, defaultVal.getClass());
                 if (result == null) {
                     return defaultVal;
                 }
@@ -95,7 +95,7 @@ public final class Preferences {
             Intrinsics.checkExpressionValueIsNotNull(editor, "editor");
             editor.putString(key, (String) value);
         } else {
-            json = GsonHolder.createGson().g(value);
+            json = GsonHolder.createGson().toJson(value);
             Intrinsics.checkNotNullExpressionValue(prefs, "prefs");
             editor = prefs.edit();
             Intrinsics.checkExpressionValueIsNotNull(editor, "editor");

@@ -4,7 +4,7 @@ import android.content.SharedPreferences;
 
 import com.soltevik.toolify.App;
 
-import util.GsonHolder;
+import app.common2.GsonHolder;
 
 public final class ZMotionPrefs {
     public static final ZMotionPrefs INSTANCE = null;
@@ -64,7 +64,7 @@ public final class ZMotionPrefs {
                 stringValue = (String) obj;
             } else {
                 // Other objects are stored as JSON.
-                stringValue = GsonHolder.get().g(obj);
+                stringValue = GsonHolder.createGson().toJson(obj);
                 editor = sharedPreferences.edit();
             }
             editor.putString(str, stringValue);

@@ -11,7 +11,7 @@ import app.dialog.AppDetailDialog;
 import app.dialog.DiscountDialog;
 import app.dialog.SubmitDialog;
 
-import tools.DensityUtils;
+import app.util.DensityUtils;
 
 /**
  * Each constructor fixes an action code, and onClick casts target back by that code. A code and
@@ -88,10 +88,10 @@ public final class ActionClickListener implements View.OnClickListener {
             case 3:
                 DiscountDialog discountDialog = (DiscountDialog) this.target;
                 int discountDefault = DiscountDialog.DEFAULT_VALUE;
-                // The dialog is dismissed first. Then DensityUtils.open runs, and TRUE is reported
+                // The dialog is dismissed first. Then DensityUtils.adaptScreen runs, and TRUE is reported
                 // only if a callback is set.
                 discountDialog.dismiss();
-                DensityUtils.open(discountDialog.getContext());
+                DensityUtils.adaptScreen(discountDialog.getContext());
                 ResultCallback<Boolean> confirmCallback = discountDialog.callback;
                 if (confirmCallback != null) {
                     confirmCallback.onResult(Boolean.TRUE);
@@ -110,7 +110,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             default:
                 LoginActivity loginActivity = (LoginActivity) this.target;
-                LoginActivity.Companion companion = LoginActivity.COMPANION;
+                LoginActivity.Companion companion = LoginActivity.Companion;
                 loginActivity.finish();
                 // Entry type 1 goes on to the home screen with the stored extra. Any other entry
                 // type just closes.

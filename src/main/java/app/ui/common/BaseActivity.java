@@ -23,13 +23,13 @@ import java.util.Objects;
 
 import annotation.AutoRegister;
 import event.ActivityEvent;
-import progress.ProgressHelper;
+import repository.ProgressHelper;
 import report.BaseReporter;
 import stack.ActivityEventListener;
 import stack.ActivityStack;
 import util.StatusBarUtil;
 
-public abstract class BaseActivity extends f.h_2 implements ActivityEventListener {
+public abstract class BaseActivity extends androidx.appcompat.app.AppCompatActivity implements ActivityEventListener {
     public ProgressHelper stateHelper;
     public ViewGroup decorView;
 
@@ -88,7 +88,7 @@ public abstract class BaseActivity extends f.h_2 implements ActivityEventListene
         if (getClass().isAnnotationPresent(AutoRegister.class)) {
             ActivityStack stack = ActivityStack.getInstance();
             Objects.requireNonNull(stack);
-            ((ArrayList) ActivityStack.activities).add(this);
+            ((ArrayList) ActivityStack.listeners).add(this);
         }
         this.stateHelper = new ProgressHelper();
         // This runs after the window colors are set above.
@@ -102,7 +102,7 @@ public abstract class BaseActivity extends f.h_2 implements ActivityEventListene
         if (getClass().isAnnotationPresent(AutoRegister.class)) {
             ActivityStack stack = ActivityStack.getInstance();
             Objects.requireNonNull(stack);
-            ((ArrayList) ActivityStack.activities).remove(this);
+            ((ArrayList) ActivityStack.listeners).remove(this);
         }
         // This is null only if onCreate never reached the assignment.
         BaseReporter baseReporter = this.stateHelper;

@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
 
-public abstract class BaseListAdapter<D, VH extends BaseViewHolder> extends RecyclerView.Adapter<VH> {
+public abstract class BaseListAdapter<D> extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public List<D> items;
     public OnItemClickListener<D> itemCallback;
 

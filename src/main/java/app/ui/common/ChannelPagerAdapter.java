@@ -2,11 +2,11 @@ package app.ui.common;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.o_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.soltevik.toolify.base.ChannelsFragment;
 
-public class ChannelPagerAdapter extends o_2 {
+public class ChannelPagerAdapter extends FragmentPagerAdapter {
     public final ChannelsFragment channelsFragment;
 
     public ChannelPagerAdapter(ChannelsFragment channelsFragment, FragmentManager fragmentManager) {
@@ -15,14 +15,14 @@ public class ChannelPagerAdapter extends o_2 {
     }
 
     @Override
-    public Fragment j(int position) {
+    public Fragment getItem(int position) {
         // Both methods read channels live. The list must exist before paging, and position must
         // stay below its size.
         return this.channelsFragment.channels.get(position).fragment;
     }
 
     @Override
-    public int c() {
+    public int getCount() {
         return this.channelsFragment.channels.size();
     }
 }

@@ -3,7 +3,7 @@ package app.ui.common;
 import com.soltevik.toolify.base.ChannelsFragment;
 import com.google.android.material.tabs.TabLayout;
 
-public class ChannelTabSelectedListener implements TabLayout.d_2 {
+public class ChannelTabSelectedListener implements TabLayout.OnTabSelectedListener {
     public final ChannelsFragment fragment;
 
     public ChannelTabSelectedListener(ChannelsFragment channelsFragment) {
@@ -11,7 +11,7 @@ public class ChannelTabSelectedListener implements TabLayout.d_2 {
     }
 
     @Override
-    public void a(TabLayout.f_2 tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
     }
 
     /**
@@ -19,14 +19,14 @@ public class ChannelTabSelectedListener implements TabLayout.d_2 {
      * does nothing.
      */
     @Override
-    public void c(TabLayout.f_2 tab) {
-        this.fragment.onTabSelected(tab, tab.d);
+    public void onTabSelected(TabLayout.Tab tab) {
+        this.fragment.onTabSelected(tab, tab.getPosition());
         this.fragment.setTabBold(tab, true);
     }
 
     @Override
-    public void b(TabLayout.f_2 tab) {
-        this.fragment.onTabUnselected(tab, tab.d);
+    public void onTabUnselected(TabLayout.Tab tab) {
+        this.fragment.onTabUnselected(tab, tab.getPosition());
         this.fragment.setTabBold(tab, false);
     }
 }

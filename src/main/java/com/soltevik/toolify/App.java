@@ -5,13 +5,15 @@ import repository.ProgressHelper;
 import android.app.Application;
 
 import com.appsflyer.AppsFlyerConversionListener;
+import com.appsflyer.AppsFlyerLib;
 import com.soltevik.toolify.entity.request.SourceParams;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
 
+import app.common2.AppUtils;
 import app.prefs.ZMotionPrefs;
 
-import http.SchedulerTransformer;
+import network.SchedulerTransformer;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -19,8 +21,8 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Objects;
 
-import lifecycle.ActivityLifecycleHandler;
-import lifecycle.ActivityTracker;
+import app.common2.ActivityTracker;
+import app.common2.ForegroundState;
 
 import me.jessyan.autosize.AutoSizeConfig;
 import me.jessyan.autosize.unit.Subunits;
@@ -51,7 +53,7 @@ public final class App extends Application  {
                     if (!isEmpty && sourceDataMap.containsKey("media_source")) {
                         // Retrieve and store the media source information
                         mediaSource = String.valueOf(sourceDataMap.get("media_source"));
-                        if (UserManager.getInstance().isLoggedIn()) {
+                        if (UserManager.getInstance().isLogin()) {
                             // The repository is created on the first report and reused by later
                             // ones.
                             if (sourceRepository == null) {
@@ -62,7 +64,7 @@ public final class App extends Application  {
                                 SourceCallback callback = new SourceCallback(App.this);
                                 SourceParams params = new SourceParams();
                                 params.setSource(source);
-                                sourceRepository.api.reportSource(params).a(new SchedulerTransformer()).b(callback);
+                                sourceRepository.api.reportSource(params).compose(new SchedulerTransformer()).subscribe(callback);
                                 // The callback is added to the same repository after subscribing;
                                 // on success it triggers a user refresh.
                                 sourceRepository.addDisposable(callback);
@@ -96,7 +98,7 @@ public final class App extends Application  {
                 .setSupportSubunits(Subunits.MM);
 
         AutoSizeLog.setDebug(false);
-        ClassicsFooter.K = "";
+        ClassicsFooter.REFRESH_FOOTER_NOTHING = "";
         SmartRefreshLayout.setDefaultRefreshHeaderCreator(RefreshHeaderFactory.INSTANCE);
         SmartRefreshLayout.setDefaultRefreshFooterCreator(RefreshFooterFactory.INSTANCE);
 
@@ -129,10 +131,12 @@ public final class App extends Application  {
         }
         ZMotionPrefs.putPref("matchat_country", country);
 
-        ActivityTracker tracker = ActivityTracker.Holder.INSTANCE;
+        ForegroundState tracker = ForegroundState.InstanceHolder.instance;
         // Fails here at startup rather than inside a later lifecycle callback.
         Objects.requireNonNull(tracker);
-        registerActivityLifecycleCallbacks(new ActivityLifecycleHandler(tracker));
+        registerActivityLifecycleCallbacks(new ActivityTracker(tracker));
+        AppsFlyerLib.getInstance().init(AppUtils.getAppKey(this), conversionListener, this);
+        AppsFlyerLib.getInstance().start(this);
     }
     /**
      * Before onCreate assigns instance, this never returns normally: if e0_2.r returns, throw null

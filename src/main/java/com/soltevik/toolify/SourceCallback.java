@@ -2,8 +2,8 @@ package com.soltevik.toolify;
 
 import repository.ProgressHelper;
 
-import http.ResultCallback;
-import http.SchedulerTransformer;
+import network.ResultCallback;
+import network.SchedulerTransformer;
 
 import handlers.UserResultConsumer;
 
@@ -22,13 +22,13 @@ public final class SourceCallback extends ResultCallback {
         // null.
         if (repository != null) {
             UserResultConsumer consumer = new UserResultConsumer();
-            repository.addDisposable(repository.api.refreshUser().a(new SchedulerTransformer()).e(consumer));
+            repository.addDisposable(repository.api.refreshUser().compose(new SchedulerTransformer<>()).subscribe(consumer));
         }
 
     }
 
     @Override
-    public void onFailure(String msg, int code) {
+    public void onError(String msg, int code) {
         // Failures are ignored.
     }
 

@@ -15,14 +15,14 @@ import java.util.Objects;
 
 import event.ActivityEvent;
 
-import bus.ActivityEventListener;
-import bus.ActivityStack;
+import stack.ActivityEventListener;
+import stack.ActivityStack;
 
-import annotations.AutoRegister;
+import annotation.AutoRegister;
 
 /**
  * Derives visibility from view creation, resume state and the user-visible flag; AutoRegister
- * fragments sit in ActivityStack.listeners between S and I.
+ * fragments sit in ActivityStack.listeners between onViewCreated and onDestroyView.
  */
 public abstract class BaseFragment extends Fragment implements ActivityEventListener {
 
@@ -44,7 +44,7 @@ public abstract class BaseFragment extends Fragment implements ActivityEventList
 
 
     @Override
-    public View G(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = null;
         // Check if a valid layout ID is present to inflate the view.
         if (getLayoutId() != 0) {
@@ -56,17 +56,17 @@ public abstract class BaseFragment extends Fragment implements ActivityEventList
     }
 
     /**
-     * Undoes S: unregisters the listener, clears loadState and resets every flag, so a new view
+     * Undoes onViewCreated: unregisters the listener, clears loadState and resets every flag, so a new view
      * starts with firstVisible true again.
      */
     @Override
-    public void I() {
-        super.I();
+    public void onDestroyView() {
+        super.onDestroyView();
         if (getClass().isAnnotationPresent(AutoRegister.class)) {
             Objects.requireNonNull(ActivityStack.getInstance());
             ((ArrayList) ActivityStack.listeners).remove(this);
         }
-        if (loadState != null) loadState.clear();
+        if (loadState != null) loadState.release();
 
         // Reset visibility states
         isVisibleToUser = false;
@@ -82,23 +82,23 @@ public abstract class BaseFragment extends Fragment implements ActivityEventList
     }
 
     @Override
-    public void M() {
-        super.M();
+    public void onPause() {
+        super.onPause();
         // Each flag is updated before dispatching so the check reads the new state.
         resumed = false;
         dispatchUserVisibility();
     }
 
     @Override
-    public void O() {
-        super.O();
+    public void onResume() {
+        super.onResume();
         resumed = true;
         dispatchUserVisibility();
     }
 
     @Override
-    public void S(View view, Bundle savedInstanceState) {
-        super.S(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         if (getClass().isAnnotationPresent(AutoRegister.class)) {
             Objects.requireNonNull(ActivityStack.getInstance());
             ((ArrayList) ActivityStack.listeners).add(this);
@@ -111,8 +111,8 @@ public abstract class BaseFragment extends Fragment implements ActivityEventList
 
 
     @Override
-    public void g0(boolean isVisibleToUser) {
-        super.g0(isVisibleToUser);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         this.isVisibleToUser = isVisibleToUser;
         dispatchUserVisibility();
     }
@@ -142,8 +142,8 @@ public abstract class BaseFragment extends Fragment implements ActivityEventList
     public void onInvisible() {}
 
     @Override
-    public Context o() {
-        return super.o();
+    public Context getContext() {
+        return super.getContext();
     }
 
 }

@@ -1,6 +1,6 @@
 package com.soltevik.toolify.base;
 
-import a0.a_2;
+import androidx.core.content.ContextCompat;
 
 import android.content.res.ColorStateList;
 import android.os.Bundle;
@@ -45,8 +45,8 @@ public abstract class ChannelsFragment extends BaseFragment {
     }
 
     @Override
-    public void S(View view, Bundle savedInstanceState) {
-        super.S(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
         tabLayout = view.findViewById(com.knkelly.toolify.R.id.tab_layout);
         viewPager = view.findViewById(com.knkelly.toolify.R.id.view_pager);
@@ -64,7 +64,7 @@ public abstract class ChannelsFragment extends BaseFragment {
             throw null;
         }
 
-        ChannelPagerAdapter adapter = new ChannelPagerAdapter(this, n());
+        ChannelPagerAdapter adapter = new ChannelPagerAdapter(this, getChildFragmentManager());
         viewPager.setAdapter(adapter);
 
         // Set up the pager and tableLayout, and add channels; Title.
@@ -74,14 +74,12 @@ public abstract class ChannelsFragment extends BaseFragment {
         ChannelTabSelectedListener tabSelectedListener = new ChannelTabSelectedListener(this);
         // Added only if an equal listener is not already present, so repeated setup does not
         // register it twice.
-        if (!tabLayout.S.contains(tabSelectedListener)) {
-            tabLayout.S.add(tabSelectedListener);
-        }
+        tabLayout.addOnTabSelectedListener(tabSelectedListener);
         // configureTab reads channels.get(i), so the tab count created from the adapter must not
         // exceed channels.size().
         int tabCount = tabLayout.getTabCount();
         for (int i = 0; i < tabCount; i++) {
-            TabLayout.f_2 tab = tabLayout.g(i);
+            TabLayout.Tab tab = tabLayout.getTabAt(i);
             if (tab != null) {
                 configureTab(tab, i);
             }
@@ -105,11 +103,11 @@ public abstract class ChannelsFragment extends BaseFragment {
     public abstract List<ChannelTab> loadChannels();
 
 
-    public void onTabSelected(TabLayout.f_2 tab, int position) {
+    public void onTabSelected(TabLayout.Tab tab, int position) {
 
     }
 
-    public void onTabUnselected(TabLayout.f_2 tab, int position) {
+    public void onTabUnselected(TabLayout.Tab tab, int position) {
 
     }
 
@@ -117,15 +115,15 @@ public abstract class ChannelsFragment extends BaseFragment {
      * Replaces the tab's view with item_tab showing the channel title, using cx_ff when selected
      * and cx_80_ff otherwise.
      */
-    public void configureTab(TabLayout.f_2 tabOrNull, int position) {
+    public void configureTab(TabLayout.Tab tabOrNull, int position) {
         ChannelTab channelTab = channels.get(position);
-        LayoutInflater inflater = LayoutInflater.from(o());
-        View view = inflater.inflate(com.knkelly.toolify.R.layout.item_tab, (ViewGroup) S, false);
+        LayoutInflater inflater = LayoutInflater.from(getContext());
+        View view = inflater.inflate(com.knkelly.toolify.R.layout.item_tab, (ViewGroup) getView(), false);
         TextView tvTab = view.findViewById(com.knkelly.toolify.R.id.tv_tab);
         tvTab.setText(channelTab.title);
 
-        int selectedColor = a_2.b(o(), com.knkelly.toolify.R.color.cx_ff);
-        int unselectedColor = a_2.b(o(), com.knkelly.toolify.R.color.cx_80_ff);
+        int selectedColor = ContextCompat.getColor(getContext(), com.knkelly.toolify.R.color.cx_ff);
+        int unselectedColor = ContextCompat.getColor(getContext(), com.knkelly.toolify.R.color.cx_80_ff);
 
         // ColorStateList picks the first matching state set, so the empty catch-all must stay
         // last.
@@ -139,8 +137,7 @@ public abstract class ChannelsFragment extends BaseFragment {
                         unselectedColor,
                 });
         tvTab.setTextColor(textColor);
-        tabOrNull.e = view;
-        tabOrNull.c();
+        tabOrNull.setCustomView(view);
         // With no valid initialPosition, tab 0 gets onTabSelected and is the only bold tab; with
         // one, nothing is bolded here.
         if (!(initialPosition > 0 && initialPosition < channels.size())) {
@@ -151,8 +148,8 @@ public abstract class ChannelsFragment extends BaseFragment {
         }
     }
 
-    public void setTabBold(TabLayout.f_2 tabOrNull, boolean isBold) {
-        View tabView = tabOrNull.e;
+    public void setTabBold(TabLayout.Tab tabOrNull, boolean isBold) {
+        View tabView = tabOrNull.getCustomView();
         // No-op when the tab has no custom view.
         if (tabView == null) return;
         TextView tvTab = tabView.findViewById(com.knkelly.toolify.R.id.tv_tab);

@@ -3,8 +3,7 @@ package com.soltevik.toolify.entity.response;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import strings.TextReplace;
-import strings.TextSearch;
+import kotlin.text.StringsKt;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -163,14 +162,14 @@ public final class HomeConditionBean implements Parcelable {
         Intrinsics.checkNotNull(summaryText);
         // Without the placeholder the summary is returned unchanged, e.g. "Top tools" for any
         // name.
-        if (!TextSearch.contains(summaryText, "{code}", false, 2)) {
+        if (!StringsKt.contains(summaryText, "{code}", false)) {
             String currentSummary = this.summary;
             return currentSummary == null ? title : currentSummary;
         } else {
             // For example, summary "Best {code} apps" with name "AI" yields "Best AI apps".
             title = this.summary;
             Intrinsics.checkNotNull(title);
-            title = TextReplace.replace(title, "{code}", name, false, 4);
+            title = StringsKt.replace(title, "{code}", name, false);
         }
         return title;
     }

@@ -1,13 +1,12 @@
 package com.soltevik.toolify.entity.response;
 
-import strings.TextReplace;
-import strings.TextSearch;
+import kotlin.text.StringsKt;
 
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
-import format.DensityUtils;
+import app.util.DensityUtils;
 
 public final class HomeListBean {
     /**
@@ -85,7 +84,7 @@ public final class HomeListBean {
     public final String growthFormat() {
         CharSequence format = this.growthFormat;
         if (format == null || format.length() == 0) {
-            this.growthFormat = this.growth != null ? DensityUtils.format(this.growth) : null;
+            this.growthFormat = this.growth != null ? DensityUtils.formatNumber(this.growth) : null;
             return this.growthFormat;
         }
         return this.growthFormat;
@@ -101,7 +100,7 @@ public final class HomeListBean {
     public final String monthVisitedCountFormat() {
         CharSequence format = this.monthVisitedCountFormat;
         if (format == null || format.length() == 0) {
-            this.monthVisitedCountFormat = this.monthVisitedCount != null ? DensityUtils.format(this.monthVisitedCount) : null;
+            this.monthVisitedCountFormat = this.monthVisitedCount != null ? DensityUtils.formatNumber(this.monthVisitedCount) : null;
             return this.monthVisitedCountFormat;
         }
         return this.monthVisitedCountFormat;
@@ -128,19 +127,19 @@ public final class HomeListBean {
             String stripped = this.tags;
             // Brackets and double quotes are removed before splitting, so a string such as
             // ["a","b"] becomes a,b.
-            if (TextSearch.indexOf(stripped, "[", 0, false, 6) >= 0) {
-                stripped = TextReplace.replace(stripped, "[", "", false, 4);
+            if (StringsKt.indexOf(stripped, "[", 0, false) >= 0) {
+                stripped = StringsKt.replace(stripped, "[", "", false);
             }
-            if (TextSearch.indexOf(stripped, "]", 0, false, 6) >= 0) {
-                stripped = TextReplace.replace(stripped, "]", "", false, 4);
+            if (StringsKt.indexOf(stripped, "]", 0, false) >= 0) {
+                stripped = StringsKt.replace(stripped, "]", "", false);
             }
-            if (TextSearch.indexOf(stripped, "\"", 0, false, 6) >= 0) {
-                stripped = TextReplace.replace(stripped, "\"", "", false, 4);
+            if (StringsKt.indexOf(stripped, "\"", 0, false) >= 0) {
+                stripped = StringsKt.replace(stripped, "\"", "", false);
             }
             String joined = "";
             // Without a comma the result stays empty, e.g. ["a"] returns "".
-            if (TextSearch.indexOf(stripped, ",", 0, false, 6) >= 0) {
-                List<String> parts = TextSearch.split(stripped, new String[]{","}, false, 0, 6);
+            if (StringsKt.indexOf(stripped, ",", 0, false) >= 0) {
+                List<String> parts = StringsKt.split(stripped, new String[]{","}, false, 0);
                 for (String next : parts) {
                     // Each part is followed by a comma, so the joined text always ends with one
                     // extra comma.

@@ -2,7 +2,7 @@ package com.soltevik.toolify.entity.response;
 
 import android.text.TextUtils;
 
-import strings.TextSearch;
+import kotlin.text.StringsKt;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -91,11 +91,11 @@ public final class IPBean {
             String code = this.textCode;
             Intrinsics.checkNotNull(code);
             // For example, "a,b" yields [a, b] while "a" yields [a].
-            if (TextSearch.contains(code, ",", false, 2)) {
+            if (StringsKt.contains(code, ",", false)) {
                 this.textCodeList = new ArrayList<>();
                 String codes = this.textCode;
                 Intrinsics.checkNotNull(codes);
-                String[] parts = TextSearch.split(codes, new String[]{","}, false, 0, 6).toArray(new String[0]);
+                String[] parts = StringsKt.split(codes, new String[]{","}, false, 0).toArray(new String[0]);
                 for (String part : parts) {
                     ArrayList<String> list = this.textCodeList;
                     if (list != null) {
@@ -141,11 +141,11 @@ public final class IPBean {
             String code = this.voiceCode;
             Intrinsics.checkNotNull(code);
             // "v1,v2" yields [v1, v2]. A code without a comma becomes a one-element list.
-            if (TextSearch.contains(code, ",", false, 2)) {
+            if (StringsKt.contains(code, ",", false)) {
                 this.voiceCodeList = new ArrayList<>();
                 String codes = this.voiceCode;
                 Intrinsics.checkNotNull(codes);
-                String[] parts = TextSearch.split(codes, new String[]{","}, false, 0, 6).toArray(new String[0]);
+                String[] parts = StringsKt.split(codes, new String[]{","}, false, 0).toArray(new String[0]);
                 for (String part : parts) {
                     ArrayList<String> list = this.voiceCodeList;
                     if (list != null) {

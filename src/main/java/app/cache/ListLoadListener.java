@@ -1,0 +1,8 @@
+package app.cache;
+
+/**
+ * Told when DataCache has loaded a list.
+ */
+public interface ListLoadListener {
+    void onListLoaded();
+}

@@ -1,0 +1,7 @@
+package stack;
+
+import event.ActivityEvent;
+
+public interface ActivityEventListener {
+    void onActivityEvent(ActivityEvent event);
+}

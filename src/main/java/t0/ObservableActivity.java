@@ -1,0 +1,7 @@
+package t0;
+
+/**
+ * Marks an activity that takes part in foreground tracking.
+ */
+public interface ObservableActivity {
+}

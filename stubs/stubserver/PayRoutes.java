@@ -1,0 +1,21 @@
+// Part of the backend stand-in (see BackendServer): VIP state, orders and their payment.
+package stubserver;
+
+import com.google.gson.JsonObject;
+
+final class PayRoutes {
+    private final BackendServer backend;
+
+    PayRoutes(BackendServer backend) {
+        this.backend = backend;
+    }
+
+    JsonObject route(BackendServer.Request request) {
+        throw new IllegalStateException("not written yet");
+    }
+
+    /** The VIP state of the user. */
+    JsonObject vipInfo(JsonObject user) {
+        throw new IllegalStateException("not written yet");
+    }
+}

@@ -1,0 +1,19 @@
+// Stand-in for DKPlayer's ijk module (not served): hands on to dkplayer's AndroidMediaPlayer.
+package xyz.doikki.videoplayer.ijk;
+
+import android.content.Context;
+
+import xyz.doikki.videoplayer.player.AndroidMediaPlayer;
+import xyz.doikki.videoplayer.player.PlayerFactory;
+
+public class IjkPlayerFactory extends PlayerFactory<AndroidMediaPlayer> {
+
+    public static IjkPlayerFactory create() {
+        return new IjkPlayerFactory();
+    }
+
+    @Override
+    public AndroidMediaPlayer createPlayer(Context context) {
+        return new AndroidMediaPlayer(context);
+    }
+}
