@@ -33,7 +33,9 @@ public final class BackendServer {
     /** Users by id: userId, account {email, source}, vip {viping, subscriptionCode, vipStatus}. */
     public final Map<String, JsonObject> users = new ConcurrentHashMap<>();
     public final HomeRoutes home = new HomeRoutes(this);
+    public final FeedRoutes feed = new FeedRoutes(this);
     public final PayRoutes pay = new PayRoutes(this);
+    public final OrderRoutes orders = new OrderRoutes(this);
 
     private BackendServer(int port) throws IOException {
         File[] files = DATA_DIR.listFiles((dir, name) -> name.endsWith(".json"));
@@ -134,12 +136,14 @@ public final class BackendServer {
                 JsonElement config = data.getAsJsonObject("config").get(request.query.get("key"));
                 return config == null ? reply(404, "no config " + request.query.get("key"), null) : ok(config);
             case "home/types":
-            case "home/list":
                 return home.route(request);
-            case "order/google":
+            case "home/list":
+                return feed.route(request);
             case "order/paid":
-            case "order/check":
                 return pay.route(request);
+            case "order/google":
+            case "order/check":
+                return orders.route(request);
         }
         if (request.user == null) {
             return reply(401, "not signed in", null);

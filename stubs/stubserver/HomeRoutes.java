@@ -1,4 +1,4 @@
-// Part of the backend stand-in (see BackendServer): the home channels and the ranked feed.
+// Part of the backend stand-in (see BackendServer): the home channels.
 package stubserver;
 
 import com.google.gson.JsonObject;

@@ -1,4 +1,4 @@
-// Part of the backend stand-in (see BackendServer): VIP state, orders and their payment.
+// Part of the backend stand-in (see BackendServer): VIP state and paid subscription orders.
 package stubserver;
 
 import com.google.gson.JsonObject;
