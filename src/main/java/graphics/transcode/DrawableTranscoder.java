@@ -9,21 +9,18 @@ import android.widget.LinearLayout;
 
 import binding.ViewProvider;
 
-import bitmap.BitmapResource;
-
-import engine.Resource;
-
-import gif.GifDrawable;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapResource;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.load.resource.transcode.ResourceTranscoder;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 
-import load.Options;
-
 import model.Entry;
-
-import pool.BitmapPool;
 
 import runtime.TransportContext;
 import runtime.TransportImpl;

@@ -1,0 +1,119 @@
+package app.net;
+
+import app.task.AppTaskRunnable;
+
+import java.io.IOException;
+import java.lang.annotation.Annotation;
+import java.lang.reflect.ParameterizedType;
+import java.lang.reflect.Type;
+import java.util.concurrent.Executor;
+
+import okhttp3.Request;
+import okio.Timeout;
+import retrofit2.Call;
+import retrofit2.CallAdapter;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Retrofit;
+
+/**
+ * Adapts Retrofit's Call results so that their callbacks run on the given executor.
+ */
+public final class CallAdapterFactory extends CallAdapter.Factory {
+    private final Executor callbackExecutor;
+
+    public CallAdapterFactory(Executor callbackExecutor) {
+        this.callbackExecutor = callbackExecutor;
+    }
+
+    @Override
+    public CallAdapter<?, ?> get(Type returnType, Annotation[] annotations, Retrofit retrofit) {
+        if (getRawType(returnType) != Call.class || !(returnType instanceof ParameterizedType)) {
+            return null;
+        }
+        Type responseType = getParameterUpperBound(0, (ParameterizedType) returnType);
+        return new CallAdapter<Object, Call<?>>() {
+            @Override
+            public Type responseType() {
+                return responseType;
+            }
+
+            @Override
+            public Call<?> adapt(Call<Object> call) {
+                return new ExecutorCall<>(callbackExecutor, call);
+            }
+        };
+    }
+
+    /** A call whose callback is run on the executor; a cancel after the answer still wins. */
+    public static final class ExecutorCall<T> implements Call<T> {
+        final Executor callbackExecutor;
+        public final Call<T> delegate;
+
+        public ExecutorCall(Executor callbackExecutor, Call<T> delegate) {
+            this.callbackExecutor = callbackExecutor;
+            this.delegate = delegate;
+        }
+
+        @Override
+        public void enqueue(Callback<T> callback) {
+            delegate.enqueue(new ForwardingCallback<>(this, callback));
+        }
+
+        @Override
+        public boolean isExecuted() {
+            return delegate.isExecuted();
+        }
+
+        @Override
+        public Response<T> execute() throws IOException {
+            return delegate.execute();
+        }
+
+        @Override
+        public void cancel() {
+            delegate.cancel();
+        }
+
+        @Override
+        public boolean isCanceled() {
+            return delegate.isCanceled();
+        }
+
+        @Override
+        public Call<T> clone() {
+            return new ExecutorCall<>(callbackExecutor, delegate.clone());
+        }
+
+        @Override
+        public Request request() {
+            return delegate.request();
+        }
+
+        @Override
+        public Timeout timeout() {
+            return delegate.timeout();
+        }
+
+        /** Hands the delegate's answer to the callback on the executor (AppTaskRunnable kinds 3, 4). */
+        public static final class ForwardingCallback<T> implements Callback<T> {
+            public final ExecutorCall<T> outer;
+            private final Callback<T> callback;
+
+            public ForwardingCallback(ExecutorCall<T> outer, Callback<T> callback) {
+                this.outer = outer;
+                this.callback = callback;
+            }
+
+            @Override
+            public void onResponse(Call<T> call, Response<T> response) {
+                outer.callbackExecutor.execute(new AppTaskRunnable(this, callback, response));
+            }
+
+            @Override
+            public void onFailure(Call<T> call, Throwable t) {
+                outer.callbackExecutor.execute(new AppTaskRunnable(this, callback, t));
+            }
+        }
+    }
+}

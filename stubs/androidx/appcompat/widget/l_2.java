@@ -1,0 +1,50 @@
+/*
+ * Stand-in for Firebase Installations' cross-process lock (CrossProcessLock, under the name R8
+ * left it; the library is not on Maven Central): an exclusive lock on a file of the app.
+ */
+package androidx.appcompat.widget;
+
+import android.content.Context;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.RandomAccessFile;
+import java.nio.channels.FileChannel;
+import java.nio.channels.FileLock;
+import java.nio.channels.OverlappingFileLockException;
+
+public final class l_2 {
+    private final FileChannel channel;
+    private final FileLock lock;
+
+    private l_2(FileChannel channel, FileLock lock) {
+        this.channel = channel;
+        this.lock = lock;
+    }
+
+    /** Waits for the lock on the named file; null when it cannot be had. */
+    public static l_2 h(Context context, String name) {
+        FileChannel channel = null;
+        try {
+            channel = new RandomAccessFile(new File(context.getFilesDir(), name), "rw").getChannel();
+            return new l_2(channel, channel.lock());
+        } catch (IOException | OverlappingFileLockException e) {
+            if (channel != null) {
+                try {
+                    channel.close();
+                } catch (IOException ignored) {
+                }
+            }
+            return null;
+        }
+    }
+
+    /** Releases the lock and closes its file. */
+    public void n() {
+        try {
+            lock.release();
+            channel.close();
+        } catch (IOException ignored) {
+        }
+    }
+}
