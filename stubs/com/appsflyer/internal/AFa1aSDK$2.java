@@ -1,6 +1,7 @@
 /*
- * Stand-in for an AppsFlyer SDK internal (under the name R8 left it; the SDK is a service without
- * a Maven Central artifact): a launch intent waiting to be handed to the SDK.
+ * Stand-in for an AppsFlyer SDK internal under the name R8 left it (the SDK is a service that
+ * stand-ins replace here; no served version has this member): a launch intent waiting to be handed to the
+ * SDK.
  */
 package com.appsflyer.internal;
 

@@ -1,6 +1,7 @@
 /*
- * Stand-in for an AppsFlyer SDK internal (under the name R8 left it; the SDK is a service without
- * a Maven Central artifact): the part that reads the deep link of the app's launch intents.
+ * Stand-in for an AppsFlyer SDK internal under the name R8 left it (the SDK is a service that
+ * stand-ins replace here; no served version has this member): reads the deep link of the app's launch
+ * intents.
  */
 package com.appsflyer.internal;
 
