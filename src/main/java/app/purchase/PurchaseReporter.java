@@ -1,9 +1,5 @@
 package app.purchase;
 
-import ab.g_2;
-import ab.h_2;
-import ab.i_2;
-
 import android.database.Cursor;
 import android.text.TextUtils;
 
@@ -14,30 +10,32 @@ import com.soltevik.toolify.App;
 import com.soltevik.toolify.entity.BaseResponseBean;
 import com.soltevik.toolify.greenDao.db.UserRechargeDao;
 
+import org.greenrobot.greendao.AbstractDao;
+
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
 import java.util.Map;
 
-import r3.AppUtils;
-import r3.GsonHolder;
-import r3.ListTypeToken;
-import r3.Preferences;
+import app.common2.AppUtils;
+import app.common2.GsonHolder;
+import app.common2.ListTypeToken;
+import app.common2.Preferences;
 
-import s3.UserManager;
+import user.UserManager;
 
-import w1.BaseReporter;
+import report.BaseReporter;
 
 import y2.DataManager;
 import y2.OrderDatabaseHelper;
 import y2.OrderDeleteTask;
 import y2.UserRecharge;
 
-import a3.ProgressHelper;
+import repository.ProgressHelper;
 
-import f3.ResultCallback;
-import f3.SchedulerTransformer;
+import network.ResultCallback;
+import network.SchedulerTransformer;
 
 public class PurchaseReporter extends BaseReporter {
     public ProgressHelper repository;
@@ -102,12 +100,12 @@ public class PurchaseReporter extends BaseReporter {
         if (App.instance != null) {
             //删除历史缓存订单数据
             App app = App.getInstance();
-            String savedOrderIds = Preferences.getString("save_pay_orderid", "");
+            String savedOrderIds = Preferences.getPref("save_pay_orderid", "");
             ArrayList savedList;
             if (savedOrderIds != null && savedOrderIds.length() != 0) {
                 try {
                     Type type = new ListTypeToken().getType();
-                    savedList = (ArrayList) GsonHolder.getInstance().fromJson(savedOrderIds, type);
+                    savedList = (ArrayList) GsonHolder.createGson().fromJson(savedOrderIds, type);
                 } catch (Exception e) {
                     savedList = null;
                 }
@@ -125,99 +123,17 @@ public class PurchaseReporter extends BaseReporter {
                 }
                 OrderDatabaseHelper helper = new OrderDatabaseHelper(app);
                 try {
-                    DataManager.instance.getDaoSession().o(new OrderDeleteTask(helper, staleOrders));
+                    DataManager.instance.getDaoSession().runInTx(new OrderDeleteTask(helper, staleOrders));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                Preferences.putString("save_pay_orderid", "");
+                Preferences.putPref("save_pay_orderid", "");
             }
 
             // look up whether this order id has already been recorded
             DataManager.instance.context = app;
-            wa.a_2 dao = DataManager.instance.getDaoSession().i(UserRecharge.class);
-            g_2 queryBuilder = new g_2<>(dao);
-            wa.d_2 orderIdProperty = UserRechargeDao.Properties.GoogleOrderId;
-            i_2.b_2 condition = new i_2.b_2(orderIdProperty, "=?", orderId);
-            h_2 whereCollector = queryBuilder.a;
-            whereCollector.b(condition);
-            whereCollector.b.add(condition);
-            String tableName = dao.a_5.n;
-            StringBuilder countSqlBuilder = new StringBuilder("SELECT COUNT(*) FROM \"" + tableName + "\" T ");
-            queryBuilder.a(countSqlBuilder, "T");
-            String countSql = countSqlBuilder.toString();
-            Object[] countValues = queryBuilder.b.toArray();
-            ab.a_2 countQuery = (ab.d_2) new ab.d_2.b_2<>(dao, countSql, ab.a_2.a(countValues), null).b();
-            // Queries are bound to the thread that built them. Both are built in this method, so
-            // this check holds unless that binding changes.
-            if (Thread.currentThread() != countQuery.e) {
-                throw new wa.c_2("Method may be called only in owner thread, use forCurrentThread to get an instance for this thread");
-            }
-            xa.a_2 countDatabase = countQuery.a.b;
-            Cursor cursor = ((androidx.appcompat.app.d_2) countDatabase).C(countQuery.c, countQuery.d);
-            long count;
-            try {
-                // The count query must yield exactly one row with one column. No row, more than
-                // one row or more than one column throws instead of returning a count.
-                if (!cursor.moveToNext()) {
-                    throw new wa.c_2("No result for count");
-                }
-                if (!cursor.isLast()) {
-                    throw new wa.c_2("Unexpected row count: " + cursor.getCount());
-                }
-                if (cursor.getColumnCount() != 1) {
-                    throw new wa.c_2("Unexpected column count: " + cursor.getColumnCount());
-                }
-                count = cursor.getLong(0);
-            } finally {
-                // The cursor is closed even when one of the checks above throws.
-                cursor.close();
-            }
-            Collection recorded;
-            // The rows are loaded only when the count is above zero; with a zero count the order
-            // is new and reporting goes on.
-            if (count > 0L) {
-                za.a_2 daoConfig = dao.a_5;
-                String configTableName = daoConfig.n;
-                String[] columns = daoConfig.p;
-                // Builds a quoted column list with alias T. For columns a and b and table X this
-                // gives SELECT T."a",T."b" FROM "X" T, and the where clause is appended after it.
-                StringBuilder columnsBuilder = new StringBuilder("SELECT ");
-                int length = columns.length;
-                for (int i = 0; i < length; i++) {
-                    String column = columns[i];
-                    columnsBuilder.append("T");
-                    columnsBuilder.append(".\"");
-                    columnsBuilder.append(column);
-                    columnsBuilder.append('"');
-                    if (i < length - 1) {
-                        columnsBuilder.append(',');
-                    }
-                }
-                String selectPrefix = columnsBuilder.append(" FROM ").append('"').append(configTableName).append('"')
-                        .append(' ').append("T").append(' ').toString();
-                StringBuilder selectSqlBuilder = new StringBuilder(selectPrefix);
-                queryBuilder.a(selectSqlBuilder, "T");
-                String selectSql = selectSqlBuilder.toString();
-                wa.a_2 queryDao = queryBuilder.d;
-                Object[] selectValues = queryBuilder.b.toArray();
-                ab.a_2 listQuery = (ab.f_2) new ab.f_2.b_2<>(queryDao, selectSql, ab.a_2.a(selectValues), -1, -1).b();
-                if (Thread.currentThread() != listQuery.e) {
-                    throw new wa.c_2("Method may be called only in owner thread, use forCurrentThread to get an instance for this thread");
-                }
-                xa.a_2 listDatabase = listQuery.a.b;
-                Cursor listCursor = ((androidx.appcompat.app.d_2) listDatabase).C(listQuery.c, listQuery.d);
-                wa.a_2 loadingDao = (wa.a_2) listQuery.b.n;
-                try {
-                    recorded = loadingDao.d(listCursor);
-                } finally {
-                    listCursor.close();
-                }
-                if (((ArrayList) recorded).size() <= 0) {
-                    recorded = null;
-                }
-            } else {
-                recorded = null;
-            }
+            AbstractDao dao = DataManager.instance.getDaoSession().getDao(UserRecharge.class);
+            Collection recorded = dao.queryBuilder().where(UserRechargeDao.Properties.GoogleOrderId.eq(orderId)).list();
             // Any stored row with this order id ends the method: each order id is reported at most
             // once per local database. Removing this early return would double count revenue on
             // repeated calls.
@@ -231,7 +147,7 @@ public class PurchaseReporter extends BaseReporter {
             DataManager.instance.context = App.getInstance();
             // The order is stored before any event is sent. A second call with the same id returns
             // early even if the events of the first call failed.
-            DataManager.instance.getDaoSession().m(currentOrder);
+            DataManager.instance.getDaoSession().insert(currentOrder);
 
             // An empty category becomes "none", so event names never end with a bare prefix:
             // category "" gives "purchase_success_category_none".
@@ -249,7 +165,7 @@ public class PurchaseReporter extends BaseReporter {
             eventValues.put("price", price);
             eventValues.put("planCode", planCode);
             eventValues.put("orderId", orderId);
-            eventValues.put("version", AppUtils.getVersion(App.instance));
+            eventValues.put("version", AppUtils.getVersionName(App.instance));
             eventValues.put("unit", unit);
             eventValues.put("source", source);
             eventValues.put("categoryName", categoryName);
@@ -300,7 +216,7 @@ public class PurchaseReporter extends BaseReporter {
                         }
 
                         @Override
-                        public void onFailure(String msg, int code) {
+                        public void onError(String msg, int code) {
                             // On a failed check af_purchase is still logged, so a network error
                             // may report an order the server would have refused.
                             Map<String, Object> values = new HashMap<>();
@@ -317,10 +233,10 @@ public class PurchaseReporter extends BaseReporter {
                                     .logEvent(App.instance, "af_purchase", values);
                         }
                     };
-                    repository.api.checkPaidOrder(orderId).a(new SchedulerTransformer()).e(callback);
+                    repository.api.checkPaidOrder(orderId).compose(new SchedulerTransformer()).subscribe(callback);
                     // The callback is registered so the pending request can be disposed with the
                     // helper.
-                    repository.addDisposable((x8.b_2) callback);
+                    repository.addDisposable(callback);
                 } else {
                     Map<String, Object> values = new HashMap<>();
                     values.put("af_revenue", price);
@@ -361,7 +277,7 @@ public class PurchaseReporter extends BaseReporter {
                         }
 
                         @Override
-                        public void onFailure(String msg, int code) {
+                        public void onError(String msg, int code) {
                             Map<String, Object> values = new HashMap<>();
                             values.put("af_revenue", price);
                             values.put("af_currency", unit);
@@ -378,8 +294,8 @@ public class PurchaseReporter extends BaseReporter {
                     };
                     // Non-subscription orders are checked with checkOrder, while subscriptions use
                     // checkPaidOrder.
-                    repository.api.checkOrder(orderId).a(new SchedulerTransformer()).e(callback);
-                    repository.addDisposable((x8.b_2) callback);
+                    repository.api.checkOrder(orderId).compose(new SchedulerTransformer()).subscribe(callback);
+                    repository.addDisposable(callback);
                 } else {
                     Map<String, Object> values = new HashMap<>();
                     values.put("af_revenue", price);

@@ -3,18 +3,16 @@ package com.soltevik.toolify.greenDao.db;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import androidx.appcompat.app.d_2;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
 
-import wa.AbstractDao;
-import wa.Property;
-
-import xa.DatabaseStatement;
-
-import y2.PendingOrder;
+import y2.UserRecharge;
 
 import z2.DaoSession;
 
-import za.DaoConfig;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
  * Maps PendingOrder to USER_RECHARGE: column 0 is the primary key _id (searchId), column 1 is
@@ -29,7 +27,7 @@ public class UserRechargeDao extends AbstractDao {
 
     @Override
     public void bindValues(SQLiteStatement statement, Object entity) {
-        PendingOrder pendingOrder = (PendingOrder) entity;
+        UserRecharge pendingOrder = (UserRecharge) entity;
         // Null fields skip binding, so old bindings must be cleared first. Otherwise a reused
         // statement would keep the previous row's value instead of NULL.
         statement.clearBindings();
@@ -46,33 +44,33 @@ public class UserRechargeDao extends AbstractDao {
 
     @Override
     public void bindValues(DatabaseStatement databaseStatement, Object entity) {
-        PendingOrder pendingOrder = (PendingOrder) entity;
-        d_2 sQLiteStatementWrapper = (d_2) databaseStatement;
-        sQLiteStatementWrapper.k();
+        UserRecharge pendingOrder = (UserRecharge) entity;
+        DatabaseStatement sQLiteStatementWrapper = databaseStatement;
+        sQLiteStatementWrapper.clearBindings();
         Long searchId = pendingOrder.searchId;
         if (searchId != null) {
-            sQLiteStatementWrapper.g(1, searchId);
+            sQLiteStatementWrapper.bindLong(1, searchId);
         }
         String googleOrderId = pendingOrder.googleOrderId;
         if (googleOrderId != null) {
-            sQLiteStatementWrapper.i(2, googleOrderId);
+            sQLiteStatementWrapper.bindString(2, googleOrderId);
         }
     }
 
     // Reads the row at the cursor into a new entity.
     @Override
-    public Object g(Cursor cursor, int i) {
+    public Object readEntity(Cursor cursor, int i) {
         // Columns are read at offset i in Properties ordinal order; changing that order means
         // changing both bindValues methods too.
         int searchIdIndex = i + 0;
         Long searchId = !cursor.isNull(searchIdIndex) ? Long.valueOf(cursor.getLong(searchIdIndex)) : null;
         int orderIdIndex = i + 1;
-        return new PendingOrder(searchId, !cursor.isNull(orderIdIndex) ? cursor.getString(orderIdIndex) : null);
+        return new UserRecharge(searchId, !cursor.isNull(orderIdIndex) ? cursor.getString(orderIdIndex) : null);
     }
 
     // Reads the primary key of the row at the cursor.
     @Override
-    public Object h(Cursor cursor, int i) {
+    public Object readKey(Cursor cursor, int i) {
         int keyIndex = i + 0;
         if (cursor.isNull(keyIndex)) {
             return null;
@@ -85,8 +83,36 @@ public class UserRechargeDao extends AbstractDao {
      */
     @Override
     public Object updateKeyAfterInsert(Object entity, long rowId) {
-        ((PendingOrder) entity).searchId = Long.valueOf(rowId);
+        ((UserRecharge) entity).searchId = Long.valueOf(rowId);
         return Long.valueOf(rowId);
+    }
+
+    @Override
+    public void readEntity(Cursor cursor, Object entity, int i) {
+        UserRecharge order = (UserRecharge) entity;
+        order.searchId = cursor.isNull(i) ? null : cursor.getLong(i);
+        order.googleOrderId = cursor.isNull(i + 1) ? null : cursor.getString(i + 1);
+    }
+
+    @Override
+    public Object getKey(Object entity) {
+        return entity == null ? null : ((UserRecharge) entity).searchId;
+    }
+
+    @Override
+    public boolean hasKey(Object entity) {
+        return ((UserRecharge) entity).searchId != null;
+    }
+
+    @Override
+    public boolean isEntityUpdateable() {
+        return true;
+    }
+
+    /** Creates the table (the open helper calls this for a new database). */
+    public static void createTable(Database db, boolean ifNotExists) {
+        db.execSQL("CREATE TABLE " + (ifNotExists ? "IF NOT EXISTS " : "") + "\"USER_RECHARGE\" ("
+                + "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ,\"GOOGLE_ORDER_ID\" TEXT);");
     }
 
     public static class Properties {
