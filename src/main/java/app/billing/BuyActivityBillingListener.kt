@@ -26,7 +26,7 @@ class BuyActivityBillingListener(val activity: BuyActivity) : ProductDetailsResp
     override fun onProductDetailsResponse(billingResult: BillingResult, productDetailsList: MutableList<ProductDetails>) {
         if (billingResult.responseCode != BillingClient.BillingResponseCode.OK) return
         if (productDetailsList.isNotEmpty()) {
-            val list = activity.subscriptionList.orEmpty()
+            val list = activity.subscriptions.orEmpty()
             productDetailsList.forEach { detail ->
                 list.forEach {
                     // Matches on product id, so every bean sharing that id receives the same price
@@ -43,7 +43,7 @@ class BuyActivityBillingListener(val activity: BuyActivity) : ProductDetailsResp
         }
         // Runs after every OK response, even when no details came back, so the detail coroutine
         // always starts.
-        activity.lifecycleScope.launch { BuyActivity.BuyActivityDetailCoroutine(activity) }
+        activity.lifecycleScope.launch { BuyActivity.BuyActivityDetailCoroutine(activity).refresh() }
     }
 
     /**
@@ -89,7 +89,7 @@ class BuyActivityBillingListener(val activity: BuyActivity) : ProductDetailsResp
         val list = activity.productCache.get(CacheKey.GOOD_LIST)
         if (list.isNullOrEmpty()) return
         // The cached value must be an ArrayList, otherwise this cast throws.
-        activity.subscriptionList = list as ArrayList<SubscriptionBean>
+        activity.subscriptions = list as ArrayList<SubscriptionBean>
         activity.updateSubscriptionList()
     }
 

@@ -6,9 +6,12 @@ import com.soltevik.toolify.ui.wallet.BuyActivity;
 import java.util.ArrayList;
 import java.util.Collection;
 
-import app.widget.ToastUtils;
+import app.common2.ToastUtils;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.BillingResult;
 
-public final class BuyBillingRetry implements n1.f_2 {
+public final class BuyBillingRetry implements BillingClientStateListener {
    public final BuyActivity activity;
    public final ArrayList<SubscriptionBean> pendingList;
 
@@ -18,32 +21,32 @@ public final class BuyBillingRetry implements n1.f_2 {
    }
 
    @Override
-   public void a(n1.h_2 billingResult) {
+   public void onBillingSetupFinished(BillingResult billingResult) {
       kotlin.jvm.internal.Intrinsics.checkNotNullParameter(billingResult, "billingResult");
       // When billingResult.a is 0, a non-null, non-empty pendingList is queried for details. Any
       // other value shows billingResult.b.
-      if (billingResult.a == 0) {
+      if (billingResult.getResponseCode() == 0) {
          this.activity.billingReady = true;
          Collection list = this.pendingList;
          if (list != null && !list.isEmpty()) {
             this.activity.queryProductDetails(this.pendingList);
          }
       } else {
-         ToastUtils.show(this.activity, billingResult.b);
+         ToastUtils.showToast(this.activity, billingResult.getDebugMessage());
       }
 
    }
 
    // Reconnects when the billing service disconnects.
    @Override
-   public void b() {
+   public void onBillingServiceDisconnected() {
       BuyActivity activity = this.activity;
       activity.billingReady = false;
-      n1.d_2 billingClient = activity.billingClient;
+      BillingClient billingClient = activity.billingClient;
       if (billingClient != null) {
          // This reconnects with a null list, so after reconnecting only billingReady is restored
          // and no query is repeated.
-         billingClient.e(new BuyBillingRetry(activity, null));
+         billingClient.startConnection(new BuyBillingRetry(activity, null));
       }
 
    }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.soltevik.toolify.ui.wallet.BuyActivity;
 
-import app.helper.DensityUtils;
+import app.util.DensityUtils;
 
 public final class BuyCloseClick extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
    public final BuyActivity this$0;
@@ -26,7 +26,7 @@ public final class BuyCloseClick extends kotlin.jvm.internal.Lambda implements k
     */
    public final void invoke(View it) {
       kotlin.jvm.internal.Intrinsics.checkNotNullParameter(it, "it");
-      DensityUtils.handleClick(this.this$0);
+      DensityUtils.hideKeyboard(this.this$0);
       this.this$0.finish();
    }
 }

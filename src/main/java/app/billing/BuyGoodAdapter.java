@@ -11,29 +11,29 @@ import com.soltevik.toolify.entity.SubscriptionBean;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.knkelly.toolify.R;
 
-import app.ui.ClickUtils;
+import app.common2.ClickUtils;
 import app.util.DensityUtils;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
-import z3.a_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 /**
  * Binds one plan card in item_buy_good: price, per-unit tag, up to two description lines, and a
  * tag state and background driven by isSelect. isSelect must therefore be set before the list is
  * rebound.
  */
-public final class BuyGoodAdapter extends a_2 {
+public final class BuyGoodAdapter extends BaseQuickAdapter<SubscriptionBean, BaseViewHolder> {
     /**
      * Called with the bound plan and its layout position on click. While null, clicks do nothing.
      */
     public Function2<? super SubscriptionBean, ? super Integer, Unit> itemClickListener;
 
     public BuyGoodAdapter() {
-        super(R.layout.item_buy_good, null, 2);
+        super(R.layout.item_buy_good);
     }
 
     @Override
-    public void a(BaseViewHolder baseViewHolder, Object item) {
+    public void convert(BaseViewHolder baseViewHolder, SubscriptionBean item) {
         SubscriptionBean subscriptionBean = (SubscriptionBean) item;
         baseViewHolder.itemView.setVisibility(View.VISIBLE);
         // Only the first card gets 6dp of left padding. Every card gets 6dp on the right, so
@@ -106,7 +106,7 @@ public final class BuyGoodAdapter extends a_2 {
         View itemView = baseViewHolder.itemView;
         // The listener field and the layout position are both read at click time, so the listener
         // can be set after binding.
-        ClickUtils.click(itemView, it -> {
+        ClickUtils.setDebouncedClickListener(itemView, it -> {
             Function2<? super SubscriptionBean, ? super Integer, Unit> function2 = this.itemClickListener;
             if (function2 != null) {
                 function2.invoke(subscriptionBean, Integer.valueOf(baseViewHolder.getLayoutPosition()));

@@ -2,18 +2,17 @@ package app.billing;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.adapter.SubscriptionAdapter;
 import app.purchase.PurchaseReporter;
 
 import com.soltevik.toolify.entity.SubscriptionBean;
 import com.soltevik.toolify.ui.wallet.BuyActivity;
 
-import g6.a3_2;
+import kotlin.collections.CollectionsKt;
 
 import java.util.Collection;
 import java.util.Iterator;
 
-import app.helper.DensityUtils;
+import app.util.DensityUtils;
 
 public final class BuyPlanSelected extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function2 {
    public final BuyActivity this$0;
@@ -25,14 +24,14 @@ public final class BuyPlanSelected extends kotlin.jvm.internal.Lambda implements
 
    public final void invoke(SubscriptionBean bean, int position) {
       kotlin.jvm.internal.Intrinsics.checkNotNullParameter(bean, "bean");
-      DensityUtils.handleClick(this.this$0);
+      DensityUtils.hideKeyboard(this.this$0);
       Collection subscriptions = this.this$0.subscriptions;
       // The click is ignored when the list is null or empty, or when position is past its end.
       if (subscriptions != null && !subscriptions.isEmpty() && position < this.this$0.subscriptions.size()) {
          BuyActivity activity = this.this$0;
          // Any bean can be selected here; unlike the subscription screen, isClick is not checked.
          activity.selectedSubscription = bean;
-         activity.isProcessing = false;
+         activity.isRestoring = false;
          Iterator<SubscriptionBean> iterator = activity.subscriptions.iterator();
          int index = 0;
 
@@ -41,7 +40,7 @@ public final class BuyPlanSelected extends kotlin.jvm.internal.Lambda implements
             int nextIndex = index + 1;
             // index starts at 0 and only grows, so this is reached only after int overflow.
             if (index < 0) {
-               a3_2.u();
+               CollectionsKt.throwIndexOverflow();
                throw null;
             }
 
@@ -49,10 +48,10 @@ public final class BuyPlanSelected extends kotlin.jvm.internal.Lambda implements
             index = nextIndex;
          }
 
-         SubscriptionAdapter subscriptionAdapter = this.this$0.subscriptionAdapter;
+         BuyGoodAdapter subscriptionAdapter = this.this$0.subscriptionAdapter;
          if (subscriptionAdapter != null) {
             // The list is handed back to the adapter and a full redraw is forced.
-            subscriptionAdapter.setData(this.this$0.subscriptions);
+            subscriptionAdapter.setNewInstance(this.this$0.subscriptions);
          }
 
          RecyclerView.Adapter adapter = this.this$0.subscriptionAdapter;

@@ -6,10 +6,10 @@ import com.soltevik.toolify.entity.SubscriptionBean;
 import com.soltevik.toolify.ui.wallet.BuyActivity;
 
 import app.dialog.LoadingDialog;
-import app.event.ActivityStack;
-import app.net.ResultCallback;
+import stack.ActivityStack;
+import network.ResultCallback;
 import app.purchase.PurchaseReporter;
-import app.task.ActivityEvent;
+import event.ActivityEvent;
 
 public final class BuyPurchaseCallback extends ResultCallback {
    public final BuyActivity activity;
@@ -31,7 +31,7 @@ public final class BuyPurchaseCallback extends ResultCallback {
       Boolean isSubscription = Boolean.FALSE;
       SubscriptionBean bean = this.activity.selectedSubscription;
       String id = bean != null ? bean.getId() : null;
-      String purchaseValue = this.purchase.a();
+      String purchaseValue = this.purchase.getOrderId();
       SubscriptionBean priceBean = this.activity.selectedSubscription;
       Float price = priceBean != null ? Float.valueOf(priceBean.getPriceAmountMicros()) : null;
       SubscriptionBean currencyBean = this.activity.selectedSubscription;
@@ -39,12 +39,12 @@ public final class BuyPurchaseCallback extends ResultCallback {
       BuyActivity buyActivity = this.activity;
       reporter.reportPurchase(isSubscription, id, purchaseValue, price, currency, buyActivity.eventScene, buyActivity.eventSource);
       // The event is dispatched before the activity finishes.
-      ActivityStack.dispatch(new ActivityEvent(13));
+      ActivityStack.post(new ActivityEvent(13));
       this.activity.finish();
    }
 
    @Override
-   public void onFailure(String msg, int code) {
+   public void onError(String msg, int code) {
       kotlin.jvm.internal.Intrinsics.checkNotNullParameter(msg, "msg");
       LoadingDialog.dismissCurrent();
       // The purchase is handed back to the activity. msg must be non-null, and code is not used.

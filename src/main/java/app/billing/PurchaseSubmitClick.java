@@ -5,10 +5,11 @@ import android.view.View;
 
 import app.purchase.PurchaseReporter;
 
+import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 import com.soltevik.toolify.entity.SubscriptionBean;
 import com.soltevik.toolify.ui.wallet.BuyActivity;
 
-import app.helper.DensityUtils;
+import app.util.DensityUtils;
 
 public final class PurchaseSubmitClick extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
    public final BuyActivity this$0;
@@ -24,13 +25,13 @@ public final class PurchaseSubmitClick extends kotlin.jvm.internal.Lambda implem
     */
    public final void invoke(View it) {
       kotlin.jvm.internal.Intrinsics.checkNotNullParameter(it, "it");
-      DensityUtils.handleClick(this.this$0);
+      DensityUtils.hideKeyboard(this.this$0);
       SubscriptionBean bean = this.this$0.selectedSubscription;
       if (bean != null) {
          PurchaseReporter.SingletonHolder.instance.trackCategoryEvent("purchase_submit_click", bean != null ? bean.getId() : null, this.this$0.eventSource);
-         z4.a_2 googleSignInClient = this.this$0.googleSignInClient;
+         GoogleSignInClient googleSignInClient = this.this$0.googleSignInClient;
          if (googleSignInClient != null) {
-            Intent intent = googleSignInClient.b();
+            Intent intent = googleSignInClient.getSignInIntent();
             BuyActivity activity = this.this$0;
             activity.startActivityForResult(intent, activity.signInRequestCode);
          }

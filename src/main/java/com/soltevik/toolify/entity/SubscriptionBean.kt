@@ -45,6 +45,7 @@ data class SubscriptionBean(
         get() {
             // Fills both caches just as sumbol does, so whichever getter runs first sets mySymbol
             // and myPrice together.
+            if (formattedPrice.isNullOrEmpty()) return ""
             if (myPrice.isNullOrEmpty()) {
                 val findPriceStart = formattedPrice!!.findPriceStart()
                 if (findPriceStart == -1) return ""
