@@ -2,6 +2,7 @@ package app.cache;
 
 import com.google.gson.reflect.TypeToken;
 import com.soltevik.toolify.entity.EnableBean;
+import com.soltevik.toolify.entity.HomeActivityBean;
 import com.soltevik.toolify.entity.SubscriptionBean;
 import com.soltevik.toolify.entity.config.UpdateConfigBean;
 
@@ -21,6 +22,7 @@ public interface CacheKey<T> {
     CacheKey<UpdateConfigBean> UPDATE_AUTO = new Config<>("update_auto", UpdateConfigBean.class);
     CacheKey<UpdateConfigBean> UPDATE_CONFIG = new Config<>("update_config", UpdateConfigBean.class);
     CacheKey<EnableBean> AUDIT = new Config<>("audit", EnableBean.class);
+    CacheKey<HomeActivityBean> BANNER = new Config<>("banner", HomeActivityBean.class);
     CacheKey<List<SubscriptionBean>> SUBSCRIPTION_LIST = new Config<>("subscription_list", new TypeToken<List<SubscriptionBean>>() { }.getType());
     CacheKey<List<SubscriptionBean>> GOOD_LIST = new Config<>("good_list", new TypeToken<List<SubscriptionBean>>() { }.getType());
 

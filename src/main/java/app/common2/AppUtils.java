@@ -1,5 +1,6 @@
 package app.common2;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
@@ -8,6 +9,10 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.soltevik.toolify.App;
+import com.soltevik.toolify.entity.HomeActivityBean;
+
+import app.cache.CacheKey;
+import cache.DataCache;
 
 import java.lang.reflect.Method;
 
@@ -237,4 +242,11 @@ public class AppUtils {
         }
     }
 
+
+    /**
+     * The home banner the backend offers (config "banner"), once loaded; null without one.
+     */
+    public static HomeActivityBean getBanner(Activity activity) {
+        return new DataCache().get(CacheKey.BANNER);
+    }
 }

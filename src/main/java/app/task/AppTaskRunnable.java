@@ -4,11 +4,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.widget.TextView;
 
-import app.billing.BillingProduct;
-import app.billing.PurchaseParams;
+import com.android.billingclient.api.BillingFlowParams;
+import com.android.billingclient.api.ProductDetails;
 import app.dialog.DiscountDialog;
-import app.net.ApiCallback;
-import app.net.ApiResponse;
+import retrofit2.Callback;
+import retrofit2.Response;
 import app.net.CallAdapterFactory;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -70,7 +70,7 @@ public final class AppTaskRunnable implements Runnable {
                 break;
             }
             case 2: {
-                BillingProduct productDetails = (BillingProduct) this.first;
+                ProductDetails productDetails = (ProductDetails) this.first;
                 String orderId = (String) this.second;
                 BuyActivity buyActivity = (BuyActivity) this.third;
 
@@ -80,33 +80,33 @@ public final class AppTaskRunnable implements Runnable {
                 Intrinsics.checkNotNullParameter(productDetails, "$productDetails");
                 Intrinsics.checkNotNullParameter(orderId, "$orderId");
                 Intrinsics.checkNotNullParameter(buyActivity, "this$0");
-                ArrayList<PurchaseParams.ProductParams> productParamsList = new ArrayList<>();
-                final PurchaseParams.ProductParams.Builder productParamsBuilder = new PurchaseParams.ProductParams.Builder();
-                productParamsBuilder.setProduct(productDetails);
-                Collection offers = productDetails.offerDetails;
+                ArrayList<BillingFlowParams.ProductDetailsParams> productParamsList = new ArrayList<>();
+                final BillingFlowParams.ProductDetailsParams.Builder productParamsBuilder = BillingFlowParams.ProductDetailsParams.newBuilder();
+                productParamsBuilder.setProductDetails(productDetails);
+                Collection offers = productDetails.getSubscriptionOfferDetails();
                 // Use the first offer's token when the product has offers
                 if (offers != null && !offers.isEmpty()) {
-                    List offerList = productDetails.offerDetails;
+                    List offerList = productDetails.getSubscriptionOfferDetails();
                     Intrinsics.checkNotNull(offerList);
                     // Only the first offer's token is used. Any further offers are ignored, and a
                     // product with no offers leaves the token unset.
-                    productParamsBuilder.offerToken = ((BillingProduct.Offer) offerList.get(0)).offerToken;
+                    productParamsBuilder.setOfferToken(((ProductDetails.SubscriptionOfferDetails) offerList.get(0)).getOfferToken());
                 }
                 productParamsList.add(productParamsBuilder.build());
-                final PurchaseParams.Builder billingFlowParams = new PurchaseParams.Builder();
-                billingFlowParams.setProductParamsList(productParamsList);
-                billingFlowParams.orderId = orderId;
-                final PurchaseParams build = billingFlowParams.build();
+                final BillingFlowParams.Builder billingFlowParams = BillingFlowParams.newBuilder();
+                billingFlowParams.setProductDetailsParamsList(productParamsList);
+                billingFlowParams.setObfuscatedAccountId(orderId);
+                final BillingFlowParams build = billingFlowParams.build();
                 // Without a billing connection the built params are dropped and no purchase
                 // starts.
-                if (buyActivity.billingConnection != null) {
-                    buyActivity.billingConnection.launchPurchase(buyActivity, build);
+                if (buyActivity.billingClient != null) {
+                    buyActivity.billingClient.launchBillingFlow(buyActivity, build);
                 }
                 break;
             }
             case 3: {
                 final CallAdapterFactory.ExecutorCall.ForwardingCallback call = (CallAdapterFactory.ExecutorCall.ForwardingCallback) first;
-                final ApiCallback callback = (ApiCallback) second;
+                final Callback callback = (Callback) second;
                 final Throwable th = (Throwable) third;
                 // The callback receives the outer call rather than the delegate.
                 callback.onFailure(call.outer, th);
@@ -114,8 +114,8 @@ public final class AppTaskRunnable implements Runnable {
             }
             case 4: {
                 final CallAdapterFactory.ExecutorCall.ForwardingCallback call2 = (CallAdapterFactory.ExecutorCall.ForwardingCallback) first;
-                final ApiCallback callback2 = (ApiCallback) second;
-                final ApiResponse response = (ApiResponse) third;
+                final Callback callback2 = (Callback) second;
+                final Response response = (Response) third;
                 // A call cancelled after the response arrived is reported to the callback as a
                 // failure with IOException("Canceled"), and the response is not delivered.
                 if (call2.outer.delegate.isCanceled()) {
@@ -128,14 +128,14 @@ public final class AppTaskRunnable implements Runnable {
         }
     }
 
-    public AppTaskRunnable(final CallAdapterFactory.ExecutorCall.ForwardingCallback call, final ApiCallback callback, final ApiResponse apiResponse) {
+    public AppTaskRunnable(final CallAdapterFactory.ExecutorCall.ForwardingCallback call, final Callback callback, final Response apiResponse) {
         kind = 4;
         first = call;
         second = callback;
         third = apiResponse;
     }
 
-    public AppTaskRunnable(final CallAdapterFactory.ExecutorCall.ForwardingCallback call, final ApiCallback callback, final Throwable th) {
+    public AppTaskRunnable(final CallAdapterFactory.ExecutorCall.ForwardingCallback call, final Callback callback, final Throwable th) {
         kind = 3;
         first = call;
         second = callback;
@@ -156,7 +156,7 @@ public final class AppTaskRunnable implements Runnable {
         third = amount;
     }
 
-    public AppTaskRunnable(final BillingProduct productDetails, final String orderId, final BuyActivity buyActivity) {
+    public AppTaskRunnable(final ProductDetails productDetails, final String orderId, final BuyActivity buyActivity) {
         kind = 2;
         first = productDetails;
         second = orderId;

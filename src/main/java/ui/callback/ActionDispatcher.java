@@ -11,7 +11,11 @@ import backend.CctBackend;
 
 import billing.BillingCallbacks;
 
+import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.PurchaseHistoryRecord;
+import com.android.billingclient.api.PurchaseHistoryResponseListener;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.soltevik.toolify.App;
 import com.soltevik.toolify.entity.EnableBean;
 import com.soltevik.toolify.entity.PicturePreviewBean;
@@ -21,10 +25,10 @@ import com.soltevik.toolify.ui.login.LoginActivity;
 import com.soltevik.toolify.ui.splash.SplashActivity;
 import com.soltevik.toolify.util.bkgc.UpdateManager;
 
-import common.AppUtils;
-import common.Preferences;
+import app.common2.AppUtils;
+import app.common2.Preferences;
 
-import config.ConfigKey;
+import app.cache.CacheKey;
 import config.PreviewLoader;
 
 import app.dialog.LoadingDialog;
@@ -32,12 +36,9 @@ import app.dialog.LoadingDialog;
 import encoding.EncodingException;
 import encoding.JsonEncoder;
 
-import executor.ExecutorHolder;
 
-import function.OnPurchaseCallback;
+import kotlin.jvm.functions.Function1;
 
-import image.ImageLoader;
-import image.RequestBuilder;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
@@ -64,7 +65,7 @@ import json.JsonWriter;
 
 import logging.Logger;
 
-import observer.Consumer;
+import app.ui.common.ResultCallback;
 
 import picture.PreviewCallback;
 import picture.PreviewHelper;
@@ -76,18 +77,17 @@ import protocol.EventBatch;
 import protocol.JsonParser;
 import protocol.JsonResponse;
 
-import purchase.BillingResult;
 
 import runtime.TransportContext;
 
-import rx.SchedulerTransformer;
+import network.SchedulerTransformer;
 
 import scheduling.EventUploader;
 import scheduling.WorkScheduler;
 
-import session.SessionManager;
+import user.UserManager;
 
-import state.StateHelper;
+import repository.ProgressHelper;
 
 import store.ConfigProvider;
 import store.EventDao;
@@ -105,7 +105,7 @@ import transport.Encoding;
  * Each constructor fixes kind and target. Only the interface method written for that kind gives a
  * meaningful result, because target is cast to the type that kind expects.
  */
-public final class ActionDispatcher implements PreviewLoader, Consumer, ActionRunner, Guard.Transformer, EventStore.Loader, EventStore.Provider, BillingCallbacks.Listener {
+public final class ActionDispatcher implements PreviewLoader, ResultCallback, ActionRunner, Guard.Transformer, EventStore.Loader, EventStore.Provider, PurchaseHistoryResponseListener, Runnable {
    // Selects which of the merged callbacks this instance performs.
    public final int kind;
    public final Object target;
@@ -117,13 +117,13 @@ public final class ActionDispatcher implements PreviewLoader, Consumer, ActionRu
       // A null or false value does nothing; only true starts the purchase flow.
       if (aBoolean != null && aBoolean) {
          LoadingDialog.showLoading(observer.activity.getContextSafe(), null);
-         StateHelper stateHelper = observer.activity.stateHelper;
+         ProgressHelper stateHelper = observer.activity.stateHelper;
          PurchaseCallback callback = new PurchaseCallback(observer);
-         stateHelper.source.observe()
+         stateHelper.api.observe()
                  .compose(new SchedulerTransformer())
                  .subscribe(callback);
          // The callback is subscribed first, then handed to the state helper.
-         stateHelper.add(callback);
+         stateHelper.addDisposable(callback);
       }
    }
 
@@ -139,9 +139,9 @@ public final class ActionDispatcher implements PreviewLoader, Consumer, ActionRu
       } else {
          String thumb = param.getThumb();
          PreviewCallback callback = new PreviewCallback(preview, true);
-         RequestBuilder request = ImageLoader.with(App.instance)
+         RequestBuilder request = Glide.with(App.instance).asBitmap()
                  .load(thumb);
-         request.into(new ThumbnailLoadListener(callback), null, request, ExecutorHolder.executor);
+         request.into(new ThumbnailLoadListener(callback));
       }
    }
 
@@ -152,7 +152,7 @@ public final class ActionDispatcher implements PreviewLoader, Consumer, ActionRu
       switch (kind) {
          case 0: {
             HomeActivity activity = (HomeActivity) target;
-            UpdateConfigBean config = (UpdateConfigBean) activity.updateManager.get(ConfigKey.UPDATE_AUTO);
+            UpdateConfigBean config = (UpdateConfigBean) activity.updateManager.get(CacheKey.UPDATE_AUTO);
             if (config != null) {
                UpdateManager.checkUpdate(activity, config);
             }
@@ -162,7 +162,7 @@ public final class ActionDispatcher implements PreviewLoader, Consumer, ActionRu
             LoginActivity activity = (LoginActivity) target;
             // A missing store, a missing bean, or an enable value other than Boolean.TRUE all
             // leave the root hidden.
-            EnableBean enableBean = activity.configStore != null ? (EnableBean) activity.configStore.get(ConfigKey.AUDIT) : null;
+            EnableBean enableBean = activity.configStore != null ? (EnableBean) activity.configStore.get(CacheKey.AUDIT) : null;
             boolean needAudit = enableBean != null ? Objects.equals(enableBean.getEnable(), Boolean.TRUE) : false;
             if (needAudit) {
                ((RelativeLayout) activity.getBinding().root).setVisibility(View.VISIBLE);
@@ -173,12 +173,12 @@ public final class ActionDispatcher implements PreviewLoader, Consumer, ActionRu
             SplashActivity activity = (SplashActivity) target;
             // Both branches launch home and finish the splash. An invalid session additionally
             // records the banner flag when a banner exists.
-            if (SessionManager.getInstance().isValid()) {
+            if (UserManager.getInstance().isLogin()) {
                HomeActivity.launch(activity, activity.launchArgs);
                activity.finish();
             } else {
                if (AppUtils.getBanner(activity) != null) {
-                  Preferences.put("sp_banner_show", Boolean.TRUE);
+                  Preferences.putPref("sp_banner_show", Boolean.TRUE);
                }
                HomeActivity.launch(activity, activity.launchArgs);
                activity.finish();
@@ -186,6 +186,11 @@ public final class ActionDispatcher implements PreviewLoader, Consumer, ActionRu
             return;
          }
       }
+   }
+
+   @Override
+   public void run() {
+      provide();
    }
 
    @Override
@@ -211,14 +216,14 @@ public final class ActionDispatcher implements PreviewLoader, Consumer, ActionRu
    }
 
    public void onPurchaseHistoryResponse(BillingResult billingResult, final List list) {
-      OnPurchaseCallback next = (OnPurchaseCallback) target;
+      Function1 next = (Function1) target;
       String sku = null;
       // Only the first record is read. A null or empty list, or an empty value, passes a null sku
       // to the callback. The billing result is not inspected.
       if (list != null && !list.isEmpty()) {
-         String value = ((PurchaseHistoryRecord) list.get(0)).a();
+         String value = ((PurchaseHistoryRecord) list.get(0)).getPurchaseToken();
          if (!(value == null || value.length() == 0)) {
-            sku = ((PurchaseHistoryRecord) list.get(0)).a();
+            sku = ((PurchaseHistoryRecord) list.get(0)).getPurchaseToken();
          }
       }
       next.invoke(sku);
@@ -451,7 +456,7 @@ public final class ActionDispatcher implements PreviewLoader, Consumer, ActionRu
       target = provider;
    }
 
-   public ActionDispatcher(OnPurchaseCallback next) {
+   public ActionDispatcher(Function1 next) {
       kind = 5;
       target = next;
    }
