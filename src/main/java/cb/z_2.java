@@ -2,25 +2,26 @@ package cb;
 
 import javax.annotation.Nullable;
 
-import ka.g0_2;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 /** Common class used by API responses. */
 public final class z_2<T> {
   /** The raw response from the HTTP client. */
-  public final ka.e0_2 a;
+  public final Response a;
   @Nullable
   public final T b;
 
-  public z_2(ka.e0_2 rawResponse, @Nullable T body, @Nullable g0_2 errorBody) {
+  public z_2(Response rawResponse, @Nullable T body, @Nullable ResponseBody errorBody) {
     this.a = rawResponse;
     this.b = body;
   }
 
   /** Creates a new successful response. */
-  public static <T> z_2<T> b(@Nullable T body, ka.e0_2 rawResponse) {
-    // Rejects a raw response whose b() is false, so a value built here always answers true from
-    // a().
-    if (!rawResponse.b()) {
+  public static <T> z_2<T> b(@Nullable T body, Response rawResponse) {
+    // Rejects a raw response whose isSuccessful() is false, so a value built here always answers
+    // true from a().
+    if (!rawResponse.isSuccessful()) {
       throw new IllegalArgumentException("rawResponse must be successful response");
     }
     return new z_2<>(rawResponse, body, null);
@@ -28,7 +29,7 @@ public final class z_2<T> {
 
   /** Whether the raw response is successful. */
   public boolean a() {
-    return a.b();
+    return a.isSuccessful();
   }
 
   @Override

@@ -8,7 +8,7 @@ import com.google.android.material.bottomappbar.BottomAppBar;
 import java.util.Objects;
 
 /**
- * Like the hide listener, except that on end this one clears d0 instead of c0.
+ * Like the hide listener, except that on end this one clears menuAnimator instead of modeAnimator.
  */
 public class BottomAppBarAnimatorListener extends AnimatorListenerAdapter {
 
@@ -17,14 +17,14 @@ public class BottomAppBarAnimatorListener extends AnimatorListenerAdapter {
     @Override
     public void onAnimationEnd(Animator animation) {
         final BottomAppBar bottomAppBar = this.bar;
-        BottomAppBar.w(bottomAppBar);
+        BarInternals.call(bottomAppBar, "dispatchAnimationEnd");
         Objects.requireNonNull(bottomAppBar);
-        this.bar.d0 = null;
+        BarInternals.set(this.bar, "menuAnimator", null);
     }
 
     @Override
     public void onAnimationStart(Animator animation) {
-        ++this.bar.h0;
+        BarInternals.call(this.bar, "dispatchAnimationStart");
     }
 
     public BottomAppBarAnimatorListener(BottomAppBar bar) {

@@ -3,25 +3,24 @@ package app.bottombar;
 import com.google.android.material.bottomappbar.BottomAppBar;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-public class BottomAppBarFabListener extends FloatingActionButton.a_2 {
+public class BottomAppBarFabListener extends FloatingActionButton.OnVisibilityChangedListener {
 
     public final BottomAppBar bar;
     public final int index;
 
     @Override
-    public void a(FloatingActionButton floatingActionButton) {
+    public void onHidden(FloatingActionButton floatingActionButton) {
         final BottomAppBar bottomAppBar = this.bar;
         final int n = this.index;
-        final int ignored = BottomAppBar.l0;
-        floatingActionButton.setTranslationX(bottomAppBar.A(n));
-        // The fab is translated to A(index) before m is called. The listener given to m calls w on
-        // the outer bar.
-        floatingActionButton.m(new FloatingActionButton.a_2() {
+        floatingActionButton.setTranslationX((float) BarInternals.call(bottomAppBar, "getFabTranslationX", n));
+        // The fab is moved to the target mode's position before it is shown again. Once shown, the
+        // bar's animation ends.
+        floatingActionButton.show(new FloatingActionButton.OnVisibilityChangedListener() {
             @Override
-            public void b(FloatingActionButton floatingActionButton) {
-                BottomAppBar.w(BottomAppBarFabListener.this.bar);
+            public void onShown(FloatingActionButton floatingActionButton) {
+                BarInternals.call(BottomAppBarFabListener.this.bar, "dispatchAnimationEnd");
             }
-        }, true);
+        });
     }
 
     public BottomAppBarFabListener(BottomAppBar bar, int index) {

@@ -6,8 +6,8 @@ import android.animation.AnimatorListenerAdapter;
 import com.google.android.material.bottomappbar.BottomAppBar;
 
 /**
- * When the animation starts, the bar's h0 is incremented. When it ends, w is called and c0 is
- * cleared.
+ * When the animation starts, the bar counts one more running animation. When it ends, the count
+ * drops and modeAnimator is cleared.
  */
 public class BottomAppBarHideListener extends AnimatorListenerAdapter {
 
@@ -16,13 +16,13 @@ public class BottomAppBarHideListener extends AnimatorListenerAdapter {
     @Override
     public void onAnimationEnd(Animator animation) {
         final BottomAppBar bottomAppBar = this.bar;
-        BottomAppBar.w(bottomAppBar);
-        bottomAppBar.c0 = null;
+        BarInternals.call(bottomAppBar, "dispatchAnimationEnd");
+        BarInternals.set(bottomAppBar, "modeAnimator", null);
     }
 
     @Override
     public void onAnimationStart(Animator animation) {
-        ++this.bar.h0;
+        BarInternals.call(this.bar, "dispatchAnimationStart");
     }
 
     public BottomAppBarHideListener(BottomAppBar bar) {

@@ -25,15 +25,14 @@ public class BottomAppBarMenuAnimatorListener extends AnimatorListenerAdapter {
     public void onAnimationEnd(Animator animation) {
         if (!this.cancelled) {
             final BottomAppBar bottomAppBar = this.bar;
-            final int pendingMenu = bottomAppBar.i0;
-            // This is captured before i0 is reset, because the choice between posting and running
+            final int pendingMenu = (int) BarInternals.get(bottomAppBar, "pendingMenuResId", 0);
+            // This is captured before the pending id is reset, because the choice between posting and running
             // below depends on it.
             final boolean menuReplaced = pendingMenu != 0;
             if (pendingMenu != 0) {
-                // i0 is zeroed first, so a later end with no new value takes the direct path.
-                bottomAppBar.i0 = 0;
-                bottomAppBar.getMenu().clear();
-                bottomAppBar.n(pendingMenu);
+                // The pending id is zeroed first, so a later end with no new value takes the direct path.
+                BarInternals.set(bottomAppBar, "pendingMenuResId", 0);
+                bottomAppBar.replaceMenu(pendingMenu);
             }
             Objects.requireNonNull(this.bar);
             final BottomAppBarMenuLayoutRunnable layoutRunnable =

@@ -5,8 +5,8 @@ import androidx.appcompat.widget.ActionMenuView;
 import com.google.android.material.bottomappbar.BottomAppBar;
 
 /**
- * This can run directly or be posted to the menu view. Either way the translation comes from z at
- * the time run is called.
+ * This can run directly or be posted to the menu view. Either way the translation is computed at the
+ * time run is called.
  */
 public class BottomAppBarMenuLayoutRunnable implements Runnable {
 
@@ -25,6 +25,6 @@ public class BottomAppBarMenuLayoutRunnable implements Runnable {
     @Override
     public void run() {
         final ActionMenuView menuView = this.menuView;
-        menuView.setTranslationX(this.bar.z(menuView, this.index, this.animate));
+        menuView.setTranslationX((int) BarInternals.call(this.bar, "getActionMenuViewTranslationX", menuView, this.index, this.animate));
     }
 }

@@ -1,8 +1,8 @@
 package app.bottombar;
 
-import app.shape.EdgeShape;
+import com.google.android.material.shape.EdgeTreatment;
 
-public class BottomAppBarState extends EdgeShape implements Cloneable {
+public class BottomAppBarState extends EdgeTreatment implements Cloneable {
 
     public float cradleLeft;
     public float cradleTop;
@@ -14,6 +14,6 @@ public class BottomAppBarState extends EdgeShape implements Cloneable {
      * The cradle fields start at 0f, Java's default, and are public so any code can set them.
      */
     protected BottomAppBarState() {
-        super(0);
+        super();
     }
 }

@@ -11,25 +11,32 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import app.util.j_2;
-
-import s1.h_2;
-
-import v1.k_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.gifdecoder.GifDecoder;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
+import com.bumptech.glide.signature.ObjectKey;
+import com.bumptech.glide.util.Util;
 
 /**
  * 从解码器逐帧加载位图，并通知监听者。
  */
 public class FrameLoader {
 
-  public final p1.h_2 requestManager;
-  public final r1.a_2 decoder;
+  public final RequestManager requestManager;
+  public final GifDecoder decoder;
   public final Handler handler;
-  public final w1.d_2 bitmapPool;
+  public final BitmapPool bitmapPool;
   public final List<FrameListener> listeners;
 
   /** 用于加载每一帧的请求。 */
-  public p1.g_2<Bitmap> requestBuilder;
+  public RequestBuilder<Bitmap> requestBuilder;
 
   /** 当前显示的帧。 */
   public FrameTarget current;
@@ -49,31 +56,30 @@ public class FrameLoader {
   public boolean isLoadPending;
   public boolean isCleared;
   public int frameSize;
-  public h_2<Bitmap> transformation;
+  public Transformation<Bitmap> transformation;
   public Bitmap firstFrame;
 
   public int frameWidth;
   public int frameHeight;
 
-  public FrameLoader(p1.b_2 glide, r1.a_2 gifDecoder, int width, int height,
-      h_2<Bitmap> transformation, Bitmap firstFrame) {
-    w1.d_2 bitmapPool = glide.m;
-    p1.h_2 requestManager = p1.b_2.d(glide.o.getBaseContext());
-    p1.g_2<Bitmap> requestBuilder =
-        p1.b_2.d(glide.o.getBaseContext())
-            .l(Bitmap.class)
-            .a(p1.h_2.x)
-            .a(new l2.e_2()
-                .f(k_2.a)
-                .u(true)
-                .q(true)
-                .k(width, height)
+  public FrameLoader(Glide glide, GifDecoder gifDecoder, int width, int height,
+      Transformation<Bitmap> transformation, Bitmap firstFrame) {
+    BitmapPool bitmapPool = glide.getBitmapPool();
+    RequestManager requestManager = Glide.with(glide.getContext());
+    RequestBuilder<Bitmap> requestBuilder =
+        Glide.with(glide.getContext())
+            .asBitmap()
+            .apply(new RequestOptions()
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .useAnimationPool(true)
+                .skipMemoryCache(true)
+                .override(width, height)
             );
 
     listeners = new ArrayList<>();
     this.requestManager = requestManager;
     // Bound to the main looper, so frame delivery and clearing always run on the main thread,
-    // whichever thread calls FrameTarget.d.
+    // whichever thread calls FrameTarget.onResourceReady.
     this.handler = new Handler(Looper.getMainLooper(), new FrameMessageCallback());
     this.bitmapPool = bitmapPool;
 
@@ -99,20 +105,18 @@ public class FrameLoader {
 
     isLoadPending = true;
     // Read the delay before advancing; it sets when the loaded frame is posted.
-    int delay = decoder.e();
+    int delay = decoder.getNextDelay();
     // Uptime clock, because sendMessageAtTime compares against it; e.g. delay 100 at uptime 5000
     // posts the frame at 5100.
     long targetTime = SystemClock.uptimeMillis() + delay;
-    decoder.c();
-    pendingTarget = new FrameTarget(handler, decoder.a(), targetTime);
+    decoder.advance();
+    pendingTarget = new FrameTarget(handler, decoder.getCurrentFrameIndex(), targetTime);
 
     // A fresh random signature per request keeps each frame's request distinct from the previous
     // one.
-    o2.b_2 signature = new o2.b_2(Math.random());
-    p1.g_2<Bitmap> frameRequest = requestBuilder.a(new l2.e_2().p(signature));
-    frameRequest.R = decoder;
-    frameRequest.T = true;
-    frameRequest.x(pendingTarget, null, frameRequest, p2.e_2.a);
+    ObjectKey signature = new ObjectKey(Math.random());
+    RequestBuilder<Bitmap> frameRequest = requestBuilder.apply(new RequestOptions().signature(signature));
+    frameRequest.load(decoder).into(pendingTarget);
   }
 
   /**
@@ -133,11 +137,11 @@ public class FrameLoader {
       return;
     }
 
-    // A null resource (set by FrameTarget.i) skips display, but loading still continues below.
+    // A null resource (set by FrameTarget.onLoadCleared) skips display, but loading still continues below.
     if (target.resource != null) {
       // A frame has arrived, so the first frame is no longer needed.
       if (firstFrame != null) {
-        bitmapPool.e(firstFrame);
+        bitmapPool.put(firstFrame);
         firstFrame = null;
       }
 
@@ -163,14 +167,14 @@ public class FrameLoader {
   /**
    * 设置帧变换和首帧，并记录首帧的大小。
    */
-  public void setTransformation(h_2<Bitmap> newTransformation, Bitmap newFirstFrame) {
+  public void setTransformation(Transformation<Bitmap> newTransformation, Bitmap newFirstFrame) {
     // Both arguments must be non-null, or NullPointerException is thrown before any field changes.
     transformation = Objects.requireNonNull(newTransformation, "Argument must not be null");
     firstFrame = Objects.requireNonNull(newFirstFrame, "Argument must not be null");
     requestBuilder =
-        requestBuilder.a(new l2.e_2().s(newTransformation, true));
+        requestBuilder.apply(new RequestOptions().transform(newTransformation));
 
-    frameSize = j_2.d(newFirstFrame);
+    frameSize = Util.getBitmapByteSize(newFirstFrame);
     frameWidth = newFirstFrame.getWidth();
     frameHeight = newFirstFrame.getHeight();
   }
@@ -184,7 +188,7 @@ public class FrameLoader {
 
   /**
    * Message 1 delivers a ready frame and reports it as handled; message 2 passes the target to
-   * requestManager.m and returns false.
+   * requestManager.clear and returns false.
    */
   public class FrameMessageCallback implements Handler.Callback {
     @Override
@@ -195,7 +199,7 @@ public class FrameLoader {
         return true;
       } else if (msg.what == 2) {
         FrameTarget target = (FrameTarget) msg.obj;
-        requestManager.m(target);
+        requestManager.clear(target);
       }
       return false;
     }
@@ -205,7 +209,7 @@ public class FrameLoader {
    * Remembers its own target time, so a frame that finishes decoding early is still shown on
    * schedule; a time already past is delivered as soon as the queue allows.
    */
-  public static class FrameTarget extends m2.c_2 {
+  public static class FrameTarget extends CustomTarget<Bitmap> {
     public final Handler handler;
     public final int index;
     public final long targetTime;
@@ -218,7 +222,7 @@ public class FrameLoader {
     }
 
     @Override
-    public void d(Object resource, n2.b_2 transition) {
+    public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
       this.resource = (Bitmap) resource;
       // 1: frame ready, delivered at the frame's target time
       Message msg = handler.obtainMessage(1, this);
@@ -226,7 +230,7 @@ public class FrameLoader {
     }
 
     @Override
-    public void i(Drawable placeholder) {
+    public void onLoadCleared(Drawable placeholder) {
       resource = null;
     }
   }

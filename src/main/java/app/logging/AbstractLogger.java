@@ -42,8 +42,7 @@ public abstract class AbstractLogger implements Logger {
             return;
         }
         ThreadLocal<SimpleDateFormat> dateFormat = LogRecord.DATE_FORMAT;
-        androidx.appcompat.app.d_2 holder = new androidx.appcompat.app.d_2(7);
-        LogRecord logRecord = (LogRecord) holder.n;
+        LogRecord logRecord = new LogRecord();
         logRecord.source = null;
         logRecord.level = level;
         logRecord.category = category;

@@ -1,5 +1,7 @@
 package app.util;
 
+import com.bumptech.glide.util.Util;
+
 /**
  * A key made of up to three classes, used to look up
  * data in a data structure (eg, HashMap).
@@ -41,7 +43,7 @@ public class MultiClassKey {
         // either side.
         if (!first.equals(other.first)) return false;
         if (!second.equals(other.second)) return false;
-        if (!ObjectUtils.nullSafeEquals(third, other.third)) return false;
+        if (!Util.bothNullOrEqual(third, other.third)) return false;
 
         return true;
     }

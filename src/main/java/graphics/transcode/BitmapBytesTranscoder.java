@@ -2,13 +2,13 @@ package graphics.transcode;
 
 import android.graphics.Bitmap;
 
-import bytes.SimpleResource;
+import com.bumptech.glide.load.resource.bytes.BytesResource;
 
-import engine.Resource;
+import com.bumptech.glide.load.engine.Resource;
 
 import java.io.ByteArrayOutputStream;
 
-import load.Options;
+import com.bumptech.glide.load.Options;
 
 /**
  * A {@link ResourceTranscoder} that converts {@link Bitmap}s into JPEG byte arrays using
@@ -29,6 +29,6 @@ public class BitmapBytesTranscoder implements ResourceTranscoder<Bitmap, byte[]>
     // Recycle only after compress has written every byte; the returned resource holds its own byte
     // array, so it does not depend on the recycled bitmap.
     toTranscode.recycle();
-    return new SimpleResource(os.toByteArray());
+    return new BytesResource(os.toByteArray());
   }
 }

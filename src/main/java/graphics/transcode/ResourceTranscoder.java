@@ -1,7 +1,7 @@
 package graphics.transcode;
 
-import engine.Resource;
-import load.Options;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.Options;
 
 /**
  * Converts a given resource of one type into a resource of a second type.

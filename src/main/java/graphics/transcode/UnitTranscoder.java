@@ -1,7 +1,7 @@
 package graphics.transcode;
 
-import engine.Resource;
-import load.Options;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.Options;
 
 /**
  * A transcoder that returns the resource it is given directly without any transformation.

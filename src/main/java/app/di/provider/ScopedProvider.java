@@ -1,6 +1,6 @@
 package app.di.provider;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 @SuppressWarnings("unchecked")
 public final class ScopedProvider<T> implements Provider<T> {

@@ -5,18 +5,18 @@ import android.util.SparseIntArray;
 import java.util.ArrayList;
 import java.util.List;
 
-import p0.a_2;
+import androidx.databinding.DataBinderMapper;
 
-public class DataBinderMapperImpl extends a_2 {
+public class DataBinderMapperImpl extends DataBinderMapper {
     static {
         new SparseIntArray(0);
     }
 
     @Override
-    public List<a_2> a() {
+    public List<DataBinderMapper> collectDependencies() {
         // Aggregates the base data binding mapper and the adapter library's mapper; capacity 2
         // matches the two entries.
-        ArrayList<a_2> dataBinderMappers = new ArrayList<>(2);
+        ArrayList<DataBinderMapper> dataBinderMappers = new ArrayList<>(2);
         dataBinderMappers.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
         dataBinderMappers.add(new com.chad.library.DataBinderMapperImpl());
         return dataBinderMappers;

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 
 /**
- * Runs loadData at most once per view, after initView, when U holds.
+ * Runs loadData at most once per view, after initView, when the fragment is visible to the user.
  */
 public abstract class LazyLoadFragment extends BaseFragment {
     public boolean viewCreated2 = false;
@@ -23,8 +23,8 @@ public abstract class LazyLoadFragment extends BaseFragment {
     public abstract void loadData();
 
     @Override
-    public void S(View view, Bundle savedInstanceState) {
-        super.S(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         // Initialize the view before checking whether data can be loaded.
         initView();
         // Set after initView so loadData never runs before the views are initialised.
@@ -33,21 +33,21 @@ public abstract class LazyLoadFragment extends BaseFragment {
     }
 
     @Override
-    public void g0(boolean isVisibleToUser) {
-        super.g0(isVisibleToUser);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         loadIfReady();
     }
 
     @Override
-    public void I() {
+    public void onDestroyView() {
         // Clearing both flags lets a recreated view load again.
-        super.I();
+        super.onDestroyView();
         viewCreated2 = false;
         dataLoaded = false;
     }
 
     public final void loadIfReady() {
-        if (viewCreated2 && !dataLoaded && U) {
+        if (viewCreated2 && !dataLoaded && getUserVisibleHint()) {
             loadData();
             // Set only after loadData returns; if it throws, the next check tries again.
             dataLoaded = true;

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
-import callback.PermissionCallback;
+import app.permission.PermissionCallback;
 
 public class PermissionFragment extends Fragment {
 
@@ -46,7 +46,7 @@ public class PermissionFragment extends Fragment {
         }
         // With no callback set, the result is dropped.
         if (permissionCallback != null) {
-            permissionCallback.onResult(granted);
+            permissionCallback.onPermissionResult(granted);
         }
     }
 }
