@@ -1,0 +1,144 @@
+package app.lib;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.database.Cursor;
+import android.database.CursorWrapper;
+import android.database.MatrixCursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Parcel;
+import android.os.Parcelable;
+import android.util.Log;
+
+import app.common.Pair;
+import app.cursor.WindowedCursorWrapper;
+import app.di.provider.ScopedProvider;
+import app.logging.AbstractLogger;
+import app.logging.LogDispatcher;
+import app.net.SuspendThrowKtKt;
+import app.parcel.util.ParcelUtils;
+
+import cb.z_2;
+
+import com.google.android.gms.common.internal.safeparcel.SafeParcelable;
+import com.soltevik.toolify.DataBinderMapperImpl;
+
+import java.io.IOException;
+import java.util.Collections;
+import java.util.List;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+
+import okhttp3.Protocol;
+import okhttp3.Request;
+import okhttp3.Response;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class LibraryCopiesTest {
+
+    @Test
+    public void cursorWrapperReachesTheWindowedCursorUnderNestedWrappers() {
+        Cursor windowed = SQLiteDatabase.create(null).rawQuery("select 1", null);
+        WindowedCursorWrapper wrapper = new WindowedCursorWrapper(new CursorWrapper(new CursorWrapper(windowed)));
+        assertSame(windowed, wrapper.getWrappedCursor());
+        assertTrue(wrapper.moveToFirst());
+        assertEquals(1, wrapper.getWindow().getInt(0, 0));
+        assertThrows(IllegalArgumentException.class, () -> new WindowedCursorWrapper(new MatrixCursor(new String[] {"a"})));
+    }
+
+    static class Named implements SafeParcelable {
+        final String name;
+
+        Named(String name) {
+            this.name = name;
+        }
+
+        @Override
+        public int describeContents() {
+            return 0;
+        }
+
+        @Override
+        public void writeToParcel(Parcel dest, int flags) {
+            dest.writeString(name);
+        }
+
+        static final Parcelable.Creator<Named> CREATOR = new Parcelable.Creator<Named>() {
+            public Named createFromParcel(Parcel in) {
+                return new Named(in.readString());
+            }
+
+            public Named[] newArray(int size) {
+                return new Named[size];
+            }
+        };
+    }
+
+    @Test
+    public void safeParcelableSurvivesBytesAndBack() {
+        assertEquals("x", ParcelUtils.fromBytes(ParcelUtils.toBytes(new Named("x")), Named.CREATOR).name);
+    }
+
+    @Test
+    public void scopedProviderCreatesOnceAndRejectsRecursiveDifferentResults() {
+        int[] made = {0};
+        ScopedProvider<Object> once = new ScopedProvider<>(() -> ++made[0]);
+        assertSame(once.get(), once.get());
+        assertEquals(1, made[0]);
+        ScopedProvider<?>[] self = new ScopedProvider<?>[1];
+        self[0] = new ScopedProvider<>(() -> made[0]++ == 1 ? self[0].get() + "!" : "inner");
+        assertThrows(IllegalStateException.class, self[0]::get);
+    }
+
+    @Test
+    public void loggerFillsPlaceholdersAndDispatchesUnlessDisabled() {
+        AbstractLogger logger = new AbstractLogger() { };
+        String tag = logger.tags.get(0);
+        logger.log(Log.INFO, 1, Collections.singletonList("x"), null, "a {} b {}", "1");
+        List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag(tag);
+        assertEquals(Log.INFO, logs.get(0).type);
+        assertTrue(logs.get(0).msg, logs.get(0).msg.endsWith("[" + tag + ", x]: a 1 b "));
+        LogDispatcher.disabled = true;
+        logger.log(Log.INFO, 1, null, null, "b");
+        LogDispatcher.disabled = false;
+        assertEquals(1, ShadowLog.getLogsForTag(tag).size());
+    }
+
+    @Test
+    public void responseCopyIsBuiltOnlyFromASuccessfulRawResponse() {
+        Response.Builder raw = new Response.Builder().request(new Request.Builder().url("http://localhost/").build())
+                .protocol(Protocol.HTTP_1_1).message("m");
+        z_2<String> ok = z_2.b("body", raw.code(200).build());
+        assertTrue(ok.a());
+        assertEquals("body", ok.b);
+        assertFalse(new z_2<String>(raw.code(404).build(), null, null).a());
+        assertThrows(IllegalArgumentException.class, () -> z_2.b("body", raw.code(500).build()));
+    }
+
+    @Test
+    public void suspendAndThrowRethrowsAfterSuspending() {
+        IOException thrown = new IOException("x");
+        Throwable caught = assertThrows(Throwable.class, () -> BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                (scope, continuation) -> SuspendThrowKtKt.suspendAndThrow(thrown, continuation)));
+        assertSame(thrown, caught);
+    }
+
+    @Test
+    public void smallCopiesDoTheirJobs() {
+        assertEquals("(1, x)", new Pair<>(1, "x").toString());
+        assertEquals(2, new DataBinderMapperImpl().collectDependencies().size());
+    }
+}
