@@ -6,7 +6,9 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
+import android.animation.AnimatorListenerAdapter;
 import android.app.Application;
+import android.content.Context;
 import android.database.Cursor;
 import android.database.CursorWrapper;
 import android.database.MatrixCursor;
@@ -14,6 +16,15 @@ import android.database.sqlite.SQLiteDatabase;
 import android.os.Parcel;
 import android.os.Parcelable;
 import android.util.Log;
+import android.view.ContextThemeWrapper;
+import android.view.View;
+
+import androidx.appcompat.widget.ActionMenuView;
+
+import app.bottombar.BottomAppBarAnimatorListener;
+import app.bottombar.BottomAppBarFabListener;
+import app.bottombar.BottomAppBarHideListener;
+import app.bottombar.BottomAppBarMenuAnimatorListener;
 
 import app.common.Pair;
 import app.cursor.WindowedCursorWrapper;
@@ -26,6 +37,9 @@ import app.parcel.util.ParcelUtils;
 import cb.z_2;
 
 import com.google.android.gms.common.internal.safeparcel.SafeParcelable;
+import com.google.android.material.R;
+import com.google.android.material.bottomappbar.BottomAppBar;
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.soltevik.toolify.DataBinderMapperImpl;
 
 import java.io.IOException;
@@ -42,6 +56,7 @@ import okhttp3.Response;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 
@@ -140,5 +155,23 @@ public class LibraryCopiesTest {
     public void smallCopiesDoTheirJobs() {
         assertEquals("(1, x)", new Pair<>(1, "x").toString());
         assertEquals(2, new DataBinderMapperImpl().collectDependencies().size());
+    }
+
+    @Test
+    public void bottomBarListenersDriveTheRealBar() {
+        Context themed = new ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.Theme_MaterialComponents_Light);
+        BottomAppBar bar = new BottomAppBar(themed);
+        bar.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
+        FloatingActionButton fab = new FloatingActionButton(themed);
+        new BottomAppBarFabListener(bar, BottomAppBar.FAB_ALIGNMENT_MODE_END).onHidden(fab);
+        assertTrue(fab.getTranslationX() > 0);
+        ActionMenuView menu = new ActionMenuView(themed);
+        menu.setTranslationX(5);
+        new BottomAppBarMenuAnimatorListener(bar, menu, BottomAppBar.FAB_ALIGNMENT_MODE_CENTER, true).onAnimationEnd(null);
+        assertEquals(0, menu.getTranslationX(), 0);
+        for (AnimatorListenerAdapter listener : new AnimatorListenerAdapter[] {new BottomAppBarHideListener(bar), new BottomAppBarAnimatorListener(bar)}) {
+            listener.onAnimationStart(null);
+            listener.onAnimationEnd(null);
+        }
     }
 }
