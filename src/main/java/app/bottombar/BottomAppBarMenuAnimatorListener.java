@@ -26,11 +26,12 @@ public class BottomAppBarMenuAnimatorListener extends AnimatorListenerAdapter {
         if (!this.cancelled) {
             final BottomAppBar bottomAppBar = this.bar;
             final int pendingMenu = (int) BarInternals.get(bottomAppBar, "pendingMenuResId", 0);
-            // This is captured before the pending id is reset, because the choice between posting and running
-            // below depends on it.
+            // This is captured before the pending id is reset, because the choice between posting
+            // and running below depends on it.
             final boolean menuReplaced = pendingMenu != 0;
             if (pendingMenu != 0) {
-                // The pending id is zeroed first, so a later end with no new value takes the direct path.
+                // The pending id is zeroed first, so a later end with no new value takes the direct
+                // path.
                 BarInternals.set(bottomAppBar, "pendingMenuResId", 0);
                 bottomAppBar.replaceMenu(pendingMenu);
             }
