@@ -13,10 +13,10 @@ import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
-final class OrderRoutes {
+public final class OrderRoutes {
     private final BackendServer backend;
     /** Orders by id: id, accountId (user), productCode, status ("unpaid", "paid"), thirdOrderId (Google's order id once paid). */
-    final Map<String, JsonObject> orders = new ConcurrentHashMap<>();
+    public final Map<String, JsonObject> orders = new ConcurrentHashMap<>();
 
     OrderRoutes(BackendServer backend) {
         this.backend = backend;

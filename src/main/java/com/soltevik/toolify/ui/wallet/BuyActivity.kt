@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
 import android.view.View
+import androidx.core.app.ActivityCompat.requireViewById
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.billing.BuyActivityBillingListener
@@ -71,15 +72,15 @@ class BuyActivity : BaseActivity() {
         eventScene = intent.getStringExtra("source")
         eventSource = intent.getStringExtra("categoryName")
 
-        subscriptionAdapter = BuyGoodAdapter().apply { itemClickListener = BuyPlanSelected(this@BuyActivity) }
-        findViewById<RecyclerView>(R.id.recyclerView).apply {
+        subscriptionAdapter = BuyGoodAdapter().apply { itemClickListener = BuyPlanSelected(this@BuyActivity)::invoke }
+        requireViewById<RecyclerView>(this, R.id.recyclerView).apply {
             layoutManager = LinearLayoutManager(this@BuyActivity, LinearLayoutManager.HORIZONTAL, false)
             adapter = subscriptionAdapter
         }
-        findViewById<View>(R.id.iv_close).setDebouncedClickListener(BuyCloseClick(this))
-        findViewById<View>(R.id.tv_terms).setDebouncedClickListener(BuyTermsClick(this))
-        findViewById<View>(R.id.tv_policy).setDebouncedClickListener(BuyWebClick(this))
-        findViewById<View>(R.id.tv_submit).setDebouncedClickListener(PurchaseSubmitClick(this))
+        requireViewById<View>(this, R.id.iv_close).setDebouncedClickListener(BuyCloseClick(this)::invoke)
+        requireViewById<View>(this, R.id.tv_terms).setDebouncedClickListener(BuyTermsClick(this)::invoke)
+        requireViewById<View>(this, R.id.tv_policy).setDebouncedClickListener(BuyWebClick(this)::invoke)
+        requireViewById<View>(this, R.id.tv_submit).setDebouncedClickListener(PurchaseSubmitClick(this)::invoke)
 
         billingClient = BillingClient.newBuilder(this)
             .setListener(BuyActivityBillingListener(this))
@@ -135,7 +136,8 @@ class BuyActivity : BaseActivity() {
     fun onPurchaseVerifyFailed(purchase: Purchase) {
         ConfirmDialog(this).apply {
             updateTexts(getString(R.string.buy_verify_failed), null, getString(R.string.cancel), getString(R.string.sure))
-            callback = PurchaseActionListener(this@BuyActivity, purchase)
+            @Suppress("UNCHECKED_CAST")
+            callback = PurchaseActionListener(this@BuyActivity, purchase) as app.ui.common.ResultCallback<Boolean>
             show()
         }
     }
