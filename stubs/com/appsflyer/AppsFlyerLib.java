@@ -1,5 +1,5 @@
 // Stand-in for the AppsFlyer SDK (an analytics service, not rebuilt here): records the events the app
-// logs, and hands the conversion listener the attribution data it is given (setConversionData).
+// logs, and hands the conversion listener, once, the attribution data it is given (setConversionData).
 package com.appsflyer;
 
 import android.content.Context;
@@ -53,7 +53,9 @@ public final class AppsFlyerLib {
 
     private void deliver() {
         if (started && listener != null && conversionData != null) {
-            listener.onConversionDataSuccess(conversionData);
+            Map<String, Object> data = conversionData;
+            conversionData = null;
+            listener.onConversionDataSuccess(data);
         }
     }
 }

@@ -4,8 +4,12 @@ import android.text.TextUtils;
 
 import app.billing.SubscriptionPurchaseAction;
 
-import callback.HistoryResponseListener;
+import ui.callback.ActionDispatcher;
 
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingFlowParams;
+import com.android.billingclient.api.ProductDetails;
+import com.android.billingclient.api.QueryPurchaseHistoryParams;
 import com.soltevik.toolify.ui.wallet.SubscriptionActivity;
 import com.soltevik.toolify.ui.wallet.SubscriptionUpdateActivity;
 
@@ -17,10 +21,6 @@ import java.util.ArrayList;
 import java.util.Objects;
 import java.util.logging.Logger;
 
-import misc.DensityUtils;
-
-import n1.r_2;
-import n1.w_2;
 
 /**
  * One Runnable covering four unrelated tasks. The constructor chooses the action and fills the
@@ -37,7 +37,7 @@ public final class ActionRunnable implements Runnable {
     /**
      * Action 2: userId goes in second, productDetails in third, offerDetails in fourth.
      */
-    public ActionRunnable(SubscriptionUpdateActivity subscriptionUpdateActivity, n1.k_2 productDetails, n1.k_2.d_2 offerDetails, String userId) {
+    public ActionRunnable(SubscriptionUpdateActivity subscriptionUpdateActivity, ProductDetails productDetails, ProductDetails.SubscriptionOfferDetails offerDetails, String userId) {
         this.action = 2;
         this.first = subscriptionUpdateActivity;
         this.third = productDetails;
@@ -65,7 +65,7 @@ public final class ActionRunnable implements Runnable {
      * Action 1: productDetails goes in first, userId in second, offerDetails in third, the
      * activity in fourth.
      */
-    public ActionRunnable(n1.k_2 productDetails, n1.k_2.d_2 offerDetails, String userId, SubscriptionActivity subscriptionActivity) {
+    public ActionRunnable(ProductDetails productDetails, ProductDetails.SubscriptionOfferDetails offerDetails, String userId, SubscriptionActivity subscriptionActivity) {
         this.action = 1;
         this.first = productDetails;
         this.third = offerDetails;
@@ -96,8 +96,8 @@ public final class ActionRunnable implements Runnable {
                 return;
             }
             case 1: {
-                n1.k_2 productDetails = (n1.k_2) this.first;
-                n1.k_2.d_2 offerDetails = (n1.k_2.d_2) this.third;
+                ProductDetails productDetails = (ProductDetails) this.first;
+                ProductDetails.SubscriptionOfferDetails offerDetails = (ProductDetails.SubscriptionOfferDetails) this.third;
                 String userId = (String) this.second;
                 SubscriptionActivity activity = (SubscriptionActivity) this.fourth;
                 int state = SubscriptionActivity.DEFAULT_STATE;
@@ -105,56 +105,43 @@ public final class ActionRunnable implements Runnable {
                 Intrinsics.checkNotNullParameter(offerDetails, "$item");
                 Intrinsics.checkNotNullParameter(userId, "$userId");
                 Intrinsics.checkNotNullParameter(activity, "this$0");
-                ArrayList<n1.g_2.b_2> paramsList = new ArrayList<>();
-                n1.g_2.b_2.a_2 paramsBuilder = new n1.g_2.b_2.a_2();
-                paramsBuilder.b(productDetails);
-                String token = offerDetails.b;
-                // paramsBuilder.b is set only for a non-null, non-empty offer token.
+                ArrayList<BillingFlowParams.ProductDetailsParams> paramsList = new ArrayList<>();
+                BillingFlowParams.ProductDetailsParams.Builder paramsBuilder = BillingFlowParams.ProductDetailsParams.newBuilder();
+                paramsBuilder.setProductDetails(productDetails);
+                String token = offerDetails.getOfferToken();
+                // The offer token is set only for a non-null, non-empty offer token.
                 if (!(token == null || token.length() == 0)) {
-                    String checkedToken = offerDetails.b;
+                    String checkedToken = offerDetails.getOfferToken();
                     Intrinsics.checkNotNull(checkedToken);
-                    paramsBuilder.b = checkedToken;
+                    paramsBuilder.setOfferToken(checkedToken);
                 }
-                paramsList.add(paramsBuilder.a());
-                n1.g_2.a_2 flowBuilder = new n1.g_2.a_2();
-                flowBuilder.b(paramsList);
-                flowBuilder.a = userId;
-                n1.g_2 flowParams = flowBuilder.a();
-                n1.d_2 billingClient = activity.billingClient;
+                paramsList.add(paramsBuilder.build());
+                BillingFlowParams.Builder flowBuilder = BillingFlowParams.newBuilder();
+                flowBuilder.setProductDetailsParamsList(paramsList);
+                flowBuilder.setObfuscatedAccountId(userId);
+                BillingFlowParams flowParams = flowBuilder.build();
+                BillingClient billingClient = activity.billingClient;
                 // With a null billingClient, nothing is launched and nothing is reported.
                 if (billingClient != null) {
-                    billingClient.c(activity, flowParams);
+                    billingClient.launchBillingFlow(activity, flowParams);
                 }
                 return;
             }
             case 2: {
                 SubscriptionUpdateActivity activity = (SubscriptionUpdateActivity) this.first;
-                n1.k_2 productDetails = (n1.k_2) this.third;
-                n1.k_2.d_2 offerDetails = (n1.k_2.d_2) this.fourth;
+                ProductDetails productDetails = (ProductDetails) this.third;
+                ProductDetails.SubscriptionOfferDetails offerDetails = (ProductDetails.SubscriptionOfferDetails) this.fourth;
                 String userId = (String) this.second;
-                int state = SubscriptionUpdateActivity.DEFAULT_STATE;
+                int state = SubscriptionUpdateActivity.DEFAULT_FLAG;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 Intrinsics.checkNotNullParameter(productDetails, "$productDetails");
                 Intrinsics.checkNotNullParameter(offerDetails, "$item");
                 Intrinsics.checkNotNullParameter(userId, "$userId");
                 SubscriptionPurchaseAction purchaseAction = new SubscriptionPurchaseAction(productDetails, offerDetails, userId, activity);
-                n1.d_2 billingClient = activity.billingClient;
+                BillingClient billingClient = activity.billingClient;
                 if (billingClient != null) {
-                    HistoryResponseListener listener = new HistoryResponseListener(purchaseAction);
-                    n1.e_2 clientImpl = (n1.e_2) billingClient;
-                    // When clientImpl.f() is false, no query is issued and the listener is
-                    // answered at once with w_2.g. If k returns null, the listener instead gets
-                    // clientImpl.i().
-                    if (!clientImpl.f()) {
-                        androidx.appcompat.widget.l_2 billingLogger = clientImpl.f;
-                        n1.h_2 result = w_2.g;
-                        billingLogger.r(DensityUtils.createLog(2, 11, result));
-                        listener.e(result, null);
-                    } else if (clientImpl.k(new r_2(clientImpl, "subs", listener), 30000L, new n1.a0_2(clientImpl, listener), clientImpl.g()) == null) {
-                        n1.h_2 result = clientImpl.i();
-                        clientImpl.f.r(DensityUtils.createLog(25, 11, result));
-                        listener.e(result, null);
-                    }
+                    ActionDispatcher listener = new ActionDispatcher(purchaseAction);
+                    billingClient.queryPurchaseHistoryAsync(QueryPurchaseHistoryParams.newBuilder().setProductType("subs").build(), listener);
                 }
                 return;
             }

@@ -3,21 +3,23 @@ package app.home.listener;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.base.HostActivity;
-import app.billing.ProductInfo;
-import app.billing.ProductQueryListener;
-import app.billing.QueryResult;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.ProductDetails;
+import com.android.billingclient.api.ProductDetailsResponseListener;
+import app.billing.BuyPurchaseCallback;
+import app.billing.PurchaseVerifyCallback;
 import app.dialog.ActionRunnable;
 import app.dialog.LoadingDialog;
-import app.model.PayModel;
-import app.net.SchedulerTransformer;
+import repository.ProgressHelper;
+import network.SchedulerTransformer;
 import app.permission.PermissionAction;
 import app.permission.PermissionCallback;
 import app.permission.PermissionDialog;
-import app.tools.AppUtils;
-import app.tools.ToastUtils;
+import app.common2.AppUtils;
+import app.common2.ToastUtils;
 import app.ui.common.ResultCallback;
 import app.user.DialogConfirmListener;
-import app.user.UserManager;
+import user.UserManager;
 
 import com.android.billingclient.api.Purchase;
 import com.soltevik.toolify.entity.request.GoogleCreateOrderParams;
@@ -26,7 +28,7 @@ import com.soltevik.toolify.ui.home.home.HomeFeedFragment;
 import com.soltevik.toolify.ui.wallet.BuyActivity;
 import com.soltevik.toolify.ui.wallet.SubscriptionActivity;
 import com.soltevik.toolify.ui.wallet.SubscriptionUpdateActivity;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import kotlin.jvm.internal.Intrinsics;
 import transport.metrics.DroppedEvent;
@@ -38,7 +40,7 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.Set;
 
-public final class PurchaseActionListener implements ResultCallback, ProductQueryListener, PermissionCallback, SyncGuard.GuardedTask {
+public final class PurchaseActionListener implements ResultCallback, ProductDetailsResponseListener, PermissionCallback, SyncGuard.GuardedTask {
     // Selects which of the merged callback bodies runs; set by the constructor overload used.
     public final int kind;
     /**
@@ -109,7 +111,7 @@ public final class PurchaseActionListener implements ResultCallback, ProductQuer
     }
 
     @Override
-    public void onProductsQueried(QueryResult result, List list) {
+    public void onProductDetailsResponse(BillingResult result, List list) {
         // Kind 5 falls through to default, so any kind other than 1 or 3 is cast as a
         // SubscriptionUpdateActivity query.
         switch (this.kind) {
@@ -121,22 +123,22 @@ public final class PurchaseActionListener implements ResultCallback, ProductQuer
                 Intrinsics.checkNotNullParameter(str, "$productId");
                 // Code 0 is success. Any other code shows the result message and does nothing
                 // more.
-                if (result.code == 0) {
+                if (result.getResponseCode() == 0) {
                     // A successful query that returns an empty list does nothing: no order is
                     // created and no message is shown.
                     if (list.size() > 0) {
-                        PayModel model = activity.model;
+                        ProgressHelper model = activity.stateHelper;
                         BuyActivity.OrderCallback orderCallback = new BuyActivity.OrderCallback(activity, list);
                         Objects.requireNonNull(model);
                         GoogleCreateOrderParams params = new GoogleCreateOrderParams();
                         params.setProductCode(str);
                         // The order callback receives the queried product list and is also
                         // registered with the model.
-                        model.api.createGoogleOrder(params).a(new SchedulerTransformer()).b(orderCallback);
-                        model.addSubscription(orderCallback);
+                        model.api.createGoogleOrder(params).compose(new SchedulerTransformer()).subscribe(orderCallback);
+                        model.addDisposable(orderCallback);
                     }
                 } else {
-                    ToastUtils.show(activity, result.message);
+                    ToastUtils.showToast(activity, result.getDebugMessage());
                 }
                 return;
             case 3:
@@ -145,15 +147,15 @@ public final class PurchaseActionListener implements ResultCallback, ProductQuer
                 int unset = SubscriptionActivity.UNSET;
                 Intrinsics.checkNotNullParameter(activity2, "this$0");
                 Intrinsics.checkNotNullParameter(str2, "$productId");
-                if (result.code == 0) {
+                if (result.getResponseCode() == 0) {
                     if (list.size() > 0) {
                         // Every offer whose plan id equals the requested id is posted. Duplicate
                         // matches post more than once, and no match posts nothing.
-                        for (ProductInfo productInfo : (List<ProductInfo>) list) {
-                            Iterable offers = productInfo.offerDetails;
+                        for (ProductDetails productInfo : (List<ProductDetails>) list) {
+                            Iterable offers = productInfo.getSubscriptionOfferDetails();
                             if (offers != null) {
-                                for (ProductInfo.OfferDetail offer : (Iterable<ProductInfo.OfferDetail>) offers) {
-                                    if (Intrinsics.areEqual(str2, offer.planId)) {
+                                for (ProductDetails.SubscriptionOfferDetails offer : (Iterable<ProductDetails.SubscriptionOfferDetails>) offers) {
+                                    if (Intrinsics.areEqual(str2, offer.getBasePlanId())) {
                                         String userId = UserManager.getInstance().getUserId();
                                         // A null user id throws here, before anything is posted.
                                         Intrinsics.checkNotNullExpressionValue(userId, "getInstance().userId");
@@ -166,22 +168,22 @@ public final class PurchaseActionListener implements ResultCallback, ProductQuer
                         }
                     }
                 } else {
-                    ToastUtils.show(activity2, result.message);
+                    ToastUtils.showToast(activity2, result.getDebugMessage());
                 }
                 return;
             default:
                 SubscriptionUpdateActivity activity3 = (SubscriptionUpdateActivity) this.$target;
                 String str3 = (String) this.$extra;
-                int unset2 = SubscriptionUpdateActivity.UNSET;
+                int unset2 = SubscriptionUpdateActivity.DEFAULT_FLAG;
                 Intrinsics.checkNotNullParameter(activity3, "this$0");
                 Intrinsics.checkNotNullParameter(str3, "$productId");
-                if (result.code == 0) {
+                if (result.getResponseCode() == 0) {
                     if (list.size() > 0) {
-                        for (ProductInfo productInfo2 : (List<ProductInfo>) list) {
-                            Iterable offers2 = productInfo2.offerDetails;
+                        for (ProductDetails productInfo2 : (List<ProductDetails>) list) {
+                            Iterable offers2 = productInfo2.getSubscriptionOfferDetails();
                             if (offers2 != null) {
-                                for (ProductInfo.OfferDetail offer2 : (Iterable<ProductInfo.OfferDetail>) offers2) {
-                                    if (Intrinsics.areEqual(str3, offer2.planId)) {
+                                for (ProductDetails.SubscriptionOfferDetails offer2 : (Iterable<ProductDetails.SubscriptionOfferDetails>) offers2) {
+                                    if (Intrinsics.areEqual(str3, offer2.getBasePlanId())) {
                                         String userId2 = UserManager.getInstance().getUserId();
                                         Intrinsics.checkNotNullExpressionValue(userId2, "getInstance().userId");
                                         activity3.runOnUiThread(new ActionRunnable(activity3, productInfo2, offer2, userId2));
@@ -191,7 +193,7 @@ public final class PurchaseActionListener implements ResultCallback, ProductQuer
                         }
                     }
                 } else {
-                    ToastUtils.show(activity3, result.message);
+                    ToastUtils.showToast(activity3, result.getDebugMessage());
                 }
                 return;
         }
@@ -256,7 +258,7 @@ public final class PurchaseActionListener implements ResultCallback, ProductQuer
                     fragment.selectedChildCondition = condition;
                     SmartRefreshLayout refreshLayout = fragment.refreshLayout;
                     if (refreshLayout != null) {
-                        refreshLayout.k();
+                        refreshLayout.autoRefresh();
                     }
                     // The parent condition takes the chosen child's name before the adapter is
                     // notified.
@@ -279,8 +281,8 @@ public final class PurchaseActionListener implements ResultCallback, ProductQuer
                 // Only an explicit TRUE proceeds. Null or false shows no loading dialog and makes
                 // no VIP request.
                 if (confirmed != null && confirmed) {
-                    LoadingDialog.show(activity, null);
-                    activity.model.requestVipInfo(AppUtils.buildParams(activity), new BuyActivity.PurchaseCallback(activity, purchase));
+                    LoadingDialog.showLoading(activity, null);
+                    activity.stateHelper.requestVipInfo(AppUtils.getProChannel(activity), new BuyPurchaseCallback(activity, purchase));
                 }
                 return;
             case 4:
@@ -291,20 +293,20 @@ public final class PurchaseActionListener implements ResultCallback, ProductQuer
                 Intrinsics.checkNotNullParameter(activity2, "this$0");
                 Intrinsics.checkNotNullParameter(purchase2, "$purchase");
                 if (confirmed2 != null && confirmed2) {
-                    LoadingDialog.show(activity2, null);
-                    activity2.model.requestVipInfo(AppUtils.buildParams(activity2), new SubscriptionActivity.PurchaseCallback(activity2, purchase2));
+                    LoadingDialog.showLoading(activity2, null);
+                    activity2.stateHelper.requestVipInfo(AppUtils.getProChannel(activity2), new PurchaseVerifyCallback(activity2, purchase2));
                 }
                 return;
             default:
                 SubscriptionUpdateActivity activity3 = (SubscriptionUpdateActivity) this.$target;
                 Purchase purchase3 = (Purchase) this.$extra;
                 Boolean confirmed3 = (Boolean) obj;
-                int unset2 = SubscriptionUpdateActivity.UNSET;
+                int unset2 = SubscriptionUpdateActivity.DEFAULT_FLAG;
                 Intrinsics.checkNotNullParameter(activity3, "this$0");
                 Intrinsics.checkNotNullParameter(purchase3, "$purchase");
                 if (confirmed3 != null && confirmed3) {
-                    LoadingDialog.show(activity3, null);
-                    activity3.model.requestVipInfo(AppUtils.buildParams(activity3), new SubscriptionUpdateActivity.PurchaseCallback(activity3, purchase3));
+                    LoadingDialog.showLoading(activity3, null);
+                    activity3.stateHelper.requestVipInfo(AppUtils.getProChannel(activity3), new SubscriptionUpdateActivity.VipInfoCallback(activity3, purchase3));
                 }
                 return;
         }

@@ -13,7 +13,8 @@ import c3.ApiClientBuilder;
 import stubserver.BackendServer;
 
 /**
- * Starts the backend stand-in on a free port for one test and points the app's base-URL setting at it.
+ * Starts the backend stand-in on a free port for one test, clears the app's preferences (the session
+ * lives there) and points the app's base-URL setting at the server.
  */
 public class BackendRule extends ExternalResource {
     public BackendServer server;
@@ -21,6 +22,7 @@ public class BackendRule extends ExternalResource {
     @Override
     protected void before() throws Throwable {
         server = BackendServer.start(0);
+        Preferences.prefs.edit().clear().commit(); // the app keeps one SharedPreferences for the whole test run
         Preferences.putPref(ApiClientBuilder.BASE_URL_KEY, server.url());
     }
 
