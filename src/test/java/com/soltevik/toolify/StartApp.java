@@ -23,11 +23,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
+import app.common2.Preferences;
+import c3.ApiClientBuilder;
+import stubserver.BackendServer;
+
 /**
- * The README's start command, not a test: the default test run leaves it out. Starts the manifest's
- * launcher activity under Robolectric (optionally with -Duri=... as the launch URI), follows the
- * activities it starts, lets the main looper run, then prints the texts on screen and saves a
- * screenshot (-Dscreenshot=..., default target/screenshot.png).
+ * The README's start command, not a test: the default test run leaves it out. Starts the backend
+ * stand-in on this machine (-Dport=..., default a free port), points the app's base-URL setting at
+ * it, then starts the manifest's launcher activity under Robolectric (optionally with -Duri=... as
+ * the launch URI), follows the activities it starts, lets the main looper run, then prints the texts
+ * on screen and saves a screenshot (-Dscreenshot=..., default target/screenshot.png).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -36,6 +41,9 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
+        BackendServer server = BackendServer.start(Integer.getInteger("port", 0));
+        Preferences.putPref(ApiClientBuilder.BASE_URL_KEY, server.url());
+        System.out.println("backend: " + server.url());
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         String uri = System.getProperty("uri", "");
         if (!uri.isEmpty()) {
