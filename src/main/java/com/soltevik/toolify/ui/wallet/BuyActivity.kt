@@ -105,6 +105,7 @@ class BuyActivity : BaseActivity() {
         if (list.isNullOrEmpty()) return
         list.forEach { if (it.isSelect) selectedSubscription = it }
         subscriptionAdapter?.setNewInstance(list)
+        subscriptionAdapter?.notifyDataSetChanged()
         if (billingReady) {
             queryProductDetails(list)
         } else {
@@ -171,6 +172,7 @@ class BuyActivity : BaseActivity() {
     class BuyActivityDetailCoroutine(private val activity: BuyActivity) {
         fun refresh() {
             activity.subscriptionAdapter?.setNewInstance(activity.subscriptions)
+            activity.subscriptionAdapter?.notifyDataSetChanged()
         }
     }
 
