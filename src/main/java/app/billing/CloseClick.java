@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Lambda;
  * Close button on the subscription screen. The keyboard is hidden first so it does not stay over
  * the screen being finished.
  */
-public final class CloseClick extends Lambda implements Function1<View, Unit> {
+public final class CloseClick extends Lambda<Unit> implements Function1<View, Unit> {
     public final SubscriptionActivity this$0;
 
     public CloseClick(SubscriptionActivity subscriptionActivity) {

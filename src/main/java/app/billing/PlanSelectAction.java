@@ -10,7 +10,6 @@ import app.util.DensityUtils;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
-import z3.a_2;
 
 /**
  * Click handler for the plan list. It receives the tapped plan and its layout position.
@@ -51,9 +50,9 @@ public final class PlanSelectAction extends Lambda implements Function2 {
                 index = nextIndex;
             }
             SubscriptionActivity screen = this.this$0;
-            a_2 listAdapter = screen.adapter;
+            SubscriptionGoodAdapter listAdapter = screen.adapter;
             if (listAdapter != null) {
-                listAdapter.e(screen.subscriptionList);
+                listAdapter.setNewInstance(screen.subscriptionList);
             }
             RecyclerView.Adapter<?> recyclerAdapter = this.this$0.adapter;
             if (recyclerAdapter != null) {

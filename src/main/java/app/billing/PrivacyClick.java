@@ -14,7 +14,7 @@ import kotlin.jvm.internal.Lambda;
  * Opens the privacy page from the subscription screen. The soft keyboard is hidden first so it
  * does not cover the web page.
  */
-public final class PrivacyClick extends Lambda implements Function1<View, Unit> {
+public final class PrivacyClick extends Lambda<Unit> implements Function1<View, Unit> {
     public final SubscriptionActivity this$0;
 
     public PrivacyClick(SubscriptionActivity subscriptionActivity) {

@@ -2,14 +2,14 @@ package app.billing;
 
 import com.soltevik.toolify.ui.wallet.SubscriptionActivity;
 
-import app.ui.ToastUtils;
-import n1.f_2;
-import n1.h_2;
+import app.common2.ToastUtils;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.BillingResult;
 
 /**
  * Connection callback used before launching a purchase for a single product id.
  */
-public final class PurchaseResultCallback implements f_2 {
+public final class PurchaseResultCallback implements BillingClientStateListener {
     public final SubscriptionActivity activity;
     public final String sku;
 
@@ -19,22 +19,22 @@ public final class PurchaseResultCallback implements f_2 {
     }
 
     @Override // n1.f_2
-    public void b() {
+    public void onBillingServiceDisconnected() {
         // Clears subscribeMode.
         this.activity.subscribeMode = false;
     }
 
     @Override // n1.f_2
-    public void a(h_2 billingResult) {
+    public void onBillingSetupFinished(BillingResult billingResult) {
         // A value of 0 sets subscribeMode and launches the purchase. A null or empty sku only sets
         // the flag. Any other value shows the result's message as a toast.
-        if (billingResult.a == 0) {
+        if (billingResult.getResponseCode() == 0) {
             this.activity.subscribeMode = true;
             if (!(this.sku == null || this.sku.length() == 0)) {
                 this.activity.launchSubscription(this.sku);
             }
         } else {
-            ToastUtils.show(this.activity, billingResult.b);
+            ToastUtils.showToast(this.activity, billingResult.getDebugMessage());
         }
     }
 }

@@ -6,15 +6,15 @@ import com.soltevik.toolify.entity.response.VIPInfo;
 import com.soltevik.toolify.ui.wallet.SubscriptionActivity;
 
 import app.dialog.LoadingDialog;
-import app.event.ActivityStack;
-import app.network.ResponseCallback;
-import app.user.UserManager;
-import n1.j_2;
+import stack.ActivityStack;
+import network.ResultCallback;
+import user.UserManager;
+import event.ActivityEvent;
 
 /**
  * Handles the server's answer to verifying a purchase made on the subscription screen.
  */
-public final class PurchaseVerifyCallback extends ResponseCallback {
+public final class PurchaseVerifyCallback extends ResultCallback {
     public final SubscriptionActivity activity;
     public final Purchase purchase;
 
@@ -28,7 +28,7 @@ public final class PurchaseVerifyCallback extends ResponseCallback {
         // Only an active VIP status closes the screen. Any other result, and any failure, shows
         // the tips for this purchase. The loading dialog is dismissed on every path.
         if (data != null ? data.isViping() : false) {
-            ActivityStack.post(new j_2(13));
+            ActivityStack.post(new ActivityEvent(13));
             this.activity.finish();
             return;
         }
@@ -41,7 +41,7 @@ public final class PurchaseVerifyCallback extends ResponseCallback {
     }
 
     @Override
-    public void onFailure(String msg, int code) {
+    public void onError(String msg, int code) {
         LoadingDialog.dismissCurrent();
         this.activity.showSubscriptionTips(this.purchase);
     }

@@ -6,6 +6,7 @@ import com.soltevik.toolify.entity.SubscriptionBean;
 import com.soltevik.toolify.ui.wallet.SubscriptionActivity;
 
 import app.purchase.PurchaseReporter;
+import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 import app.util.DensityUtils;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -14,7 +15,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Submit handler on the subscription screen.
  */
-public final class SubscribeSubmitClick extends Lambda implements Function1<View, Unit> {
+public final class SubscribeSubmitClick extends Lambda<Unit> implements Function1<View, Unit> {
     public final SubscriptionActivity this$0;
 
     public SubscribeSubmitClick(SubscriptionActivity subscriptionActivity) {
@@ -29,12 +30,12 @@ public final class SubscribeSubmitClick extends Lambda implements Function1<View
         // With no plan selected, the click does nothing, not even the tracking event.
         if (subscriptionBean != null) {
             PurchaseReporter.SingletonHolder.instance.trackCategoryEvent("subscribe_submit_click", subscriptionBean.getId(), this.this$0.categoryName);
-            z4.a_2 signInClient = this.this$0.googleSignInClient;
+            GoogleSignInClient signInClient = this.this$0.googleSignInClient;
             // The sign-in client's intent is started with the screen's request code, so its result
             // returns through onActivityResult. Without a client, no flow starts.
             if (signInClient != null) {
                 SubscriptionActivity subscriptionActivity = this.this$0;
-                subscriptionActivity.startActivityForResult(signInClient.b(), subscriptionActivity.requestCode);
+                subscriptionActivity.startActivityForResult(signInClient.getSignInIntent(), subscriptionActivity.requestCode);
             }
         }
         return Unit.INSTANCE;

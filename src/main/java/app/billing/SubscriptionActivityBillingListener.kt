@@ -20,7 +20,7 @@ import kotlinx.coroutines.launch
 /**
  * 订阅页的结算回调：商品详情查询、购买状态更新、缓存列表加载与状态回调。
  */
-class SubscriptionActivityBillingListener(val activity: SubscriptionActivity) : ProductDetailsResponseListener, ResultCallback<Any?>, ListLoadListener, PurchasesUpdatedListener {
+class SubscriptionActivityBillingListener(val activity: SubscriptionActivity) : ProductDetailsResponseListener, ResultCallback<Boolean?>, ListLoadListener, PurchasesUpdatedListener {
 
     /**
      * 商品详情查询回调
@@ -46,7 +46,7 @@ class SubscriptionActivityBillingListener(val activity: SubscriptionActivity) : 
             }
         }
         // Not reached on an empty details list, because of the early return above.
-        activity.lifecycleScope.launch { SubscriptionActivity.SubscriptionActivityDetailCoroutine(activity) }
+        activity.lifecycleScope.launch { SubscriptionActivity.SubscriptionActivityDetailCoroutine(activity).refresh() }
     }
 
     /**
@@ -72,7 +72,7 @@ class SubscriptionActivityBillingListener(val activity: SubscriptionActivity) : 
                     // 关闭可能存在的旧弹窗
                     LoadingDialog.dismissCurrent()
                     // 发送埋点
-                    PurchaseReporter.instance.reportPurchase(true, activity.selectedBean?.id, it.orderId, activity.selectedBean?.priceAmountMicros, activity.selectedBean?.priceCurrencyCode, activity.source, activity.categoryName)
+                    PurchaseReporter.SingletonHolder.instance.reportPurchase(true, activity.selectedBean?.id, it.orderId, activity.selectedBean?.priceAmountMicros, activity.selectedBean?.priceCurrencyCode, activity.source, activity.categoryName)
                     // Only the first purchased item schedules a runnable until isRestoring is
                     // cleared elsewhere.
                     if (!activity.isRestoring) {
@@ -100,11 +100,11 @@ class SubscriptionActivityBillingListener(val activity: SubscriptionActivity) : 
     /**
      * 状态回调：为空或 true 时开启列表动画、刷新列表并开始优惠倒计时
      */
-    override fun onSubscriptionStateChanged(o: Any?) {
+    override fun onResult(o: Boolean?) {
         // Any non-null value that is not a Boolean makes this cast throw.
         val state = o as Boolean?
         if (state == null || state) {
-            activity.adapter?.items?.forEach {
+            activity.adapter?.data?.forEach {
                 it.startAnimation = true
             }
             // Preselects the discount bean before the list redraws.

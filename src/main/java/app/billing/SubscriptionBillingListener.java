@@ -2,9 +2,11 @@ package app.billing;
 
 import com.soltevik.toolify.ui.wallet.SubscriptionUpdateActivity;
 
-import app.widget.ToastUtils;
+import app.common2.ToastUtils;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.BillingResult;
 
-public final class SubscriptionBillingListener implements n1.f_2 {
+public final class SubscriptionBillingListener implements BillingClientStateListener {
    public final SubscriptionUpdateActivity activity;
    public final String pendingSku;
 
@@ -14,24 +16,24 @@ public final class SubscriptionBillingListener implements n1.f_2 {
    }
 
    @Override
-   public void a(n1.h_2 billingResult) {
+   public void onBillingSetupFinished(BillingResult billingResult) {
       kotlin.jvm.internal.Intrinsics.checkNotNullParameter(billingResult, "billingResult");
       // When billingResult.a is 0, billing is marked ready and a non-empty pendingSku is launched
       // at once. Any other value shows billingResult.b as a toast.
-      if (billingResult.a == 0) {
+      if (billingResult.getResponseCode() == 0) {
          this.activity.billingReady = true;
          CharSequence sku = this.pendingSku;
          if (sku != null && sku.length() != 0) {
             this.activity.launchPurchase(this.pendingSku);
          }
       } else {
-         ToastUtils.show(this.activity, billingResult.b);
+         ToastUtils.showToast(this.activity, billingResult.getDebugMessage());
       }
 
    }
 
    @Override
-   public void b() {
+   public void onBillingServiceDisconnected() {
       // A disconnect only clears the ready flag; nothing reconnects here.
       this.activity.billingReady = false;
    }

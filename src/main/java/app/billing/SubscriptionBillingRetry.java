@@ -2,9 +2,12 @@ package app.billing;
 
 import com.soltevik.toolify.ui.wallet.SubscriptionUpdateActivity;
 
-import app.widget.ToastUtils;
+import app.common2.ToastUtils;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.BillingResult;
 
-public final class SubscriptionBillingRetry implements n1.f_2 {
+public final class SubscriptionBillingRetry implements BillingClientStateListener {
    public final SubscriptionUpdateActivity activity;
    public final String pendingSku;
 
@@ -14,32 +17,32 @@ public final class SubscriptionBillingRetry implements n1.f_2 {
    }
 
    @Override
-   public void a(n1.h_2 billingResult) {
+   public void onBillingSetupFinished(BillingResult billingResult) {
       kotlin.jvm.internal.Intrinsics.checkNotNullParameter(billingResult, "billingResult");
       // When billingResult.a is 0, a non-empty pendingSku is queried for details, not launched.
       // Any other value shows billingResult.b.
-      if (billingResult.a == 0) {
+      if (billingResult.getResponseCode() == 0) {
          this.activity.billingReady = true;
          CharSequence sku = this.pendingSku;
          if (sku != null && sku.length() != 0) {
             this.activity.queryProductDetails(this.pendingSku);
          }
       } else {
-         ToastUtils.show(this.activity, billingResult.b);
+         ToastUtils.showToast(this.activity, billingResult.getDebugMessage());
       }
 
    }
 
    // Reconnects when the billing service disconnects.
    @Override
-   public void b() {
+   public void onBillingServiceDisconnected() {
       SubscriptionUpdateActivity activity = this.activity;
       activity.billingReady = false;
-      n1.d_2 billingClient = activity.billingClient;
+      BillingClient billingClient = activity.billingClient;
       if (billingClient != null) {
          // This reconnects with a null sku, so after reconnecting only billingReady is restored
          // and nothing is queried again.
-         billingClient.e(new SubscriptionBillingRetry(activity, null));
+         billingClient.startConnection(new SubscriptionBillingRetry(activity, null));
       }
 
    }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.soltevik.toolify.ui.wallet.SubscriptionUpdateActivity;
 
-import app.helper.DensityUtils;
+import app.util.DensityUtils;
 
 public final class SubscriptionCloseClick extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public final SubscriptionUpdateActivity this$0;
@@ -20,7 +20,7 @@ public final class SubscriptionCloseClick extends kotlin.jvm.internal.Lambda imp
      */
     public final void invoke(View it) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(it, "it");
-        DensityUtils.handleClick(this.this$0);
+        DensityUtils.hideKeyboard(this.this$0);
         this.this$0.finish();
     }
 

@@ -15,20 +15,22 @@ import com.soltevik.toolify.entity.SubscriptionBean;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.knkelly.toolify.R;
 
+import java.util.List;
+
 import app.image.ImageLoader;
-import app.ui.ClickUtils;
+import app.common2.ClickUtils;
 import app.util.DensityUtils;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
-import z3.a_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 /**
  * Binds one plan in item_subscription_good. When selectedBean is set, each card also shows a
  * discount tag and can animate its price.
  */
-public final class SubscriptionGoodAdapter extends a_2 {
-    public Function2<? super SubscriptionBean, ? super Integer, Unit> itemClickListener;
+public final class SubscriptionGoodAdapter extends BaseQuickAdapter<SubscriptionBean, BaseViewHolder> {
+    public Function2 itemClickListener;
     /**
      * When non-null, its symbol and price fill every card's discount tag, and its price is added
      * to the card's price to give the animation's start value.
@@ -40,11 +42,15 @@ public final class SubscriptionGoodAdapter extends a_2 {
     public String selectedId = "";
 
     public SubscriptionGoodAdapter() {
-        super(R.layout.item_subscription_good, null, 2);
+        super(R.layout.item_subscription_good);
+    }
+
+    public void setData(List<SubscriptionBean> list) {
+        setNewInstance(list);
     }
 
     @Override
-    public void a(BaseViewHolder baseViewHolder, Object item) {
+    protected void convert(BaseViewHolder baseViewHolder, SubscriptionBean item) {
         SubscriptionBean subscriptionBean = (SubscriptionBean) item;
         baseViewHolder.itemView.setVisibility(View.VISIBLE);
         ((ConstraintLayout) baseViewHolder.getView(R.id.ll_layout)).setBackgroundResource(subscriptionBean.isSelect() ? R.drawable.shape_vip_good : R.drawable.shape_4f4f4f_conver_20_7);
@@ -114,7 +120,7 @@ public final class SubscriptionGoodAdapter extends a_2 {
         }
         View itemView = baseViewHolder.itemView;
         // The listener field is read at click time, so it can be assigned after binding.
-        ClickUtils.click(itemView, it -> {
+        ClickUtils.setDebouncedClickListener(itemView, it -> {
             Function2<? super SubscriptionBean, ? super Integer, Unit> function2 = this.itemClickListener;
             if (function2 != null) {
                 function2.invoke(subscriptionBean, Integer.valueOf(baseViewHolder.getLayoutPosition()));

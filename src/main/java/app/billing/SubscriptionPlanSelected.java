@@ -2,18 +2,17 @@ package app.billing;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.adapter.SubscriptionAdapter;
 import app.purchase.PurchaseReporter;
 
 import com.soltevik.toolify.entity.SubscriptionBean;
 import com.soltevik.toolify.ui.wallet.SubscriptionUpdateActivity;
 
-import g6.a3_2;
+import kotlin.collections.CollectionsKt;
 
 import java.util.Collection;
 import java.util.Iterator;
 
-import app.helper.DensityUtils;
+import app.util.DensityUtils;
 
 public final class SubscriptionPlanSelected extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function2 {
    public final SubscriptionUpdateActivity this$0;
@@ -25,7 +24,7 @@ public final class SubscriptionPlanSelected extends kotlin.jvm.internal.Lambda i
 
    public final void invoke(SubscriptionBean bean, int position) {
       kotlin.jvm.internal.Intrinsics.checkNotNullParameter(bean, "bean");
-      DensityUtils.handleClick(this.this$0);
+      DensityUtils.hideKeyboard(this.this$0);
       Collection subscriptions = this.this$0.subscriptions;
       // The click is ignored when the list is null or empty, or when position is past its end.
       if (subscriptions != null && !subscriptions.isEmpty() && position < this.this$0.subscriptions.size()) {
@@ -51,7 +50,7 @@ public final class SubscriptionPlanSelected extends kotlin.jvm.internal.Lambda i
                // index starts at 0 and only grows, so this branch is reached only after int
                // overflow.
                if (index < 0) {
-                  a3_2.u();
+                  CollectionsKt.throwIndexOverflow();
                   throw null;
                }
 
@@ -60,7 +59,7 @@ public final class SubscriptionPlanSelected extends kotlin.jvm.internal.Lambda i
                index = nextIndex;
             }
 
-            SubscriptionAdapter subscriptionAdapter = this.this$0.subscriptionAdapter;
+            SubscriptionGoodAdapter subscriptionAdapter = this.this$0.subscriptionAdapter;
             if (subscriptionAdapter != null) {
                // The list is handed back to the adapter and a full redraw is forced.
                subscriptionAdapter.setData(this.this$0.subscriptions);

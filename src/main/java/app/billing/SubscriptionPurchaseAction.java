@@ -4,7 +4,11 @@ import android.text.TextUtils;
 
 import com.soltevik.toolify.ui.wallet.SubscriptionUpdateActivity;
 
-import g6.a3_2;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingFlowParams;
+import com.android.billingclient.api.ProductDetails;
+
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 
@@ -13,15 +17,15 @@ import java.util.ArrayList;
  * launches them on the activity's billing client.
  */
 public final class SubscriptionPurchaseAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
-    public final n1.k_2 $productDetails;
+    public final ProductDetails $productDetails;
 
-    public final n1.k_2.d_2 $item;
+    public final ProductDetails.SubscriptionOfferDetails $item;
 
     public final String $userId;
 
     public final SubscriptionUpdateActivity this$0;
 
-    public SubscriptionPurchaseAction(n1.k_2 productDetails, n1.k_2.d_2 item, String userId, SubscriptionUpdateActivity activity) {
+    public SubscriptionPurchaseAction(ProductDetails productDetails, ProductDetails.SubscriptionOfferDetails item, String userId, SubscriptionUpdateActivity activity) {
         super(1);
         this.$productDetails = productDetails;
         this.$item = item;
@@ -31,26 +35,26 @@ public final class SubscriptionPurchaseAction extends kotlin.jvm.internal.Lambda
 
     // Without an old purchase token a new purchase starts; otherwise the current subscription is replaced.
     public final void invoke(String token) {
-        n1.g_2 params;
+        BillingFlowParams params;
         SubscriptionUpdateActivity activity;
-        n1.d_2 billingClient;
+        BillingClient billingClient;
         if (token == null || token.length() == 0) {
-            ArrayList<n1.g_2.b_2> productParamsList = new ArrayList<>();
-            n1.g_2.b_2.a_2 productParamsBuilder = new n1.g_2.b_2.a_2();
-            productParamsBuilder.b(this.$productDetails);
+            ArrayList<BillingFlowParams.ProductDetailsParams> productParamsList = new ArrayList<>();
+            BillingFlowParams.ProductDetailsParams.Builder productParamsBuilder = BillingFlowParams.ProductDetailsParams.newBuilder();
+            productParamsBuilder.setProductDetails(this.$productDetails);
             // item.b is put on the builder only when non-empty; otherwise the builder keeps its
             // own value.
-            String itemToken = this.$item != null ? this.$item.b : null;
+            String itemToken = this.$item != null ? this.$item.getOfferToken() : null;
             if (itemToken != null && itemToken.length() != 0) {
-                String offerToken = this.$item != null ? this.$item.b : null;
+                String offerToken = this.$item != null ? this.$item.getOfferToken() : null;
                 kotlin.jvm.internal.Intrinsics.checkNotNull(offerToken);
-                productParamsBuilder.b = offerToken;
+                productParamsBuilder.setOfferToken(offerToken);
             }
-            productParamsList.add(productParamsBuilder.a());
-            n1.g_2.a_2 flowBuilder = new n1.g_2.a_2();
-            flowBuilder.b(productParamsList);
-            flowBuilder.a = this.$userId;
-            params = flowBuilder.a();
+            productParamsList.add(productParamsBuilder.build());
+            BillingFlowParams.Builder flowBuilder = BillingFlowParams.newBuilder();
+            flowBuilder.setProductDetailsParamsList(productParamsList);
+            flowBuilder.setObfuscatedAccountId(this.$userId);
+            params = flowBuilder.build();
             activity = this.this$0;
             billingClient = activity.billingClient;
             // With no billing client, nothing is launched and the built params are dropped.
@@ -58,21 +62,21 @@ public final class SubscriptionPurchaseAction extends kotlin.jvm.internal.Lambda
                 return;
             }
         } else {
-            String itemToken = this.$item != null ? this.$item.b : null;
+            String itemToken = this.$item != null ? this.$item.getOfferToken() : null;
             String offerToken;
             if (itemToken != null && itemToken.length() != 0) {
-                offerToken = this.$item != null ? this.$item.b : null;
+                offerToken = this.$item != null ? this.$item.getOfferToken() : null;
                 kotlin.jvm.internal.Intrinsics.checkNotNull(offerToken);
             } else {
                 // In this branch an empty item.b is still set, as "".
                 offerToken = "";
             }
-            n1.g_2.a_2 flowBuilder = new n1.g_2.a_2();
-            n1.g_2.b_2.a_2 productParamsBuilder = new n1.g_2.b_2.a_2();
-            productParamsBuilder.b(this.$productDetails);
-            productParamsBuilder.b = offerToken;
-            flowBuilder.b(a3_2.p(productParamsBuilder.a()));
-            flowBuilder.a = this.$userId;
+            BillingFlowParams.Builder flowBuilder = BillingFlowParams.newBuilder();
+            BillingFlowParams.ProductDetailsParams.Builder productParamsBuilder = BillingFlowParams.ProductDetailsParams.newBuilder();
+            productParamsBuilder.setProductDetails(this.$productDetails);
+            productParamsBuilder.setOfferToken(offerToken);
+            flowBuilder.setProductDetailsParamsList(CollectionsKt.listOf(productParamsBuilder.build()));
+            flowBuilder.setObfuscatedAccountId(this.$userId);
             // TextUtils.isEmpty(null) is true, so hasOldPurchase reduces to a non-empty token and
             // hasExternalId is always false. The token is non-empty here, so neither check below
             // throws.
@@ -84,21 +88,19 @@ public final class SubscriptionPurchaseAction extends kotlin.jvm.internal.Lambda
             if (!hasOldPurchase && !hasExternalId) {
                 throw new IllegalArgumentException("Old SKU purchase information(token/id) or original external transaction id must be provided.");
             }
-            n1.g_2.c_2.a_2 updateBuilder = new n1.g_2.c_2.a_2();
-            updateBuilder.a = token;
-            updateBuilder.d = 0;
-            updateBuilder.e = 5;
-            updateBuilder.b = null;
+            BillingFlowParams.SubscriptionUpdateParams.Builder updateBuilder = BillingFlowParams.SubscriptionUpdateParams.newBuilder();
+            updateBuilder.setOldPurchaseToken(token);
+            updateBuilder.setSubscriptionReplacementMode(BillingFlowParams.SubscriptionUpdateParams.ReplacementMode.CHARGE_FULL_PRICE);
             // The update params carry the old token. Without them the flow is not a replacement.
-            flowBuilder.c = updateBuilder;
-            params = flowBuilder.a();
+            flowBuilder.setSubscriptionUpdateParams(updateBuilder.build());
+            params = flowBuilder.build();
             activity = this.this$0;
             billingClient = activity.billingClient;
             if (billingClient == null) {
                 return;
             }
         }
-        billingClient.c(activity, params);
+        billingClient.launchBillingFlow(activity, params);
     }
 
     @Override

@@ -2,8 +2,7 @@ package app.billing;
 
 import android.view.View;
 
-import app.adapter.SubscriptionAdapter;
-import app.helper.DensityUtils;
+import app.util.DensityUtils;
 
 import com.soltevik.toolify.entity.SubscriptionBean;
 import com.soltevik.toolify.ui.wallet.SubscriptionUpdateActivity;
@@ -24,15 +23,15 @@ public final class SubscriptionSubmitClick extends kotlin.jvm.internal.Lambda im
      */
     public final void invoke(View it) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(it, "it");
-        DensityUtils.handleClick(this.this$0);
+        DensityUtils.hideKeyboard(this.this$0);
         final SubscriptionUpdateActivity activity = this.this$0;
         final kotlin.jvm.functions.Function0 next = new SubscriptionSubmitNext(this.this$0);
         Objects.requireNonNull(activity);
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(next, "next");
-        SubscriptionAdapter subscriptionAdapter = activity.subscriptionAdapter;
+        SubscriptionGoodAdapter subscriptionAdapter = activity.subscriptionAdapter;
         boolean hasClickable = false;
         if (subscriptionAdapter != null) {
-            Iterable data = subscriptionAdapter.data;
+            Iterable data = subscriptionAdapter.getData();
             if (data != null) {
                 // The loop scans every item without stopping early; only whether any item is
                 // clickable matters.

@@ -3,6 +3,7 @@ package app.billing;
 import android.content.Intent;
 
 import app.purchase.PurchaseReporter;
+import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 
 import com.soltevik.toolify.entity.SubscriptionBean;
 import com.soltevik.toolify.ui.wallet.SubscriptionUpdateActivity;
@@ -22,9 +23,9 @@ public final class SubscriptionSubmitNext extends kotlin.jvm.internal.Lambda imp
     public final void launchSignIn() {
         final SubscriptionBean selected = this.this$0.selectedSubscription;
         if (selected != null && selected.isClick()) {
-            z4.a_2 googleSignInClient = this.this$0.googleSignInClient;
+            GoogleSignInClient googleSignInClient = this.this$0.googleSignInClient;
             if (googleSignInClient != null) {
-                Intent signIn = googleSignInClient.b();
+                Intent signIn = googleSignInClient.getSignInIntent();
                 final SubscriptionUpdateActivity activity = this.this$0;
                 PurchaseReporter instance = PurchaseReporter.SingletonHolder.instance;
                 final SubscriptionBean current = activity.selectedSubscription;

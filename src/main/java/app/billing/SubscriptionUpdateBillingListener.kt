@@ -22,7 +22,7 @@ import kotlinx.coroutines.launch
 /**
  * 订阅更新页的结算回调：商品详情查询、购买状态更新、缓存列表加载与状态回调。
  */
-class SubscriptionUpdateBillingListener(val activity: SubscriptionUpdateActivity) : ProductDetailsResponseListener, ResultCallback<Any?>, ListLoadListener, PurchasesUpdatedListener {
+class SubscriptionUpdateBillingListener(val activity: SubscriptionUpdateActivity, kind: Int) : ProductDetailsResponseListener, ResultCallback<Boolean?>, ListLoadListener, PurchasesUpdatedListener {
 
     /**
      * 商品详情查询回调
@@ -48,7 +48,7 @@ class SubscriptionUpdateBillingListener(val activity: SubscriptionUpdateActivity
             }
         }
         // The list refreshes after any OK response with details, matched or not.
-        activity.lifecycleScope.launch { SubscriptionUpdateActivity.RefreshListCoroutine(activity) }
+        activity.lifecycleScope.launch { SubscriptionUpdateActivity.RefreshListCoroutine(activity).refresh() }
     }
 
     /**
@@ -74,7 +74,7 @@ class SubscriptionUpdateBillingListener(val activity: SubscriptionUpdateActivity
                     // 关闭可能存在的旧弹窗
                     LoadingDialog.dismissCurrent()
                     // 发送埋点
-                    PurchaseReporter.instance.reportPurchase(true, activity.selectedSubscription?.id, it.orderId, activity.selectedSubscription?.priceAmountMicros, activity.selectedSubscription?.priceCurrencyCode, activity.sourceName, activity.categoryName)
+                    PurchaseReporter.SingletonHolder.instance.reportPurchase(true, activity.selectedSubscription?.id, it.orderId, activity.selectedSubscription?.priceAmountMicros, activity.selectedSubscription?.priceCurrencyCode, activity.sourceName, activity.categoryName)
                     // The isProcessing flag means only the first purchased item in a batch
                     // schedules a runnable.
                     if (!activity.isProcessing) {
@@ -82,7 +82,7 @@ class SubscriptionUpdateBillingListener(val activity: SubscriptionUpdateActivity
                         LoadingDialog.showLoading(activity, null)
                         val runnable = PurchaseRunnable(activity, it)
                         // The runnable fires 4000 ms later, behind the loading dialog.
-                        activity.mainHandler.postDelayed(runnable, 4000)
+                        activity.mainHandler?.postDelayed(runnable, 4000)
                     }
                 }
             }
@@ -103,7 +103,7 @@ class SubscriptionUpdateBillingListener(val activity: SubscriptionUpdateActivity
     /**
      * 状态回调：为 true 时跳转到购买页并关闭当前页
      */
-    override fun onSubscriptionStateChanged(o: Any?) {
+    override fun onResult(o: Boolean?) {
         // A null state returns at once and false does nothing. Only true navigates.
         val state = o as Boolean? ?: return
         if (state) {

@@ -5,7 +5,7 @@ import android.view.View;
 import com.soltevik.toolify.ui.wallet.SubscriptionUpdateActivity;
 import com.soltevik.toolify.ui.web.WebActivity;
 
-import app.helper.DensityUtils;
+import app.util.DensityUtils;
 
 public final class SubscriptionWebClick extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
    public final SubscriptionUpdateActivity this$0;
@@ -27,7 +27,7 @@ public final class SubscriptionWebClick extends kotlin.jvm.internal.Lambda imple
     */
    public final void invoke(View it) {
       kotlin.jvm.internal.Intrinsics.checkNotNullParameter(it, "it");
-      DensityUtils.handleClick(this.this$0);
+      DensityUtils.hideKeyboard(this.this$0);
       WebActivity.openPolicy(this.this$0);
    }
 }

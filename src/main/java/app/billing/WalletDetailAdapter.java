@@ -9,15 +9,15 @@ import com.knkelly.toolify.R;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import z3.a_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 /**
  * Binds one wallet history row in item_credits: a title chosen by the entry's reason code, the
  * amount, and the creation time.
  */
-public final class WalletDetailAdapter extends a_2 {
+public final class WalletDetailAdapter extends BaseQuickAdapter<WalletDetailBean, BaseViewHolder> {
     public WalletDetailAdapter() {
-        super(R.layout.item_credits, null, 2);
+        super(R.layout.item_credits);
     }
 
     /**
@@ -25,7 +25,7 @@ public final class WalletDetailAdapter extends a_2 {
      * shows as "+50". Reasons 2000 to 2002 show the amount as returned, with no prefix.
      */
     @Override
-    public void a(BaseViewHolder baseViewHolder, Object item) {
+    protected void convert(BaseViewHolder baseViewHolder, WalletDetailBean item) {
         WalletDetailBean walletDetailBean = (WalletDetailBean) item;
         // Rows are reused, so visibility is set back to visible on every bind.
         baseViewHolder.itemView.setVisibility(View.VISIBLE);

@@ -10,7 +10,7 @@ import app.ui.common.ActionClickListener;
 import app.ui.common.BaseDialog;
 import app.ui.common.ResultCallback;
 
-import misc.DensityUtils;
+import app.util.DensityUtils;
 
 public final class DiscountDialog extends BaseDialog {
 

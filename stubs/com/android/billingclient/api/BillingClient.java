@@ -67,6 +67,10 @@ public class BillingClient {
         public static final int DEVELOPER_ERROR = 5;
     }
 
+    public static final class FeatureType {
+        public static final String PRODUCT_DETAILS = "fff";
+    }
+
     public static final class ProductType {
         public static final String INAPP = "inapp";
         public static final String SUBS = "subs";

@@ -4,11 +4,12 @@ import android.content.Intent
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
+import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.recyclerview.widget.q_2
+import androidx.recyclerview.widget.PagerSnapHelper
 import app.ui.common.BaseActivity
 import app.home.listener.PurchaseActionListener
-import cache.CacheKey
+import app.cache.CacheKey
 import cache.DataCache
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingClient.BillingResponseCode
@@ -20,9 +21,10 @@ import com.soltevik.toolify.entity.SubscriptionBean
 import com.soltevik.toolify.entity.TitleBean
 import com.soltevik.toolify.entity.response.VIPInfo
 import com.google.android.gms.auth.api.signin.GoogleSignIn
+import com.google.android.gms.auth.api.signin.GoogleSignInClient
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions
 import com.google.android.gms.common.api.ApiException
-import databinding.ActivitySubscriptionUpdateBinding
+import com.knkelly.toolify.databinding.ActivitySubscriptionUpdateBinding
 import app.dialog.ConfirmDialog
 import app.dialog.LoadingDialog
 import network.ResultCallback
@@ -57,6 +59,7 @@ class SubscriptionUpdateActivity : BaseActivity() {
 
     var currentSubscriptionCode: String? = ""
     var selectedIndex = -1
+    @JvmField
     var selectedSubscription: SubscriptionBean? = null
 
 
@@ -70,17 +73,24 @@ class SubscriptionUpdateActivity : BaseActivity() {
      */
     val purchaseListener: PurchasesUpdatedListener = SubscriptionUpdateBillingListener(this, 0)
 
+    @JvmField
     var billingClient: BillingClient? = null
+    @JvmField
     var billingReady = false
+    @JvmField
     var isProcessing = false
 
 
     // Google sign-in (for purchases)
-    var googleSignInClient:  z4.a_2? = null
+    @JvmField
+    var googleSignInClient:  GoogleSignInClient? = null
+    @JvmField
     var signInRequestCode = 996
 
     var placeholderAdapter: WalletDetailAdapter? = null
+    @JvmField
     var subscriptionAdapter: SubscriptionGoodAdapter? = null
+    @JvmField
     var subscriptions: ArrayList<SubscriptionBean> = ArrayList()
 
 
@@ -94,7 +104,7 @@ class SubscriptionUpdateActivity : BaseActivity() {
         binding = ActivitySubscriptionUpdateBinding.inflate(layoutInflater, decorView, false)
         setContentView(binding.root
         )
-        appGoogleConfig = AppUtils.getAppGoogleConfig(this)
+        appGoogleConfig = AppUtils.getProChannel(this)
         sourceName = intent.getStringExtra("source")
         isPriching = intent.getBooleanExtra("isPriching",false)
         categoryName = intent.getStringExtra("categoryName")
@@ -103,7 +113,7 @@ class SubscriptionUpdateActivity : BaseActivity() {
                 // Analytics tags the page "pro" when opened with isPriching, otherwise "vip". A
                 // missing category is reported as "none".
                 this["type"] = if (isPriching == true) "pro" else "vip"
-                this["source"] = ForegroundState.getInstance().getSourceList()
+                this["source"] = ForegroundState.InstanceHolder.instance.joinActivityNames()
                 this["categoryName"] = categoryName ?: "none"
             }
         )
@@ -117,7 +127,7 @@ class SubscriptionUpdateActivity : BaseActivity() {
         }
         binding.recyclerView.adapter = subscriptionAdapter
 
-        q_2().attachToRecyclerView(binding.recyclerView)
+        PagerSnapHelper().attachToRecyclerView(binding.recyclerView)
         // current subscription code (by server VIP info)
         val vip = UserManager.getInstance().getVipInfo()
         // Only an active VIP supplies a code. Otherwise it stays empty so refreshList disables
@@ -125,10 +135,10 @@ class SubscriptionUpdateActivity : BaseActivity() {
         currentSubscriptionCode = if (vip != null && vip.isViping) vip.subscriptionCode else ""
         subscriptionAdapter?.selectedId = currentSubscriptionCode
 
-        binding.tvSwitch.setDebouncedClickListener (   SubscriptionSubmitClick(this))
-        binding.ivClose.setDebouncedClickListener (   SubscriptionCloseClick(this))
-        binding.tvTerms.setDebouncedClickListener (   SubscriptionWebClick(this))
-        binding.tvPolicy.setDebouncedClickListener (   SubscriptionTermsClick(this))
+        binding.tvSwitch.setDebouncedClickListener (   SubscriptionSubmitClick(this) as (View) -> Unit)
+        binding.ivClose.setDebouncedClickListener (   SubscriptionCloseClick(this) as (View) -> Unit)
+        binding.tvTerms.setDebouncedClickListener (   SubscriptionTermsClick(this) as (View) -> Unit)
+        binding.tvPolicy.setDebouncedClickListener (   SubscriptionWebClick(this) as (View) -> Unit)
 
 
         val billingClientStateListener: PurchasesUpdatedListener = purchaseListener
@@ -139,17 +149,17 @@ class SubscriptionUpdateActivity : BaseActivity() {
 
         // Google Sign-In config
         val signInOptions = GoogleSignInOptions
-            .a_2(GoogleSignInOptions.DEFAULT_SIGN_IN)
-            .c()
-            .e()
-            .d(getString(com.knkelly.toolify.R.string.default_web_client_id))
-            .b()
-            .a()
-        googleSignInClient = z4.a_2(this, signInOptions)
+            .Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+            .requestEmail()
+            .requestId()
+            .requestIdToken(getString(com.knkelly.toolify.R.string.default_web_client_id))
+            .requestProfile()
+            .build()
+        googleSignInClient = GoogleSignIn.getClient(this, signInOptions)
 
         // load subscription list
         val category = CacheKey.SUBSCRIPTION_LIST
-        val cached = subscriptionCache.getData(category)
+        val cached = subscriptionCache.get(category)
         // Null means nothing is cached yet, so the list loads asynchronously. A cached but empty
         // list shows nothing and skips refreshList.
         if (cached == null) {
@@ -278,10 +288,10 @@ class SubscriptionUpdateActivity : BaseActivity() {
             when {
                 selectedIndex >= 0 -> {
                     if (i <= selectedIndex) {
-                        item.click = false
+                        item.isClick = false
                         item.isSelect = false
                     } else {
-                        item.click = true
+                        item.isClick = true
                         // If the current plan is the last item, no item is selected here and
                         // selectedSubscription keeps its earlier value.
                         if (selectedIndex + 1 == i) {
@@ -306,7 +316,7 @@ class SubscriptionUpdateActivity : BaseActivity() {
         // Prices are only prefetched when a sign-in client exists. The lookup uses the app's
         // Google config id, not a plan id.
         googleSignInClient?.let {
-            it.b()
+            it.signInIntent
             // 顺手预取价格
             val appId = appGoogleConfig
             // If billing isn't connected yet, a connection is started first and the retry listener
@@ -354,7 +364,7 @@ class SubscriptionUpdateActivity : BaseActivity() {
             val data = loginBeanBaseResponseBean.data
             UserManager.getInstance().setVipInfo(data)
             // The loading dialog is dismissed on both success and error.
-            LoadingDialog.dismissLoading()
+            LoadingDialog.dismissCurrent()
             // Any non-null vipStatus closes the page. A missing status falls through to the logout
             // dialog.
             if (data?.vipStatus != null) {
@@ -365,7 +375,7 @@ class SubscriptionUpdateActivity : BaseActivity() {
         }
 
         override fun onError(msg: String, code: Int) {
-            LoadingDialog.dismissLoading()
+            LoadingDialog.dismissCurrent()
             activity.showLogoutDialog(purchase)
         }
     }
@@ -379,7 +389,7 @@ class SubscriptionUpdateActivity : BaseActivity() {
                 getString(com.knkelly.toolify.R.string.sure)
             )
             // Confirming is handled by PurchaseActionListener with the same purchase.
-            callback = PurchaseActionListener(this@SubscriptionUpdateActivity,purchase)
+            callback = PurchaseActionListener(this@SubscriptionUpdateActivity,purchase) as app.ui.common.ResultCallback<Boolean>
             show()
         }
     }
