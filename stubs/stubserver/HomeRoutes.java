@@ -10,7 +10,8 @@ final class HomeRoutes {
         this.backend = backend;
     }
 
+    /** home/types: the channels of the home screen (data "homeTypes"). */
     JsonObject route(BackendServer.Request request) {
-        throw new IllegalStateException("not written yet");
+        return BackendServer.ok(backend.data.get("homeTypes"));
     }
 }

@@ -8,7 +8,7 @@ import com.soltevik.toolify.ui.home.HomeActivity;
 import com.soltevik.toolify.widget.CustomTabView;
 import com.google.android.material.tabs.TabLayout;
 
-import display.DensityUtils;
+import app.util.DensityUtils;
 
 /**
  * Keeps the view pager on the selected tab and sends each tab's show event on its first selection
@@ -25,7 +25,7 @@ public class TabSelectionListener implements TabLayout.OnTabSelectedListener {
       final HomeActivity activity = this.activity;
       activity.viewPager.setCurrentItem(tab.getPosition());
 
-      DensityUtils.updateScale(this.activity);
+      DensityUtils.adaptScreen(this.activity);
 
       // Each flag is cleared before tracking, so an event fires once until something sets the flag
       // again. Positions beyond 2 send nothing.
@@ -33,19 +33,19 @@ public class TabSelectionListener implements TabLayout.OnTabSelectedListener {
          case 0:
             if (activity.tabsVisible) {
                activity.tabsVisible = false;
-               PurchaseReporter.Holder.INSTANCE.trackEvent("home_show");
+               PurchaseReporter.SingletonHolder.instance.trackEvent("home_show");
             }
             break;
          case 1:
             if (activity.adsEnabled) {
                activity.adsEnabled = false;
-               PurchaseReporter.Holder.INSTANCE.trackEvent("creation_show");
+               PurchaseReporter.SingletonHolder.instance.trackEvent("creation_show");
             }
             break;
          case 2:
             if (activity.refreshEnabled) {
                activity.refreshEnabled = false;
-               PurchaseReporter.Holder.INSTANCE.trackEvent("my_show");
+               PurchaseReporter.SingletonHolder.instance.trackEvent("my_show");
             }
             break;
          default:

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
-import app.user.UserManager;
+import user.UserManager;
 import app.util.DensityUtils;
 
 import com.soltevik.toolify.ui.home.home.HomeChannelFragment;
@@ -36,14 +36,14 @@ public final class HomeChannelMineClick extends Lambda implements Function1 {
     public final void invoke(View view) {
         Intrinsics.checkNotNullParameter(view, "it");
         if (!UserManager.getInstance().isLogin()) {
-            LoginActivity.Launcher.launchDefault(LoginActivity.LAUNCHER, this.this$0.X(), 2, null, 4);
+            LoginActivity.Companion.start(this.this$0.requireActivity(), 2, null);
             return;
         }
         // Login is checked before this line, so unlike the VIP click, the density adjustment runs
         // only when the mine screen actually opens.
-        DensityUtils.adjust(this.this$0.o());
+        DensityUtils.adaptScreen(this.this$0.getContext());
         new MineActivity();
-        Context context = this.this$0.X();
+        Context context = this.this$0.requireActivity();
         Intrinsics.checkNotNullParameter(context, "context");
         context.startActivity(new Intent(context, MineActivity.class));
     }

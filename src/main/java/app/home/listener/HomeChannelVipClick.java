@@ -4,9 +4,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
-import app.net.ResponseObserver;
-import app.tools.AppUtils;
-import app.user.UserManager;
+import network.ResultCallback;
+import app.common2.AppUtils;
+import user.UserManager;
 import app.util.DensityUtils;
 
 import com.soltevik.toolify.entity.BaseResponseBean;
@@ -43,20 +43,20 @@ public final class HomeChannelVipClick extends Lambda implements Function1 {
         Intrinsics.checkNotNullParameter(view, "it");
         // This runs before the login check, so the density adjustment applies on both the login
         // path and the subscription path.
-        DensityUtils.adjust(this.this$0.o());
+        DensityUtils.adaptScreen(this.this$0.getContext());
         if (!UserManager.getInstance().isLogin()) {
             // When the user is not logged in, login is launched and the method returns, so no VIP
             // request is made.
-            LoginActivity.Launcher.launchDefault(LoginActivity.LAUNCHER, this.this$0.X(), 2, null, 4);
+            LoginActivity.Companion.start(this.this$0.requireActivity(), 2, null);
             return;
         }
         HomeChannelFragment fragment = this.this$0;
         // The choice of screen depends on current VIP state, so VIP info is requested before
         // navigating.
-        fragment.loadState.requestVipInfo(AppUtils.buildParams(fragment.X()), new VipCheckCallback(this.this$0));
+        fragment.loadState.requestVipInfo(AppUtils.getProChannel(fragment.requireActivity()), new VipCheckCallback(this.this$0));
     }
 
-    public static final class VipCheckCallback extends ResponseObserver {
+    public static final class VipCheckCallback extends ResultCallback {
         public final HomeChannelFragment fragment;
 
         public VipCheckCallback(HomeChannelFragment fragment) {
@@ -79,7 +79,7 @@ public final class HomeChannelVipClick extends Lambda implements Function1 {
             // regular subscription screen.
             if (vipInfo != null && vipInfo.isViping()) {
                 new SubscriptionUpdateActivity();
-                Context context = this.fragment.X();
+                Context context = this.fragment.requireActivity();
                 String simpleName = VipCheckCallback.class.getSimpleName();
                 Boolean trueFlag = Boolean.TRUE;
                 Intrinsics.checkNotNullParameter(context, "context");
@@ -90,7 +90,7 @@ public final class HomeChannelVipClick extends Lambda implements Function1 {
                 intent.putExtra("categoryName", (String) null);
                 context.startActivity(intent);
             } else {
-                SubscriptionActivity.start2(new SubscriptionActivity(), this.fragment.X(), VipCheckCallback.class.getSimpleName(), Boolean.TRUE, null, 8);
+                new SubscriptionActivity().start(this.fragment.requireActivity(), VipCheckCallback.class.getSimpleName(), Boolean.TRUE, null);
             }
         }
     }

@@ -1,7 +1,7 @@
 package app.home.listener;
 
-import app.net.ResponseObserver;
-import app.user.UserManager;
+import network.ResultCallback;
+import user.UserManager;
 
 import com.soltevik.toolify.entity.BaseResponseBean;
 import com.soltevik.toolify.entity.response.VIPInfo;
@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Stores whatever data the VIP response carries, including null. Errors are ignored and leave the
  * stored value unchanged.
  */
-public final class VipInfoCallback extends ResponseObserver {
+public final class VipInfoCallback extends ResultCallback {
     @Override
     public void onError(String str, int i2) {
         Intrinsics.checkNotNullParameter(str, "msg");

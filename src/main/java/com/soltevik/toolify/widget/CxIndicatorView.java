@@ -18,7 +18,6 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.android.material.tabs.TabLayout;
 import com.knkelly.toolify.R;
 
-import res.StyleableAttrs;
 
 /**
  * Draws a drawable centred under the selected tab of a TabLayout, and keeps an optional ViewPager
@@ -33,7 +32,7 @@ public class CxIndicatorView extends View implements TabLayout.OnTabSelectedList
 
     public CxIndicatorView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs, 0);
-        TypedArray a = context.getTheme().obtainStyledAttributes(attrs, StyleableAttrs.CxIndicatorView, 0, 0);
+        TypedArray a = context.getTheme().obtainStyledAttributes(attrs, R.styleable.CxIndicatorView, 0, 0);
         indicatorRes = a.getResourceId(0, R.drawable.shape_indicator_primary);
         a.recycle();
     }

@@ -7,7 +7,7 @@ import android.webkit.WebSettings;
 
 import com.soltevik.toolify.widget.dsbridge.DWebView;
 
-import web.UserAgentProvider;
+import app.common2.UserAgentProvider;
 
 public class CxWebView extends DWebView {
     public float lastTouchX, lastTouchY;
@@ -24,7 +24,7 @@ public class CxWebView extends DWebView {
         settings.setJavaScriptEnabled(true);
         settings.setTextZoom(100);
         settings.setCacheMode(WebSettings.LOAD_NO_CACHE);
-        settings.setUserAgentString(UserAgentProvider.userAgent());
+        settings.setUserAgentString(UserAgentProvider.buildUserAgent());
         settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         settings.setMediaPlaybackRequiresUserGesture(false);
         settings.setGeolocationEnabled(true);

@@ -7,13 +7,13 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import res.StyleableAttrs;
+import com.knkelly.toolify.R;
 
 public class ZmotionTextView extends AppCompatTextView {
 
     public ZmotionTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        TypedArray array = context.obtainStyledAttributes(attrs, StyleableAttrs.ZmotionTextView);
+        TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.ZmotionTextView);
         // An attribute value of exactly 1 selects bold. Any other value, or no value, gives
         // medium.
         boolean isFontWeight700 =  array.getInteger(0, 0)==1;

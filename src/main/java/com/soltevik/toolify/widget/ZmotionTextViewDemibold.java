@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import res.StyleableAttrs;
+import com.knkelly.toolify.R;
 
 public class ZmotionTextViewDemibold extends AppCompatTextView {
 
@@ -16,7 +16,7 @@ public class ZmotionTextViewDemibold extends AppCompatTextView {
         super(context, attrs);
         // This reads the ZmotionTextView attributes, so the same XML attribute controls both
         // classes. A value of 1 gives bold, and anything else gives demibold.
-        TypedArray array = context.obtainStyledAttributes(attrs, StyleableAttrs.ZmotionTextView);
+        TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.ZmotionTextView);
         boolean isFontWeight700 =  array.getInteger(0, 0)==1;
         applyFont(isFontWeight700);
     }

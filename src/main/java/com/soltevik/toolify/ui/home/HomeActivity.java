@@ -8,6 +8,8 @@ import android.os.Build;
 import android.os.Bundle;
 import android.widget.ImageView;
 
+import androidx.core.content.FileProvider;
+
 import com.appsflyer.AppsFlyerLib;
 import com.soltevik.toolify.base.BaseFragment;
 import com.soltevik.toolify.ui.home.home.HomeFragment;
@@ -20,26 +22,25 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import b3.UpdateManager;
-import b3.UpdateType;
+import cache.DataCache;
+import app.cache.CacheKey;
 
 import ui.callback.ActionDispatcher;
 import ui.callback.PageChangeListener;
 import ui.callback.TabSelectionListener;
 
-import n1.ActivityEvent;
+import event.ActivityEvent;
 
 import app.task.MultiTaskRunnable;
 
 import app.common2.AppUtils;
 
-import r5.DensityUtils;
+import app.util.DensityUtils;
 
-import s3.UserManager;
+import user.UserManager;
 
-import u2.AppConstants;
 
-import v2.AutoRegister;
+import annotation.AutoRegister;
 
 import app.ui.common.BaseActivity;
 
@@ -50,7 +51,7 @@ public class HomeActivity extends BaseActivity {
     public Boolean tabsVisible = true;
     public Boolean adsEnabled = true;
     public Boolean refreshEnabled = true;
-    public UpdateManager updateManager;
+    public DataCache updateManager;
 
     public List<TabInfo> tabs;
     public CustomViewPager viewPager;
@@ -82,7 +83,7 @@ public class HomeActivity extends BaseActivity {
             if (Build.VERSION.SDK_INT >= 24) {
                 intent.setFlags(1);
                 Context context = AppUtils.resolveContext(this);
-                data = a0.b_2.a(this, context == null ? null : context.getPackageName() + ".cx.fileprovider").b(file);
+                data = FileProvider.getUriForFile(this, context == null ? null : context.getPackageName() + ".cx.fileprovider", file);
             } else {
                 // Below API 24 a plain file URI can still be handed to the installer.
                 data = Uri.fromFile(file);
@@ -96,7 +97,7 @@ public class HomeActivity extends BaseActivity {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_home);
-        updateManager = new UpdateManager();
+        updateManager = new DataCache();
         // Set when opened through launch with a URI; plain starts carry no data.
         Uri data = getIntent().getData();
         if (data != null) {
@@ -109,28 +110,27 @@ public class HomeActivity extends BaseActivity {
         if (UserManager.getInstance().isLogin()) {
             AppsFlyerLib.getInstance().setCustomerIdAndLogSession(UserManager.getInstance().getUserId(), this);
         }
-        updateManager.checkUpdate(UpdateType.UPDATE_AUTO, new ActionDispatcher(this));
-        new UpdateManager().load(AppConstants.UPDATE_CONFIG);
+        updateManager.checkUpdate(CacheKey.UPDATE_AUTO, new ActionDispatcher(this));
+        new DataCache().load(CacheKey.UPDATE_CONFIG);
 
         tabs = new ArrayList<>();
         // Only one tab exists. The list must be filled before setAdapter, because the adapter
         // reads tabs for its page count and fragments.
         tabs.add(new TabInfo(R.mipmap.ic_home_s, R.mipmap.ic_home_n, "Home", new HomeFragment()));
 
-        viewPager.setAdapter(new HomePagerAdapter(this, q()));
+        viewPager.setAdapter(new HomePagerAdapter(this, getSupportFragmentManager()));
         for (int i = 0; i < tabs.size(); i++) {
             TabLayout layout = this.tabLayout;
-            TabLayout.Tab tabItem = layout.h();
+            TabLayout.Tab tabItem = layout.newTab();
             CustomTabView customTabView = new CustomTabView(this);
-            tabItem.e = customTabView;
-            tabItem.c();
+            tabItem.setCustomView(customTabView);
 
             int selectedIcon = tabs.get(i).selectedIcon;
             int unselectedIcon = tabs.get(i).unselectedIcon;
             String title = tabs.get(i).title;
 
-            customTabView.selectedIcon = selectedIcon;
-            customTabView.unselectedIcon = unselectedIcon;
+            customTabView.selectedIconRes = selectedIcon;
+            customTabView.unselectedIconRes = unselectedIcon;
             ImageView iconView = customTabView.iconView;
             // A freshly created view is not selected, so the tab starts with the unselected icon
             // (ic_home_n).
@@ -139,12 +139,10 @@ public class HomeActivity extends BaseActivity {
             }
             iconView.setImageResource(selectedIcon);
             customTabView.titleView.setText(title);
-            layout.a(tabItem, layout.m.isEmpty());
+            layout.addTab(tabItem, layout.getTabCount() == 0);
         }
         TabSelectionListener tabSelectionListener = new TabSelectionListener(this);
-        if (!this.tabLayout.S.contains(tabSelectionListener)) {
-            this.tabLayout.S.add(tabSelectionListener);
-        }
+        this.tabLayout.addOnTabSelectedListener(tabSelectionListener);
         tabLayout.post(new MultiTaskRunnable(this));
         viewPager.addOnPageChangeListener(new PageChangeListener(this));
     }

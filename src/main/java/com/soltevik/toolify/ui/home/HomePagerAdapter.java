@@ -2,24 +2,24 @@ package com.soltevik.toolify.ui.home;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.o_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 /**
  * Pages come straight from activity.tabs, and each position returns the fragment instance stored
  * in its TabInfo rather than a new one.
  */
-public class HomePagerAdapter extends o_2 {
+public class HomePagerAdapter extends FragmentPagerAdapter {
     public final HomeActivity activity;
 
     // Number of pages.
     @Override
-    public int c() {
+    public int getCount() {
         return activity.tabs.size();
     }
 
     // Page fragment at the given position.
     @Override
-    public Fragment j(int i) {
+    public Fragment getItem(int i) {
         return activity.tabs.get(i).fragment;
     }
 

@@ -19,20 +19,20 @@ import app.home.listener.VipInfoListCallback;
 import java.util.ArrayList;
 import java.util.List;
 
-import n1.ActivityEvent;
+import event.ActivityEvent;
 
-import p9.f_2;
+import kotlin.collections.CollectionsKt;
 
 import app.common2.AppUtils;
 import app.common2.ClickUtils;
 
-import r5.DensityUtils;
+import app.util.DensityUtils;
 
-import s3.UserManager;
+import user.UserManager;
 
-import t3.ActivityStack;
+import stack.ActivityStack;
 
-import v2.AutoRegister;
+import annotation.AutoRegister;
 
 import app.ui.common.ChannelTab;
 
@@ -48,13 +48,13 @@ public final class HomeChannelFragment extends ChannelsFragment {
     @Override
     public void configureTab(TabLayout.Tab tab, int i) {
         super.configureTab(tab, i);
-        View v = tab.e;
+        View v = tab.getCustomView();
         if (v == null) {
             return;
         }
         TextView textView = v.findViewById(R.id.tv_tab);
         // Pads the tab label by 20dp on the left and right only, with no vertical padding.
-        int bottomNavHeight = DensityUtils.dp2px(o(), 20.0f);
+        int bottomNavHeight = DensityUtils.dp2px(getContext(), 20.0f);
         textView.setPadding(bottomNavHeight, 0, bottomNavHeight, 0);
     }
 
@@ -66,12 +66,12 @@ public final class HomeChannelFragment extends ChannelsFragment {
     @Override
     public List<ChannelTab> loadChannels() {
         ArrayList<ChannelTab> arrayList = this.feedTabs;
-        return f_2.B(arrayList);
+        return CollectionsKt.toList(arrayList);
     }
 
     @Override
     public void onViewCreated(View view, Bundle bundle) {
-        Bundle arguments = this.s;
+        Bundle arguments = getArguments();
         if (arguments != null) {
             this.conditions = (ArrayList) arguments.getParcelableArrayList("p_text_type", HomeConditionBean.class);
             // feedTabs is rebuilt on every view creation before super.onViewCreated, and
@@ -89,7 +89,7 @@ public final class HomeChannelFragment extends ChannelsFragment {
                     // Each HomeFeedFragment receives its own bean under the key "bean".
                     String beanKey = "bean";
                     feedArguments.putParcelable(beanKey, conditionBean);
-                    homeFeedFragment.b0(feedArguments);
+                    homeFeedFragment.setArguments(feedArguments);
                     channelTab.fragment = homeFeedFragment;
                     channelTab.condition = conditionBean;
                     ArrayList<ChannelTab> list = this.feedTabs;
@@ -144,11 +144,11 @@ public final class HomeChannelFragment extends ChannelsFragment {
 
         ImageView vipView = this.vipProIcon;
         if (vipView != null) {
-            ClickUtils.setClickListener(vipView, new HomeChannelVipClick(this));
+            ClickUtils.setDebouncedClickListener(vipView, new HomeChannelVipClick(this));
         }
         ImageView m = this.mineIcon;
         if (m != null) {
-            ClickUtils.setClickListener(m, new HomeChannelMineClick(this));
+            ClickUtils.setDebouncedClickListener(m, new HomeChannelMineClick(this));
         }
         // Scrollable mode sizes tabs by their content, so many channels are not squeezed into the
         // screen width.
@@ -157,7 +157,7 @@ public final class HomeChannelFragment extends ChannelsFragment {
 
     @Override
     public void onTabSelected(TabLayout.Tab tab, int i) {
-        View v = tab.e;
+        View v = tab.getCustomView();
         if (v == null) {
             return;
         }
@@ -165,7 +165,7 @@ public final class HomeChannelFragment extends ChannelsFragment {
         // Unit 2 is TypedValue.COMPLEX_UNIT_SP. Selected tabs show 16sp with the typeface applied,
         // and unselected tabs go back to 15sp.
         textView.setTextSize(2, 16.0f);
-        textView.setApplyTypeface(true);
+        textView.applyFont(true);
         ArrayList<ChannelTab> tabs = this.feedTabs;
         // With no tabs, or a position past the list end, only the text style changes and the
         // header is left as is.
@@ -193,8 +193,8 @@ public final class HomeChannelFragment extends ChannelsFragment {
             return;
         }
 
-        // The condition is looked up by the tab position.
-        String handle = bean.getCondition().get(i).getHandle();
+        // The header uses the tab's first condition, as onViewCreated does.
+        String handle = bean.getCondition().get(0).getHandle();
         String titleRender = bean.getTitleText((handle != null) ? handle : "");
 
         ActivityEvent titleEventB = new ActivityEvent(2, (Object) titleRender);
@@ -207,17 +207,17 @@ public final class HomeChannelFragment extends ChannelsFragment {
 
     @Override
     public void onTabUnselected(TabLayout.Tab tab, int i) {
-        View v = tab.e;
+        View v = tab.getCustomView();
         if (v == null) {
             return;
         }
         ZmotionTextViewDemibold textView = (ZmotionTextViewDemibold) v.findViewById(R.id.tv_tab);
         textView.setTextSize(2, 15.0f);
-        textView.setApplyTypeface(false);
+        textView.applyFont(false);
     }
 
     @Override
-    public void onMessage(ActivityEvent activityEvent) {
+    public void onActivityEvent(ActivityEvent activityEvent) {
 
         // Kept boxed so a null event leaves the type null and no branch runs.
         Integer i = null;
@@ -243,7 +243,7 @@ public final class HomeChannelFragment extends ChannelsFragment {
 
             if ((i != null && i == 13)) {
                 if (UserManager.getInstance().isLogin()) {
-                    presenter.requestVipInfoList(AppUtils.getProChannel(X()), new VipInfoListCallback());
+                    loadState.requestVipInfoList(AppUtils.getProChannel(requireActivity()), new VipInfoListCallback());
                 }
             }
         } else {

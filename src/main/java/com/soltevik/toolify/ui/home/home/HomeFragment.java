@@ -5,6 +5,7 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.soltevik.toolify.base.BaseFragment;
 import com.soltevik.toolify.entity.BaseResponseBean;
@@ -12,18 +13,18 @@ import com.knkelly.toolify.R;
 
 import app.dialog.LoadingDialog;
 
-import disposable.DisposableManager;
+import io.reactivex.disposables.CompositeDisposable;
 
 import network.ResultCallback;
 import network.SchedulerTransformer;
 
-import request.ProgressHelper;
+import repository.ProgressHelper;
 
 import kotlin.jvm.internal.Intrinsics;
 
 import event.ActivityEvent;
 
-import util.AppUtils;
+import app.common2.AppUtils;
 
 import user.UserManager;
 
@@ -38,10 +39,10 @@ import java.util.Collection;
  */
 @AutoRegister
 public final class HomeFragment extends BaseFragment {
-    public final DisposableManager disposables;
+    public final CompositeDisposable disposables;
 
     public HomeFragment() {
-        this.disposables = new DisposableManager();
+        this.disposables = new CompositeDisposable();
     }
 
     @Override
@@ -58,9 +59,9 @@ public final class HomeFragment extends BaseFragment {
     }
 
     @Override
-    public void onEvent(ActivityEvent bean) {
+    public void onActivityEvent(ActivityEvent bean) {
         Intrinsics.checkNotNullParameter(bean, "bean");
-        int index = bean.code;
+        int index = bean.type;
         // Event codes 1 and 10 rebuild the channel fragment and refresh VIP info.
         if (index == 1 || index == 10) {
             UserManager.getInstance().isLogin();
@@ -71,50 +72,50 @@ public final class HomeFragment extends BaseFragment {
 
     public final void loadChannels() {
         // The dialog is dismissed on both success and error.
-        LoadingDialog.show(X(), null);
-        ProgressHelper progressHelper = this.progressHelper;
+        LoadingDialog.showLoading(requireActivity(), null);
+        ProgressHelper progressHelper = this.loadState;
         ResultCallback callback = new ResultCallback() {
             @Override
             public void onSuccess(Object result) {
                 BaseResponseBean bean = (BaseResponseBean) result;
                 Intrinsics.checkNotNullParameter(bean, "responseBean");
-                LoadingDialog.dismiss();
+                LoadingDialog.dismissCurrent();
                 Collection data = (Collection) bean.getData();
                 // A null or empty list leaves the current content in place. Each non-empty reply
                 // creates a fresh HomeChannelFragment carrying the whole type list.
                 if (data != null && !data.isEmpty()) {
-                    FragmentManager manager = HomeFragment.this.X().q();
-                    androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(manager);
+                    FragmentManager manager = HomeFragment.this.requireActivity().getSupportFragmentManager();
+                    FragmentTransaction transaction = manager.beginTransaction();
                     ArrayList textTypes = (ArrayList) bean.getData();
                     Fragment fragment = new HomeChannelFragment();
                     Bundle bundle = new Bundle();
                     bundle.putParcelableArrayList("p_text_type", textTypes);
-                    fragment.b0(bundle);
+                    fragment.setArguments(bundle);
                     // show the channel list in the content container
-                    transaction.f(R.id.fl_content, fragment, null, 2);
-                    transaction.e();
+                    transaction.replace(R.id.fl_content, fragment);
+                    transaction.commitAllowingStateLoss();
                 }
             }
 
             @Override
             public void onError(String msg, int errCode) {
                 Intrinsics.checkNotNullParameter(msg, "msg");
-                LoadingDialog.dismiss();
+                LoadingDialog.dismissCurrent();
             }
         };
-        progressHelper.api.getTextTypes().a(new SchedulerTransformer()).b(callback);
-        progressHelper.addCallback(callback);
+        progressHelper.api.getTextTypes().compose(new SchedulerTransformer()).subscribe(callback);
+        progressHelper.addDisposable(callback);
     }
 
     @Override
-    public void I() {
-        super.I();
+    public void onDestroyView() {
+        super.onDestroyView();
         this.disposables.clear();
     }
 
     @Override
-    public void O() {
-        super.O();
+    public void onResume() {
+        super.onResume();
         // VIP info is re-requested every time O() runs, after the base call.
         refreshVipInfo();
     }
@@ -127,6 +128,6 @@ public final class HomeFragment extends BaseFragment {
         UserManager manager = UserManager.getInstance();
         if (!manager.isLogin()) return;
         
-        progressHelper.requestVipInfo(AppUtils.getToken(X()), new VipInfoCallback());
+        loadState.requestVipInfo(AppUtils.getProChannel(requireActivity()), new VipInfoCallback());
     }
 }
