@@ -16,12 +16,12 @@ import kotlin.jvm.internal.Intrinsics;
 
 import java.text.DecimalFormat;
 
-import misc.DensityUtils;
+import app.util.DensityUtils;
 
 import text.CacheKeys;
 
-import util.ClickUtils;
-import util.Preferences;
+import app.common2.ClickUtils;
+import app.common2.Preferences;
 
 /**
  * Each view is null-checked before use except closeView, which must exist in dialog_detail.
@@ -99,13 +99,13 @@ public final class AppDetailDialog extends BaseDialog {
             String key = listBean.getName();
             Preferences preferences = Preferences.INSTANCE;
             // Restores the vote stored by VoteClickHandler; defaults to false.
-            this.voted = Preferences.get(CacheKeys.build("detail_like_", key), Boolean.FALSE).booleanValue();
+            this.voted = Preferences.getPref(CacheKeys.build("detail_like_", key), Boolean.FALSE).booleanValue();
             if (this.submitIcon != null)
                 this.submitIcon.setSelected(this.voted);
         }
 
         if (this.submitView != null) {
-            ClickUtils.click(this.submitView, new VoteClickHandler(this));
+            ClickUtils.setDebouncedClickListener(this.submitView, new VoteClickHandler(this));
         }
 
         Intrinsics.checkNotNull(this.closeView);

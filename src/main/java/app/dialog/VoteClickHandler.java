@@ -11,8 +11,8 @@ import kotlin.jvm.internal.Intrinsics;
 
 import text.CacheKeys;
 
-import util.Preferences;
-import util.ToastUtils;
+import app.common2.Preferences;
+import app.common2.ToastUtils;
 
 /**
  * One vote per item: any later tap only shows the already-voted toast, and nothing is stored
@@ -34,7 +34,7 @@ public final class VoteClickHandler extends kotlin.jvm.internal.Lambda implement
             Context context = detailDialog.getContext();
             Context detailContext = this.dialog.getContext();
             int toastStringResource = R.string.already_voted;
-            ToastUtils.show(context, detailContext.getString(toastStringResource));
+            ToastUtils.showToast(context, detailContext.getString(toastStringResource));
         } else {
             detailDialog.voted = true;
             HomeListBean homeListBean = detailDialog.listBean;
@@ -42,7 +42,7 @@ public final class VoteClickHandler extends kotlin.jvm.internal.Lambda implement
             Preferences preferences = Preferences.INSTANCE;
             // Same key AppDetailDialog reads to restore voted. With a null listBean, the name
             // passed to CacheKeys.build is null.
-            Preferences.put(CacheKeys.build("detail_like_", detailName), Boolean.TRUE);
+            Preferences.putPref(CacheKeys.build("detail_like_", detailName), Boolean.TRUE);
             AppDetailDialog votedDialog = this.dialog;
             ImageView imageView = votedDialog.submitIcon;
             if (imageView != null) {
@@ -52,7 +52,7 @@ public final class VoteClickHandler extends kotlin.jvm.internal.Lambda implement
             Context context = this.dialog.getContext();
             Context detailContext = this.dialog.getContext();
             int toastStringResource = R.string.voted_successfully;
-            ToastUtils.show(context, detailContext.getString(toastStringResource));
+            ToastUtils.showToast(context, detailContext.getString(toastStringResource));
         }
     }
 

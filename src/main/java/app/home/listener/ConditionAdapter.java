@@ -12,7 +12,7 @@ import com.knkelly.toolify.R;
 import kotlin.jvm.internal.Intrinsics;
 import app.ui.common.BaseListAdapter;
 import app.ui.common.ResultCallback;
-import display.DensityUtils;
+import app.util.DensityUtils;
 
 /**
  * Horizontal condition row. A row click goes to itemCallback, and a click on the more image goes
@@ -28,10 +28,10 @@ public final class ConditionAdapter extends BaseListAdapter<HomeConditionBean.Co
         // Both branches set all four paddings so a recycled holder never keeps the first item's
         // 15dp left inset.
         if (position == 0) {
-            holder1.itemView.setPadding(DensityUtils.dpToPx(15), 0, DensityUtils.dpToPx(10), 0);
+            holder1.itemView.setPadding(DensityUtils.dp2px(15), 0, DensityUtils.dp2px(10), 0);
         }
         else {
-            holder1.itemView.setPadding(0, 0, DensityUtils.dpToPx(10), 0);
+            holder1.itemView.setPadding(0, 0, DensityUtils.dp2px(10), 0);
         }
         final HomeConditionBean.Condition item = this.items.get(position);
         // A null item leaves the holder showing its previous binding.

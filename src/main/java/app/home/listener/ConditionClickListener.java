@@ -33,12 +33,12 @@ public final class ConditionClickListener implements View.OnClickListener {
                     // The item callback must be a HomeFeedItemListener. Any other listener type
                     // fails the cast when clicked.
                     if (itemListener != null) {
-                        ((HomeFeedItemListener) itemListener).onSelect(condition, position);
+                        itemListener.onItemClick(condition, position);
                     }
                     return;
                 }
             default:
-                BannerAdapter.b((BannerAdapter) this.self, item, this.position, it);
+                BannerInternals.call(this.self, "lambda$onBindViewHolder$0", item, this.position, it);
                 return;
         }
     }

@@ -6,12 +6,12 @@ import android.widget.TextView;
 
 import com.knkelly.toolify.R;
 
-import app.ui.common.BaseViewHolder2;
+import app.ui.common.BaseViewHolder;
 
 /**
  * Holder for item_time_home. It holds the title and the image shown for conditions with children.
  */
-public class ConditionViewHolder extends BaseViewHolder2 {
+public class ConditionViewHolder extends BaseViewHolder {
     public TextView titleText = (TextView) findView(R.id.tv_title);
     public ImageView moreImage = (ImageView) findView(R.id.iv_more);
 

@@ -45,7 +45,7 @@ public final class DelegateClickListener implements View.OnClickListener {
                 }
             default:
                 // Only type 2 reaches this branch. It passes the holder and the clicked view.
-                BannerAdapter.a((BannerAdapter) self, (RecyclerView.ViewHolder) this.item, it);
+                BannerInternals.call(self, "lambda$onCreateViewHolder$1", this.item, it);
                 return;
         }
     }

@@ -3,7 +3,7 @@ package app.home.listener;
 import android.view.View;
 
 import com.soltevik.toolify.ui.home.home.HomeFeedFragment;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -33,7 +33,7 @@ public final class FeedRefreshClick implements View.OnClickListener {
                 // refresh call is skipped and the sort change still stands.
                 SmartRefreshLayout refreshLayout = fragment.refreshLayout;
                 if (refreshLayout != null) {
-                    refreshLayout.k();
+                    refreshLayout.autoRefresh();
                     return;
                 }
                 return;
@@ -45,7 +45,7 @@ public final class FeedRefreshClick implements View.OnClickListener {
                 fragment2.toggleSortTwo();
                 SmartRefreshLayout refreshLayout2 = fragment2.refreshLayout;
                 if (refreshLayout2 != null) {
-                    refreshLayout2.k();
+                    refreshLayout2.autoRefresh();
                     return;
                 }
                 return;

@@ -1,15 +1,15 @@
 package app.home.listener;
 
-import app.user.UserManager;
+import user.UserManager;
 
 import com.soltevik.toolify.entity.response.VIPInfo;
 import com.soltevik.toolify.ui.home.home.HomeFeedFragment;
 
 import kotlin.jvm.internal.Intrinsics;
-import refresh.api.RefreshHandle;
-import refresh.listener.RefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
-public final class FeedRefreshListener implements RefreshLoadMoreListener {
+public final class FeedRefreshListener implements OnRefreshLoadMoreListener {
     public final HomeFeedFragment $fragment;
 
     public FeedRefreshListener(HomeFeedFragment fragment) {
@@ -17,7 +17,7 @@ public final class FeedRefreshListener implements RefreshLoadMoreListener {
     }
 
     @Override
-    public void onLoadMore(RefreshHandle rl) {
+    public void onLoadMore(RefreshLayout rl) {
         Intrinsics.checkNotNullParameter(rl, "rl");
         VIPInfo vipInfo = UserManager.getInstance().getVipInfo();
         // Only active VIPs page further. For everyone else, e_2.e is called with the refresh
@@ -33,7 +33,7 @@ public final class FeedRefreshListener implements RefreshLoadMoreListener {
     }
 
     @Override
-    public void onRefresh(RefreshHandle refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         Intrinsics.checkNotNullParameter(refreshLayout, "refreshLayout");
         HomeFeedFragment fragment = this.$fragment;
         // Refresh always restarts at page 1, whatever the VIP state.

@@ -7,9 +7,9 @@ import android.text.TextUtils;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.billing.ActivityEvent;
+import event.ActivityEvent;
 import app.dialog.SelectTypeDialog;
-import app.event.ActivityStack;
+import stack.ActivityStack;
 import app.ui.common.BaseListAdapter;
 import app.ui.common.OnItemClickListener;
 import app.ui.common.ResultCallback;
@@ -18,7 +18,7 @@ import com.soltevik.toolify.entity.response.HomeConditionBean;
 import com.soltevik.toolify.entity.response.HomeListBean;
 import com.soltevik.toolify.ui.home.home.HomeFeedFragment;
 import com.soltevik.toolify.ui.web.WebActivity;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -108,7 +108,7 @@ public final class HomeFeedItemListener implements ResultCallback, OnItemClickLi
                     ActivityStack.post(new ActivityEvent(3, (Object) desc));
                     SmartRefreshLayout refreshLayout = fragment.refreshLayout;
                     if (refreshLayout != null) {
-                        refreshLayout.k();
+                        refreshLayout.autoRefresh();
                         return;
                     }
                     return;
@@ -122,7 +122,7 @@ public final class HomeFeedItemListener implements ResultCallback, OnItemClickLi
                 // A null bean or an empty website does nothing. Otherwise the website is passed as
                 // the "url" extra.
                 if (!TextUtils.isEmpty(homeListBean != null ? homeListBean.getWebsite() : null)) {
-                    Context context = fragment2.X();
+                    Context context = fragment2.requireActivity();
                     String website = homeListBean != null ? homeListBean.getWebsite() : null;
                     int i4 = WebActivity.UNSET;
                     Intent intent = new Intent(context, WebActivity.class);
@@ -142,13 +142,13 @@ public final class HomeFeedItemListener implements ResultCallback, OnItemClickLi
         Intrinsics.checkNotNullParameter(fragment, "this$0");
         // A new dialog is built on every result, and the current child selection is marked before
         // items are set.
-        SelectTypeDialog selectTypeDialog = new SelectTypeDialog(fragment.X());
+        SelectTypeDialog selectTypeDialog = new SelectTypeDialog(fragment.requireActivity());
         HomeConditionBean.Condition condition3 = fragment.selectedChildCondition;
-        selectTypeDialog.typeAdapter.selectedCondition = condition3;
+        selectTypeDialog.adapter.selectedCondition = condition3;
         // Without children the dialog keeps its own items, and without a name it keeps its own
         // title.
         if (condition2 != null && condition2.getChild() != null) {
-            SecondTypeAdapter secondTypeAdapter2 = selectTypeDialog.typeAdapter;
+            SecondTypeAdapter secondTypeAdapter2 = selectTypeDialog.adapter;
             secondTypeAdapter2.items = condition2.getChild();
             secondTypeAdapter2.notifyDataSetChanged();
         }

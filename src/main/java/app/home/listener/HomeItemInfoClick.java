@@ -19,10 +19,10 @@ import kotlin.Unit;
  */
 public final class HomeItemInfoClick extends Lambda implements Function1 {
     public final Ref.ObjectRef<HomeListBean> $bean;
-    public final ViewHolder $holder;
+    public final HomeListViewHolder $holder;
     public final int $position;
 
-    public HomeItemInfoClick(ViewHolder viewHolder, int i2, Ref.ObjectRef<HomeListBean> ref) {
+    public HomeItemInfoClick(HomeListViewHolder viewHolder, int i2, Ref.ObjectRef<HomeListBean> ref) {
         super(1);
         this.$holder = viewHolder;
         this.$position = i2;

@@ -12,7 +12,7 @@ import com.soltevik.toolify.entity.response.HomeListBean;
 import com.knkelly.toolify.R;
 
 import kotlin.jvm.internal.Intrinsics;
-import click.ClickUtils;
+import app.common2.ClickUtils;
 import app.ui.common.BaseListAdapter;
 import kotlin.jvm.internal.Ref;
 
@@ -54,7 +54,8 @@ public final class HomeListAdapter extends BaseListAdapter {
             if (Intrinsics.areEqual(((HomeListBean) obj.element).isVipView(), true)) {
                 holder1.vipLayout.setVisibility(View.VISIBLE);
                 holder1.contentLayout.setVisibility(View.GONE);
-                // VIP rows return here, so this bind sets no click listeners on them.
+                // VIP rows wire only the VIP prompt's click.
+                ClickUtils.setDebouncedClickListener(holder1.vipLayout, new HomeSubscribeClick(holder1));
                 return;
             }
 
@@ -71,18 +72,18 @@ public final class HomeListAdapter extends BaseListAdapter {
 
             RelativeLayout upvoteLayout = holder1.upvoteLayout;
             Intrinsics.checkNotNullExpressionValue(upvoteLayout, "holder.rlUpvote");
-            ClickUtils.setClick(upvoteLayout, new HomeItemInfoClick(holder1, position, obj));
+            ClickUtils.setDebouncedClickListener(upvoteLayout, new HomeItemInfoClick(holder1, position, obj));
         }
 
         // This is also reached when the item is null, so the content and VIP clicks are always set
         // for non-VIP rows.
         LinearLayout contentLayout = holder1.contentLayout;
         Intrinsics.checkNotNullExpressionValue(contentLayout, "holder.llLayout");
-        ClickUtils.setClick(contentLayout, new HomeItemClickLambda(this, obj, position));
+        ClickUtils.setDebouncedClickListener(contentLayout, new HomeItemClickLambda(this, obj, position));
 
         RelativeLayout vipLayout = holder1.vipLayout;
         Intrinsics.checkNotNullExpressionValue(vipLayout, "holder.rlVip");
-        ClickUtils.setClick(vipLayout, new HomeSubscribeClick(holder1));
+        ClickUtils.setDebouncedClickListener(vipLayout, new HomeSubscribeClick(holder1));
     }
 
     @Override

@@ -8,13 +8,13 @@ import android.widget.RelativeLayout;
 import com.soltevik.toolify.widget.ZmotionTextView;
 import com.knkelly.toolify.R;
 
-import app.ui.common.BaseViewHolder2;
+import app.ui.common.BaseViewHolder;
 
 /**
  * Views are looked up once per holder, in field initializers. Java runs these after super(view)
  * returns. The ids belong to item_recy_home.
  */
-public class HomeListViewHolder extends BaseViewHolder2 {
+public class HomeListViewHolder extends BaseViewHolder {
     public ImageView indexImage = (ImageView) findView(R.id.iv_index);
     public ZmotionTextView indexText = (ZmotionTextView) findView(R.id.ztv_index);
     public ImageView growthImage = (ImageView) findView(R.id.iv_growth);

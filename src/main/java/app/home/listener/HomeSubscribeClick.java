@@ -3,7 +3,7 @@ package app.home.listener;
 import android.content.Context;
 import android.view.View;
 
-import app.user.UserManager;
+import user.UserManager;
 
 import com.soltevik.toolify.ui.login.LoginActivity;
 import com.soltevik.toolify.ui.wallet.SubscriptionActivity;
@@ -14,9 +14,9 @@ import kotlin.jvm.internal.Lambda;
 import kotlin.Unit;
 
 public final class HomeSubscribeClick extends Lambda implements Function1 {
-    public final ViewHolder $holder;
+    public final HomeListViewHolder $holder;
 
-    public HomeSubscribeClick(ViewHolder viewHolder) {
+    public HomeSubscribeClick(HomeListViewHolder viewHolder) {
         super(1);
         this.$holder = viewHolder;
     }
@@ -32,13 +32,13 @@ public final class HomeSubscribeClick extends Lambda implements Function1 {
         // Logged-in users go straight to subscription, with no VIP check as the channel VIP click
         // makes. Others see only login.
         if (!UserManager.getInstance().isLogin()) {
-            LoginActivity.Launcher.launchDefault(LoginActivity.LAUNCHER, this.$holder.context, 2, null, 4);
+            LoginActivity.Companion.start(this.$holder.context, 2, null);
             return;
         }
         SubscriptionActivity subscriptionActivity = new SubscriptionActivity();
         Context context = this.$holder.context;
         Intrinsics.checkNotNullExpressionValue(context, "holder.context");
         // The source is the fixed string "HomeActivity", not this class's simple name.
-        SubscriptionActivity.start2(subscriptionActivity, context, "HomeActivity", Boolean.TRUE, null, 8);
+        SubscriptionActivity.Companion.start(context, "HomeActivity", Boolean.TRUE, null);
     }
 }

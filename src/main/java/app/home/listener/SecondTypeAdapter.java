@@ -13,6 +13,8 @@ import com.knkelly.toolify.R;
 
 import app.ui.common.BaseListAdapter;
 
+import java.util.Objects;
+
 /**
  * Keeps a single selection, matched by id against selectedCondition. Clicking a row replaces that
  * selection.
@@ -35,7 +37,7 @@ public class SecondTypeAdapter extends BaseListAdapter<HomeConditionBean.Conditi
             // Both unselected branches set text selection, typeface and background, so recycled
             // rows lose a stale highlight.
             tvName.setBackgroundColor(secondTypeViewHolder.context.getResources().getColor(R.color._171717));
-        } else if (condition.getId() == selectedCondition.getId()) {
+        } else if (Objects.equals(condition.getId(), selectedCondition.getId())) {
             tvName.setSelected(true);
             tvName.setTypeface(Typeface.DEFAULT_BOLD);
             tvName.setBackgroundColor(secondTypeViewHolder.context.getResources().getColor(R.color.cx_10_aaa2ff));

@@ -14,14 +14,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.soltevik.toolify.base.BaseFragment;
 import com.soltevik.toolify.entity.response.HomeConditionBean;
 import com.knkelly.toolify.R;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import request.ProgressHelper;
+import repository.ProgressHelper;
 
 import app.home.listener.ConditionAdapter;
 import app.home.listener.FeedRefreshClick;
 import app.home.listener.FeedRefreshListener;
-import homefeed.FeedVipInfoCallback;
 import app.home.listener.HomeFeedItemListener;
 import app.home.listener.HomeListAdapter;
 
@@ -33,7 +32,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import event.ActivityEvent;
 
-import util.AppUtils;
+import app.common2.AppUtils;
 
 import user.UserManager;
 
@@ -154,7 +153,7 @@ public final class HomeFeedFragment extends BaseFragment {
 
         // Without arguments or a "bean", homeCondition and feedType stay null. That hides the
         // condition row and falls back to the default labels and keys.
-        Bundle args = this.s;
+        Bundle args = getArguments();
         if (args != null) {
             HomeConditionBean parcelable = (HomeConditionBean) args.getParcelable("bean");
             this.homeCondition = parcelable;
@@ -166,7 +165,7 @@ public final class HomeFeedFragment extends BaseFragment {
         RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.rv_time);
         this.timeRecyclerView = recyclerView;
         if (recyclerView != null) {
-            recyclerView.setLayoutManager(new LinearLayoutManager(X(), RecyclerView.HORIZONTAL, false));
+            recyclerView.setLayoutManager(new LinearLayoutManager(requireActivity(), RecyclerView.HORIZONTAL, false));
         }
         this.timeAdapter = new ConditionAdapter();
         ConditionAdapter conditionAdapter = this.timeAdapter;
@@ -245,7 +244,7 @@ public final class HomeFeedFragment extends BaseFragment {
         }
         this.refreshLayout = (SmartRefreshLayout) view.findViewById(R.id.refreshlayout);
         RecyclerView recyclerView5 = (RecyclerView) view.findViewById(R.id.recyclerview);
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(X());
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(requireActivity());
 
         this.listAdapter = new HomeListAdapter();
         recyclerView5.setAdapter(this.listAdapter);
@@ -261,21 +260,17 @@ public final class HomeFeedFragment extends BaseFragment {
 
         SmartRefreshLayout smartRefreshLayout = this.refreshLayout;
         if (smartRefreshLayout != null) {
-            smartRefreshLayout.N = true;
+            smartRefreshLayout.setEnableRefresh(true);
         }
 
         if (smartRefreshLayout != null) {
-            smartRefreshLayout.k0 = true;
-            smartRefreshLayout.O = true;
+            smartRefreshLayout.setEnableLoadMore(true);
         }
         
         if (smartRefreshLayout != null) {
             // one listener handles both refresh and load more
             FeedRefreshListener refreshListener = new FeedRefreshListener(this);
-            smartRefreshLayout.n0 = refreshListener;
-            smartRefreshLayout.o0 = refreshListener;
-            // Both flags were set true just above, so this leaves O true.
-            smartRefreshLayout.O = smartRefreshLayout.O || !smartRefreshLayout.k0;
+            smartRefreshLayout.setOnRefreshLoadMoreListener(refreshListener);
         }
         BaseListAdapter listAdapter2 = this.listAdapter;
         if (listAdapter2 != null) {
@@ -295,29 +290,29 @@ public final class HomeFeedFragment extends BaseFragment {
         if (Intrinsics.areEqual(this.feedType, "Regions")) {
             TextView textView = this.paramText1;
             if (textView != null) {
-                textView.setText(x(R.string.total_traffic));
+                textView.setText(getString(R.string.total_traffic));
             }
             TextView textView2 = this.paramText2;
             if (textView2 != null) {
-                textView2.setText(x(R.string.region_traffic));
+                textView2.setText(getString(R.string.region_traffic));
             }
         } else if (Intrinsics.areEqual(this.feedType, "Source")) {
             TextView textView3 = this.paramText1;
             if (textView3 != null) {
-                textView3.setText(x(R.string.total_traffic));
+                textView3.setText(getString(R.string.total_traffic));
             }
             TextView textView4 = this.paramText2;
             if (textView4 != null) {
-                textView4.setText(x(R.string.source_traffic));
+                textView4.setText(getString(R.string.source_traffic));
             }
         } else {
             TextView textView5 = this.paramText1;
             if (textView5 != null) {
-                textView5.setText(x(R.string.monthly_visit));
+                textView5.setText(getString(R.string.monthly_visit));
             }
             TextView textView6 = this.paramText2;
             if (textView6 != null) {
-                textView6.setText(x(R.string.growth));
+                textView6.setText(getString(R.string.growth));
             }
         }
     }
@@ -338,7 +333,7 @@ public final class HomeFeedFragment extends BaseFragment {
         }
         SmartRefreshLayout smartRefreshLayout = this.refreshLayout;
         if (smartRefreshLayout != null) {
-            smartRefreshLayout.k();
+            smartRefreshLayout.autoRefresh();
         }
     }
 
@@ -347,22 +342,22 @@ public final class HomeFeedFragment extends BaseFragment {
     }
 
     @Override
-    public void O() {
-        super.O();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override // com.soltevik.toolify.base.BaseFragment
-    public void onEvent(ActivityEvent bean2) {
+    public void onActivityEvent(ActivityEvent bean2) {
         Intrinsics.checkNotNullParameter(bean2, "bean");
         // Event code 13 re-requests VIP info only for a logged-in user, but calls k() on the
         // refresh layout either way.
-        if (bean2.code == 13) {
+        if (bean2.type == 13) {
             if (UserManager.getInstance().isLogin()) {
-                progressHelper.requestVipInfo(AppUtils.getToken(X()), new FeedVipInfoCallback());
+                loadState.requestVipInfo(AppUtils.getProChannel(requireActivity()), new VipInfoCallback());
             }
             SmartRefreshLayout smartRefreshLayout = this.refreshLayout;
             if (smartRefreshLayout != null) {
-                smartRefreshLayout.k();
+                smartRefreshLayout.autoRefresh();
             }
         }
     }
@@ -375,7 +370,7 @@ public final class HomeFeedFragment extends BaseFragment {
             this.orderKey = null;
             this.orderDirection = null;
         }
-        ProgressHelper progressHelper = this.progressHelper;
+        ProgressHelper progressHelper = this.loadState;
         // pageNum is read here but never advanced.
         int i = this.pageNum;
         String type = this.feedType;
@@ -384,8 +379,8 @@ public final class HomeFeedFragment extends BaseFragment {
         String orderKey = this.orderKey;
         String orderDirection = this.orderDirection;
         ListRequestCallback callback = new ListRequestCallback(showToast, this, isRefresh);
-        progressHelper.api.getHomeList(i, type, selectedConditionId, selectedChildId, orderKey, orderDirection).a(new SchedulerTransformer()).b(callback);
-        progressHelper.addCallback(callback);
+        progressHelper.api.getHomeList(i, type, selectedConditionId, selectedChildId, orderKey, orderDirection).compose(new SchedulerTransformer()).subscribe(callback);
+        progressHelper.addDisposable(callback);
     }
 
     // Cycles the first sort column: none -> desc -> asc -> none, and clears the second one.

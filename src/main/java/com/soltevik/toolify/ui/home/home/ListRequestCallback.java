@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import app.home.listener.HomeListAdapter;
 
-import util.ToastUtils;
+import app.common2.ToastUtils;
 
 import user.UserManager;
 
@@ -38,7 +38,7 @@ public final class ListRequestCallback extends ResultCallback {
     public void onError(String msg, int errCode) {
         Intrinsics.checkNotNullParameter(msg, "msg");
         if (this.showToast) {
-            ToastUtils.show(this.fragment.o(), msg);
+            ToastUtils.showToast(this.fragment.getContext(), msg);
         }
         e_2.e(this.fragment.refreshLayout, false);
     }
