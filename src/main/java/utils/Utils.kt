@@ -3,8 +3,9 @@ package utils
 import android.view.View
 import app.common2.ClickUtils
 
-/** Kotlin form of ClickUtils.setDebouncedClickListener. */
-fun View.setDebouncedClickListener(action: (View) -> Unit) = ClickUtils.setDebouncedClickListener(this, action)
+/** Kotlin form of ClickUtils.setDebouncedClickListener; takes the app's Java click lambdas (raw Function1) too. */
+@Suppress("UNCHECKED_CAST")
+fun View.setDebouncedClickListener(action: Function1<*, *>) = ClickUtils.setDebouncedClickListener(this, action as (View) -> Unit)
 
 /** Index of the first digit of a formatted price ("US$9.99" → 3), or -1 without a digit. */
 fun String.findPriceStart(): Int = indexOfFirst { it.isDigit() }

@@ -24,7 +24,7 @@ public final class AgreementClick extends Lambda<Unit> implements Function1<View
 
     @Override // kotlin.jvm.functions.Function1
     public Unit invoke(View view) {
-        DensityUtils.hideKeyboard(this.this$0);
+        DensityUtils.handleClick(this.this$0);
         WebActivity.openAgreement(this.this$0);
         return Unit.INSTANCE;
     }

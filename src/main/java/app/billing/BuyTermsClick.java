@@ -26,7 +26,7 @@ public final class BuyTermsClick extends kotlin.jvm.internal.Lambda implements k
     */
    public final void invoke(View it) {
       kotlin.jvm.internal.Intrinsics.checkNotNullParameter(it, "it");
-      DensityUtils.hideKeyboard(this.this$0);
+      DensityUtils.handleClick(this.this$0);
       WebActivity.openTerms(this.this$0);
    }
 }

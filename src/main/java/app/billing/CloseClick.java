@@ -23,7 +23,7 @@ public final class CloseClick extends Lambda<Unit> implements Function1<View, Un
 
     @Override // kotlin.jvm.functions.Function1
     public Unit invoke(View view) {
-        DensityUtils.hideKeyboard(this.this$0);
+        DensityUtils.handleClick(this.this$0);
         this.this$0.finish();
         return Unit.INSTANCE;
     }

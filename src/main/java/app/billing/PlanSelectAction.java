@@ -32,7 +32,7 @@ public final class PlanSelectAction extends Lambda implements Function2 {
     }
 
     public final void invoke(SubscriptionBean subscriptionBean, int position) {
-        DensityUtils.hideKeyboard(this.this$0);
+        DensityUtils.handleClick(this.this$0);
         // A position outside the current list is ignored, which covers clicks on a holder whose
         // list shrank after it was bound.
         if (this.this$0.subscriptionList != null && !this.this$0.subscriptionList.isEmpty() && position < this.this$0.subscriptionList.size()) {

@@ -24,7 +24,7 @@ public final class PrivacyClick extends Lambda<Unit> implements Function1<View, 
 
     @Override // kotlin.jvm.functions.Function1
     public Unit invoke(View view) {
-        DensityUtils.hideKeyboard(this.this$0);
+        DensityUtils.handleClick(this.this$0);
         WebActivity.openPrivacy(this.this$0);
         return Unit.INSTANCE;
     }

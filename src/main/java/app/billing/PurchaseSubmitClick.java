@@ -25,7 +25,7 @@ public final class PurchaseSubmitClick extends kotlin.jvm.internal.Lambda implem
     */
    public final void invoke(View it) {
       kotlin.jvm.internal.Intrinsics.checkNotNullParameter(it, "it");
-      DensityUtils.hideKeyboard(this.this$0);
+      DensityUtils.handleClick(this.this$0);
       SubscriptionBean bean = this.this$0.selectedSubscription;
       if (bean != null) {
          PurchaseReporter.SingletonHolder.instance.trackCategoryEvent("purchase_submit_click", bean != null ? bean.getId() : null, this.this$0.eventSource);

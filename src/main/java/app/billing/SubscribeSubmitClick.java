@@ -25,7 +25,7 @@ public final class SubscribeSubmitClick extends Lambda<Unit> implements Function
 
     @Override // kotlin.jvm.functions.Function1
     public Unit invoke(View view) {
-        DensityUtils.hideKeyboard(this.this$0);
+        DensityUtils.handleClick(this.this$0);
         SubscriptionBean subscriptionBean = this.this$0.selectedBean;
         // With no plan selected, the click does nothing, not even the tracking event.
         if (subscriptionBean != null) {

@@ -20,7 +20,7 @@ public final class SubscriptionCloseClick extends kotlin.jvm.internal.Lambda imp
      */
     public final void invoke(View it) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(it, "it");
-        DensityUtils.hideKeyboard(this.this$0);
+        DensityUtils.handleClick(this.this$0);
         this.this$0.finish();
     }
 

@@ -24,7 +24,7 @@ public final class SubscriptionPlanSelected extends kotlin.jvm.internal.Lambda i
 
    public final void invoke(SubscriptionBean bean, int position) {
       kotlin.jvm.internal.Intrinsics.checkNotNullParameter(bean, "bean");
-      DensityUtils.hideKeyboard(this.this$0);
+      DensityUtils.handleClick(this.this$0);
       Collection subscriptions = this.this$0.subscriptions;
       // The click is ignored when the list is null or empty, or when position is past its end.
       if (subscriptions != null && !subscriptions.isEmpty() && position < this.this$0.subscriptions.size()) {

@@ -23,7 +23,7 @@ public final class SubscriptionSubmitClick extends kotlin.jvm.internal.Lambda im
      */
     public final void invoke(View it) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(it, "it");
-        DensityUtils.hideKeyboard(this.this$0);
+        DensityUtils.handleClick(this.this$0);
         final SubscriptionUpdateActivity activity = this.this$0;
         final kotlin.jvm.functions.Function0 next = new SubscriptionSubmitNext(this.this$0);
         Objects.requireNonNull(activity);

@@ -21,7 +21,7 @@ public final class SubscriptionTermsClick extends kotlin.jvm.internal.Lambda imp
      */
     public final void invoke(View it) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(it, "it");
-        DensityUtils.hideKeyboard(this.this$0);
+        DensityUtils.handleClick(this.this$0);
         WebActivity.openTerms(this.this$0);
     }
 

@@ -27,7 +27,7 @@ public final class SubscriptionWebClick extends kotlin.jvm.internal.Lambda imple
     */
    public final void invoke(View it) {
       kotlin.jvm.internal.Intrinsics.checkNotNullParameter(it, "it");
-      DensityUtils.hideKeyboard(this.this$0);
+      DensityUtils.handleClick(this.this$0);
       WebActivity.openPolicy(this.this$0);
    }
 }

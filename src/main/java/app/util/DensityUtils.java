@@ -48,7 +48,7 @@ public final class DensityUtils {
     }
 
     /** Hides the soft keyboard of the activity's focused view. */
-    public static void hideKeyboard(Activity activity) {
+    public static void handleClick(Activity activity) {
         View focus = activity.getCurrentFocus();
         InputMethodManager manager = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
         if (focus != null && manager != null) {

@@ -5,7 +5,7 @@ import android.view.View;
 import com.soltevik.toolify.entity.response.HomeConditionBean;
 import com.youth.banner.adapter.BannerAdapter;
 
-import kotlin.jvm.internal.Intrinsics;
+import check.Preconditions;
 import app.ui.common.BaseListAdapter;
 import app.ui.common.OnItemClickListener;
 
@@ -28,7 +28,7 @@ public final class ConditionClickListener implements View.OnClickListener {
                     BaseListAdapter adapter = (ConditionAdapter) this.self;
                     HomeConditionBean.Condition condition = (HomeConditionBean.Condition) item;
                     int position = this.position;
-                    Intrinsics.checkNotNullParameter(adapter, "this$0");
+                    Preconditions.checkNotNullParameter(adapter, "this$0");
                     OnItemClickListener itemListener = adapter.itemCallback;
                     // The item callback must be a HomeFeedItemListener. Any other listener type
                     // fails the cast when clicked.

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.soltevik.toolify.entity.response.HomeConditionBean;
 import com.youth.banner.adapter.BannerAdapter;
 
-import kotlin.jvm.internal.Intrinsics;
+import check.Preconditions;
 import app.ui.common.ResultCallback;
 
 /**
@@ -27,7 +27,7 @@ public final class DelegateClickListener implements View.OnClickListener {
                 {
                     ConditionAdapter adapter = (ConditionAdapter) self;
                     HomeConditionBean.Condition condition = (HomeConditionBean.Condition) this.item;
-                    Intrinsics.checkNotNullParameter(adapter, "this$0");
+                    Preconditions.checkNotNullParameter(adapter, "this$0");
                     ResultCallback<HomeConditionBean.Condition> selectListener = adapter.selectListener;
                     // Without a select listener the click is ignored.
                     if (selectListener != null) {

@@ -17,7 +17,7 @@ import com.soltevik.toolify.ui.wallet.SubscriptionActivity;
 import com.soltevik.toolify.ui.wallet.SubscriptionUpdateActivity;
 
 import kotlin.jvm.functions.Function1;
-import kotlin.jvm.internal.Intrinsics;
+import intrinsics.Preconditions;
 import kotlin.jvm.internal.Lambda;
 import kotlin.Unit;
 
@@ -40,7 +40,7 @@ public final class HomeChannelVipClick extends Lambda implements Function1 {
     }
 
     public final void invoke(View view) {
-        Intrinsics.checkNotNullParameter(view, "it");
+        Preconditions.checkNotNullParameter(view, "it");
         // This runs before the login check, so the density adjustment applies on both the login
         // path and the subscription path.
         DensityUtils.adaptScreen(this.this$0.getContext());
@@ -65,13 +65,13 @@ public final class HomeChannelVipClick extends Lambda implements Function1 {
 
         @Override
         public void onError(String str, int i2) {
-            Intrinsics.checkNotNullParameter(str, "msg");
+            Preconditions.checkNotNullParameter(str, "msg");
         }
 
         @Override
         public void onSuccess(Object obj) {
             BaseResponseBean baseResponseBean = (BaseResponseBean) obj;
-            Intrinsics.checkNotNullParameter(baseResponseBean, "loginBeanBaseResponseBean");
+            Preconditions.checkNotNullParameter(baseResponseBean, "loginBeanBaseResponseBean");
             VIPInfo vipInfo = (VIPInfo) baseResponseBean.getData();
             // The value is stored before branching and is passed on even when it is null.
             UserManager.getInstance().setVipInfo(vipInfo);
@@ -82,8 +82,8 @@ public final class HomeChannelVipClick extends Lambda implements Function1 {
                 Context context = this.fragment.requireActivity();
                 String simpleName = VipCheckCallback.class.getSimpleName();
                 Boolean trueFlag = Boolean.TRUE;
-                Intrinsics.checkNotNullParameter(context, "context");
-                Intrinsics.checkNotNullParameter(simpleName, "source");
+                Preconditions.checkNotNullParameter(context, "context");
+                Preconditions.checkNotNullParameter(simpleName, "source");
                 Intent intent = new Intent(context, SubscriptionUpdateActivity.class);
                 intent.putExtra("source", simpleName);
                 intent.putExtra("isPriching", trueFlag);

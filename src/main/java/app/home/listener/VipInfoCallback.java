@@ -6,7 +6,7 @@ import user.UserManager;
 import com.soltevik.toolify.entity.BaseResponseBean;
 import com.soltevik.toolify.entity.response.VIPInfo;
 
-import kotlin.jvm.internal.Intrinsics;
+import intrinsics.Preconditions;
 
 /**
  * Stores whatever data the VIP response carries, including null. Errors are ignored and leave the
@@ -15,13 +15,13 @@ import kotlin.jvm.internal.Intrinsics;
 public final class VipInfoCallback extends ResultCallback {
     @Override
     public void onError(String str, int i2) {
-        Intrinsics.checkNotNullParameter(str, "msg");
+        Preconditions.checkNotNullParameter(str, "msg");
     }
 
     @Override
     public void onSuccess(Object obj) {
         BaseResponseBean baseResponseBean = (BaseResponseBean) obj;
-        Intrinsics.checkNotNullParameter(baseResponseBean, "listBaseResponseBean");
+        Preconditions.checkNotNullParameter(baseResponseBean, "listBaseResponseBean");
         UserManager.getInstance().setVipInfo((VIPInfo) baseResponseBean.getData());
     }
 }

@@ -2,7 +2,7 @@ package com.soltevik.toolify.entity.response;
 
 import kotlin.text.StringsKt;
 
-import kotlin.jvm.internal.Intrinsics;
+import checks.Preconditions;
 
 import java.util.List;
 
@@ -148,13 +148,13 @@ public final class HomeListBean {
                     sb.append(",");
                     joined = sb.toString();
                 }
-                Intrinsics.checkNotNullParameter(joined, "<this>");
+                Preconditions.checkNotNullParameter(joined, "<this>");
                 String suffix = ",";
-                Intrinsics.checkNotNullParameter(suffix, "suffix");
+                Preconditions.checkNotNullParameter(suffix, "suffix");
                 // Drops that trailing comma, so "a,b," becomes "a,b".
                 if (joined.endsWith(suffix)) {
                     joined = joined.substring(0, joined.length() - 1);
-                    Intrinsics.checkNotNullExpressionValue(joined, "this as java.lang.String…ing(startIndex, endIndex)");
+                    Preconditions.checkNotNullExpressionValue(joined, "this as java.lang.String…ing(startIndex, endIndex)");
                 }
             }
             return joined;

@@ -135,10 +135,10 @@ class SubscriptionUpdateActivity : BaseActivity() {
         currentSubscriptionCode = if (vip != null && vip.isViping) vip.subscriptionCode else ""
         subscriptionAdapter?.selectedId = currentSubscriptionCode
 
-        binding.tvSwitch.setDebouncedClickListener (   SubscriptionSubmitClick(this) as (View) -> Unit)
-        binding.ivClose.setDebouncedClickListener (   SubscriptionCloseClick(this) as (View) -> Unit)
-        binding.tvTerms.setDebouncedClickListener (   SubscriptionTermsClick(this) as (View) -> Unit)
-        binding.tvPolicy.setDebouncedClickListener (   SubscriptionWebClick(this) as (View) -> Unit)
+        binding.tvSwitch.setDebouncedClickListener (   SubscriptionSubmitClick(this))
+        binding.ivClose.setDebouncedClickListener (   SubscriptionCloseClick(this))
+        binding.tvTerms.setDebouncedClickListener (   SubscriptionTermsClick(this))
+        binding.tvPolicy.setDebouncedClickListener (   SubscriptionWebClick(this))
 
 
         val billingClientStateListener: PurchasesUpdatedListener = purchaseListener

@@ -8,7 +8,7 @@ import com.soltevik.toolify.entity.response.VIPInfo;
 
 import network.ResultCallback;
 
-import kotlin.jvm.internal.Intrinsics;
+import checks.Preconditions;
 
 import app.home.listener.HomeListAdapter;
 
@@ -36,7 +36,7 @@ public final class ListRequestCallback extends ResultCallback {
 
     @Override
     public void onError(String msg, int errCode) {
-        Intrinsics.checkNotNullParameter(msg, "msg");
+        Preconditions.checkNotNullParameter(msg, "msg");
         if (this.showToast) {
             ToastUtils.showToast(this.fragment.getContext(), msg);
         }

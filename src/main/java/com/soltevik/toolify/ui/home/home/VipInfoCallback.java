@@ -5,7 +5,7 @@ import com.soltevik.toolify.entity.response.VIPInfo;
 
 import network.ResultCallback;
 
-import kotlin.jvm.internal.Intrinsics;
+import checks.Preconditions;
 
 import user.UserManager;
 
@@ -17,7 +17,7 @@ public final class VipInfoCallback extends ResultCallback {
     @Override
     public void onSuccess(Object data) {
         BaseResponseBean bean = (BaseResponseBean) data;
-        Intrinsics.checkNotNullParameter(bean, "loginBeanBaseResponseBean");
+        Preconditions.checkNotNullParameter(bean, "loginBeanBaseResponseBean");
         VIPInfo vipInfo = (VIPInfo) bean.getData();
         // The data is stored even when it is null.
         UserManager.getInstance().setVipInfo(vipInfo);
@@ -25,6 +25,6 @@ public final class VipInfoCallback extends ResultCallback {
 
     @Override
     public void onError(String msg, int errCode) {
-        Intrinsics.checkNotNullParameter(msg, "msg");
+        Preconditions.checkNotNullParameter(msg, "msg");
     }
 }
