@@ -9,10 +9,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.soltevik.toolify.entity.response.HomeConditionBean;
 import com.knkelly.toolify.R;
 
-import kotlin.jvm.internal.Intrinsics;
+import check.Preconditions;
 import app.ui.common.BaseListAdapter;
 import app.ui.common.ResultCallback;
-import display.DensityUtils;
+import app.util.DensityUtils;
 
 /**
  * Horizontal condition row. A row click goes to itemCallback, and a click on the more image goes
@@ -24,22 +24,22 @@ public final class ConditionAdapter extends BaseListAdapter<HomeConditionBean.Co
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
         final ConditionViewHolder holder1 = (ConditionViewHolder) holder;
-        Intrinsics.checkNotNullParameter(holder1, "holder");
+        Preconditions.checkNotNullParameter(holder1, "holder");
         // Both branches set all four paddings so a recycled holder never keeps the first item's
         // 15dp left inset.
         if (position == 0) {
-            holder1.itemView.setPadding(DensityUtils.dpToPx(15), 0, DensityUtils.dpToPx(10), 0);
+            holder1.itemView.setPadding(DensityUtils.dp2px(15), 0, DensityUtils.dp2px(10), 0);
         }
         else {
-            holder1.itemView.setPadding(0, 0, DensityUtils.dpToPx(10), 0);
+            holder1.itemView.setPadding(0, 0, DensityUtils.dp2px(10), 0);
         }
         final HomeConditionBean.Condition item = this.items.get(position);
         // A null item leaves the holder showing its previous binding.
         if (item == null) return;
         holder1.titleText.setText(item.getName());
         // A null select flag counts as not selected.
-        holder1.titleText.setSelected(Intrinsics.areEqual(item.getSelect(), true));
-        holder1.moreImage.setSelected(Intrinsics.areEqual(item.getSelect(), true));
+        holder1.titleText.setSelected(Preconditions.areEqual(item.getSelect(), true));
+        holder1.moreImage.setSelected(Preconditions.areEqual(item.getSelect(), true));
         // The more image shows only when the child list is present and non-empty.
         holder1.moreImage.setVisibility((item.getChild() == null || item.getChild().isEmpty()) ? View.GONE : View.VISIBLE);
         holder1.itemView.setOnClickListener(new ConditionClickListener(this, item, position));
@@ -48,7 +48,7 @@ public final class ConditionAdapter extends BaseListAdapter<HomeConditionBean.Co
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        Intrinsics.checkNotNullParameter(parent, "parent");
+        Preconditions.checkNotNullParameter(parent, "parent");
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_time_home, parent, false);
         return new ConditionViewHolder(view);
     }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.soltevik.toolify.entity.response.HomeConditionBean;
 import com.youth.banner.adapter.BannerAdapter;
 
-import kotlin.jvm.internal.Intrinsics;
+import check.Preconditions;
 import app.ui.common.BaseListAdapter;
 import app.ui.common.OnItemClickListener;
 
@@ -28,17 +28,17 @@ public final class ConditionClickListener implements View.OnClickListener {
                     BaseListAdapter adapter = (ConditionAdapter) this.self;
                     HomeConditionBean.Condition condition = (HomeConditionBean.Condition) item;
                     int position = this.position;
-                    Intrinsics.checkNotNullParameter(adapter, "this$0");
+                    Preconditions.checkNotNullParameter(adapter, "this$0");
                     OnItemClickListener itemListener = adapter.itemCallback;
                     // The item callback must be a HomeFeedItemListener. Any other listener type
                     // fails the cast when clicked.
                     if (itemListener != null) {
-                        ((HomeFeedItemListener) itemListener).onSelect(condition, position);
+                        itemListener.onItemClick(condition, position);
                     }
                     return;
                 }
             default:
-                BannerAdapter.b((BannerAdapter) this.self, item, this.position, it);
+                BannerInternals.call(this.self, "lambda$onBindViewHolder$0", item, this.position, it);
                 return;
         }
     }

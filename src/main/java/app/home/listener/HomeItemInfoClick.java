@@ -9,7 +9,7 @@ import app.dialog.AppDetailDialog;
 import com.soltevik.toolify.entity.response.HomeListBean;
 
 import kotlin.jvm.functions.Function1;
-import kotlin.jvm.internal.Intrinsics;
+import intrinsics.Preconditions;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Ref;
 import kotlin.Unit;
@@ -19,10 +19,10 @@ import kotlin.Unit;
  */
 public final class HomeItemInfoClick extends Lambda implements Function1 {
     public final Ref.ObjectRef<HomeListBean> $bean;
-    public final ViewHolder $holder;
+    public final HomeListViewHolder $holder;
     public final int $position;
 
-    public HomeItemInfoClick(ViewHolder viewHolder, int i2, Ref.ObjectRef<HomeListBean> ref) {
+    public HomeItemInfoClick(HomeListViewHolder viewHolder, int i2, Ref.ObjectRef<HomeListBean> ref) {
         super(1);
         this.$holder = viewHolder;
         this.$position = i2;
@@ -43,9 +43,9 @@ public final class HomeItemInfoClick extends Lambda implements Function1 {
     }
 
     public final void invoke(View view) {
-        Intrinsics.checkNotNullParameter(view, "it");
+        Preconditions.checkNotNullParameter(view, "it");
         Context context = this.$holder.itemView.getContext();
-        Intrinsics.checkNotNullExpressionValue(context, "holder.itemView.context");
+        Preconditions.checkNotNullExpressionValue(context, "holder.itemView.context");
         int i2 = this.$position;
         // The bean is read from the shared ref at click time, so a change made to the ref after
         // binding is seen.

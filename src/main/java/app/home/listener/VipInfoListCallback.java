@@ -1,27 +1,27 @@
 package app.home.listener;
 
-import app.net.ResponseObserver;
-import app.user.UserManager;
+import network.ResultCallback;
+import user.UserManager;
 
 import com.soltevik.toolify.entity.BaseResponseBean;
 import com.soltevik.toolify.entity.response.VIPInfo;
 
-import kotlin.jvm.internal.Intrinsics;
+import intrinsics.Preconditions;
 
 /**
  * Stores whatever data the VIP response carries, including null. Errors are ignored and leave the
  * stored value unchanged.
  */
-public final class VipInfoListCallback extends ResponseObserver {
+public final class VipInfoListCallback extends ResultCallback {
     @Override
     public void onError(String str, int i2) {
-        Intrinsics.checkNotNullParameter(str, "msg");
+        Preconditions.checkNotNullParameter(str, "msg");
     }
 
     @Override
     public void onSuccess(Object obj) {
         BaseResponseBean baseResponseBean = (BaseResponseBean) obj;
-        Intrinsics.checkNotNullParameter(baseResponseBean, "listBaseResponseBean");
+        Preconditions.checkNotNullParameter(baseResponseBean, "listBaseResponseBean");
         UserManager.getInstance().setVipInfo((VIPInfo) baseResponseBean.getData());
     }
 }

@@ -14,14 +14,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.soltevik.toolify.base.BaseFragment;
 import com.soltevik.toolify.entity.response.HomeConditionBean;
 import com.knkelly.toolify.R;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import request.ProgressHelper;
+import repository.ProgressHelper;
 
 import app.home.listener.ConditionAdapter;
 import app.home.listener.FeedRefreshClick;
 import app.home.listener.FeedRefreshListener;
-import homefeed.FeedVipInfoCallback;
 import app.home.listener.HomeFeedItemListener;
 import app.home.listener.HomeListAdapter;
 
@@ -29,11 +28,11 @@ import app.ui.common.BaseListAdapter;
 
 import network.SchedulerTransformer;
 
-import kotlin.jvm.internal.Intrinsics;
+import checks.Preconditions;
 
 import event.ActivityEvent;
 
-import util.AppUtils;
+import app.common2.AppUtils;
 
 import user.UserManager;
 
@@ -115,10 +114,10 @@ public final class HomeFeedFragment extends BaseFragment {
      * feedType is.
      */
     public final String getMonthOrderKey() {
-        if (Intrinsics.areEqual(this.feedType, "Regions")) {
+        if (Preconditions.areEqual(this.feedType, "Regions")) {
             return "monthVisited";
         }
-        if (Intrinsics.areEqual(this.feedType, "Source")) {
+        if (Preconditions.areEqual(this.feedType, "Source")) {
             return "monthVisited";
         }
         return "monthVisited";
@@ -129,10 +128,10 @@ public final class HomeFeedFragment extends BaseFragment {
      * source traffic, and anything else gives growth.
      */
     public final String getTrafficOrderKey() {
-        if (Intrinsics.areEqual(this.feedType, "Regions")) {
+        if (Preconditions.areEqual(this.feedType, "Regions")) {
             return "regionTraffic";
         }
-        if (Intrinsics.areEqual(this.feedType, "Source")) {
+        if (Preconditions.areEqual(this.feedType, "Source")) {
             return "sourceVisited";
         }
         return "growth";
@@ -149,12 +148,12 @@ public final class HomeFeedFragment extends BaseFragment {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        Intrinsics.checkNotNullParameter(view, "view");
+        Preconditions.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
 
         // Without arguments or a "bean", homeCondition and feedType stay null. That hides the
         // condition row and falls back to the default labels and keys.
-        Bundle args = this.s;
+        Bundle args = getArguments();
         if (args != null) {
             HomeConditionBean parcelable = (HomeConditionBean) args.getParcelable("bean");
             this.homeCondition = parcelable;
@@ -166,12 +165,12 @@ public final class HomeFeedFragment extends BaseFragment {
         RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.rv_time);
         this.timeRecyclerView = recyclerView;
         if (recyclerView != null) {
-            recyclerView.setLayoutManager(new LinearLayoutManager(X(), RecyclerView.HORIZONTAL, false));
+            recyclerView.setLayoutManager(new LinearLayoutManager(requireActivity(), RecyclerView.HORIZONTAL, false));
         }
         this.timeAdapter = new ConditionAdapter();
         ConditionAdapter conditionAdapter = this.timeAdapter;
         HomeFeedItemListener selectListener = new HomeFeedItemListener(this, 0);
-        Intrinsics.checkNotNullParameter(selectListener, "listener");
+        Preconditions.checkNotNullParameter(selectListener, "listener");
         conditionAdapter.selectListener = selectListener;
 
         RecyclerView timeList = this.timeRecyclerView;
@@ -189,23 +188,23 @@ public final class HomeFeedFragment extends BaseFragment {
         } else {
             HomeConditionBean homeConditionBean = this.homeCondition;
             ArrayList<HomeConditionBean.Condition> condition = homeConditionBean != null ? homeConditionBean.getCondition() : null;
-            Intrinsics.checkNotNull((Object)condition);
+            Preconditions.checkNotNull((Object)condition);
             if (((ArrayList<?>)condition).size() > DEFAULT_INDEX) {
                 HomeConditionBean homeConditionBean2 = this.homeCondition;
                 ArrayList<HomeConditionBean.Condition> condition2 = homeConditionBean2 != null ? homeConditionBean2.getCondition() : null;
-                Intrinsics.checkNotNull((Object)condition2);
+                Preconditions.checkNotNull((Object)condition2);
                 // The first condition is flagged in the same list that is handed to the adapter
                 // below, so the adapter sees the flag.
                 condition2.get(DEFAULT_INDEX).setSelect(true);
                 HomeConditionBean homeConditionBean3 = this.homeCondition;
                 ArrayList<HomeConditionBean.Condition> condition3 = homeConditionBean3 != null ? homeConditionBean3.getCondition() : null;
-                Intrinsics.checkNotNull((Object)condition3);
+                Preconditions.checkNotNull((Object)condition3);
                 this.selectedConditionId = ((HomeConditionBean.Condition)condition3.get(DEFAULT_INDEX)).getId();
                 HomeConditionBean homeConditionBean4 = this.homeCondition;
                 ArrayList<HomeConditionBean.Condition> condition4 = homeConditionBean4 != null ? homeConditionBean4.getCondition() : null;
-                Intrinsics.checkNotNull((Object)condition4);
+                Preconditions.checkNotNull((Object)condition4);
                 Object obj = condition4.get(DEFAULT_INDEX);
-                Intrinsics.checkNotNullExpressionValue(obj, "homeConditionBean?.condition!![0]");
+                Preconditions.checkNotNullExpressionValue(obj, "homeConditionBean?.condition!![0]");
                 HomeConditionBean.Condition bean = (HomeConditionBean.Condition) obj;
                 ArrayList<HomeConditionBean.Condition> items = bean.getChild();
                 boolean z = false;
@@ -216,10 +215,10 @@ public final class HomeFeedFragment extends BaseFragment {
                 }
                 if (!z) {
                     ArrayList<HomeConditionBean.Condition> child = bean.getChild();
-                    Intrinsics.checkNotNull((Object)child);
+                    Preconditions.checkNotNull((Object)child);
                     this.selectedChildId = ((HomeConditionBean.Condition)child.get(DEFAULT_INDEX)).getId();
                     ArrayList<HomeConditionBean.Condition> child2 = bean.getChild();
-                    Intrinsics.checkNotNull((Object)child2);
+                    Preconditions.checkNotNull((Object)child2);
                     this.selectedChildCondition = (HomeConditionBean.Condition)child2.get(DEFAULT_INDEX);
                 }
                 ConditionAdapter conditionAdapter2 = this.timeAdapter;
@@ -245,7 +244,7 @@ public final class HomeFeedFragment extends BaseFragment {
         }
         this.refreshLayout = (SmartRefreshLayout) view.findViewById(R.id.refreshlayout);
         RecyclerView recyclerView5 = (RecyclerView) view.findViewById(R.id.recyclerview);
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(X());
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(requireActivity());
 
         this.listAdapter = new HomeListAdapter();
         recyclerView5.setAdapter(this.listAdapter);
@@ -261,21 +260,17 @@ public final class HomeFeedFragment extends BaseFragment {
 
         SmartRefreshLayout smartRefreshLayout = this.refreshLayout;
         if (smartRefreshLayout != null) {
-            smartRefreshLayout.N = true;
+            smartRefreshLayout.setEnableRefresh(true);
         }
 
         if (smartRefreshLayout != null) {
-            smartRefreshLayout.k0 = true;
-            smartRefreshLayout.O = true;
+            smartRefreshLayout.setEnableLoadMore(true);
         }
         
         if (smartRefreshLayout != null) {
             // one listener handles both refresh and load more
             FeedRefreshListener refreshListener = new FeedRefreshListener(this);
-            smartRefreshLayout.n0 = refreshListener;
-            smartRefreshLayout.o0 = refreshListener;
-            // Both flags were set true just above, so this leaves O true.
-            smartRefreshLayout.O = smartRefreshLayout.O || !smartRefreshLayout.k0;
+            smartRefreshLayout.setOnRefreshLoadMoreListener(refreshListener);
         }
         BaseListAdapter listAdapter2 = this.listAdapter;
         if (listAdapter2 != null) {
@@ -292,32 +287,32 @@ public final class HomeFeedFragment extends BaseFragment {
 
         // The labels match the order keys: the first column uses getMonthOrderKey and the second
         // uses getTrafficOrderKey.
-        if (Intrinsics.areEqual(this.feedType, "Regions")) {
+        if (Preconditions.areEqual(this.feedType, "Regions")) {
             TextView textView = this.paramText1;
             if (textView != null) {
-                textView.setText(x(R.string.total_traffic));
+                textView.setText(getString(R.string.total_traffic));
             }
             TextView textView2 = this.paramText2;
             if (textView2 != null) {
-                textView2.setText(x(R.string.region_traffic));
+                textView2.setText(getString(R.string.region_traffic));
             }
-        } else if (Intrinsics.areEqual(this.feedType, "Source")) {
+        } else if (Preconditions.areEqual(this.feedType, "Source")) {
             TextView textView3 = this.paramText1;
             if (textView3 != null) {
-                textView3.setText(x(R.string.total_traffic));
+                textView3.setText(getString(R.string.total_traffic));
             }
             TextView textView4 = this.paramText2;
             if (textView4 != null) {
-                textView4.setText(x(R.string.source_traffic));
+                textView4.setText(getString(R.string.source_traffic));
             }
         } else {
             TextView textView5 = this.paramText1;
             if (textView5 != null) {
-                textView5.setText(x(R.string.monthly_visit));
+                textView5.setText(getString(R.string.monthly_visit));
             }
             TextView textView6 = this.paramText2;
             if (textView6 != null) {
-                textView6.setText(x(R.string.growth));
+                textView6.setText(getString(R.string.growth));
             }
         }
     }
@@ -327,9 +322,9 @@ public final class HomeFeedFragment extends BaseFragment {
         // feedType is matched here against order-key strings. When none match, the first column is
         // toggled and the month key is used. Each call advances a sort cycle, so from a fresh
         // state the first column goes 0 -> desc on the first call and desc -> asc on the next.
-        if (Intrinsics.areEqual(this.feedType, "monthVisited") || 
-            Intrinsics.areEqual(this.feedType, "regionTraffic") || 
-            Intrinsics.areEqual(this.feedType, "sourceVisited")) {
+        if (Preconditions.areEqual(this.feedType, "monthVisited") || 
+            Preconditions.areEqual(this.feedType, "regionTraffic") || 
+            Preconditions.areEqual(this.feedType, "sourceVisited")) {
             toggleSortTwo();
             this.orderKey = getTrafficOrderKey();
         } else {
@@ -338,7 +333,7 @@ public final class HomeFeedFragment extends BaseFragment {
         }
         SmartRefreshLayout smartRefreshLayout = this.refreshLayout;
         if (smartRefreshLayout != null) {
-            smartRefreshLayout.k();
+            smartRefreshLayout.autoRefresh();
         }
     }
 
@@ -347,22 +342,22 @@ public final class HomeFeedFragment extends BaseFragment {
     }
 
     @Override
-    public void O() {
-        super.O();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override // com.soltevik.toolify.base.BaseFragment
-    public void onEvent(ActivityEvent bean2) {
-        Intrinsics.checkNotNullParameter(bean2, "bean");
+    public void onActivityEvent(ActivityEvent bean2) {
+        Preconditions.checkNotNullParameter(bean2, "bean");
         // Event code 13 re-requests VIP info only for a logged-in user, but calls k() on the
         // refresh layout either way.
-        if (bean2.code == 13) {
+        if (bean2.type == 13) {
             if (UserManager.getInstance().isLogin()) {
-                progressHelper.requestVipInfo(AppUtils.getToken(X()), new FeedVipInfoCallback());
+                loadState.requestVipInfo(AppUtils.getProChannel(requireActivity()), new VipInfoCallback());
             }
             SmartRefreshLayout smartRefreshLayout = this.refreshLayout;
             if (smartRefreshLayout != null) {
-                smartRefreshLayout.k();
+                smartRefreshLayout.autoRefresh();
             }
         }
     }
@@ -371,11 +366,11 @@ public final class HomeFeedFragment extends BaseFragment {
         // For "Revenue" the order fields are cleared on the fragment itself, not just for this
         // call. The key stays null until onVisible sets it, and toggles restore only the
         // direction.
-        if (Intrinsics.areEqual(this.feedType, "Revenue")) {
+        if (Preconditions.areEqual(this.feedType, "Revenue")) {
             this.orderKey = null;
             this.orderDirection = null;
         }
-        ProgressHelper progressHelper = this.progressHelper;
+        ProgressHelper progressHelper = this.loadState;
         // pageNum is read here but never advanced.
         int i = this.pageNum;
         String type = this.feedType;
@@ -384,15 +379,15 @@ public final class HomeFeedFragment extends BaseFragment {
         String orderKey = this.orderKey;
         String orderDirection = this.orderDirection;
         ListRequestCallback callback = new ListRequestCallback(showToast, this, isRefresh);
-        progressHelper.api.getHomeList(i, type, selectedConditionId, selectedChildId, orderKey, orderDirection).a(new SchedulerTransformer()).b(callback);
-        progressHelper.addCallback(callback);
+        progressHelper.api.getHomeList(i, type, selectedConditionId, selectedChildId, orderKey, orderDirection).compose(new SchedulerTransformer()).subscribe(callback);
+        progressHelper.addDisposable(callback);
     }
 
     // Cycles the first sort column: none -> desc -> asc -> none, and clears the second one.
     public final void toggleSortOne() {
         // For "Revenue" both sort icons are hidden, but the state and the direction below still
         // cycle.
-        if (Intrinsics.areEqual(this.feedType, "Revenue")) {
+        if (Preconditions.areEqual(this.feedType, "Revenue")) {
             ImageView icon2 = this.paramIcon2;
             if (icon2 != null) {
                 icon2.setVisibility(View.GONE);
@@ -438,7 +433,7 @@ public final class HomeFeedFragment extends BaseFragment {
     // Cycles the second sort column: none -> desc -> asc -> none, and clears the first one.
     public final void toggleSortTwo() {
         // This works the same as toggleSortOne with the columns swapped.
-        if (Intrinsics.areEqual(this.feedType, "Revenue")) {
+        if (Preconditions.areEqual(this.feedType, "Revenue")) {
             ImageView icon2 = this.paramIcon2;
             if (icon2 != null) {
                 icon2.setVisibility(View.GONE);

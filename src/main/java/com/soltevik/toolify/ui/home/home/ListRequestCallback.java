@@ -8,11 +8,11 @@ import com.soltevik.toolify.entity.response.VIPInfo;
 
 import network.ResultCallback;
 
-import kotlin.jvm.internal.Intrinsics;
+import checks.Preconditions;
 
 import app.home.listener.HomeListAdapter;
 
-import util.ToastUtils;
+import app.common2.ToastUtils;
 
 import user.UserManager;
 
@@ -36,9 +36,9 @@ public final class ListRequestCallback extends ResultCallback {
 
     @Override
     public void onError(String msg, int errCode) {
-        Intrinsics.checkNotNullParameter(msg, "msg");
+        Preconditions.checkNotNullParameter(msg, "msg");
         if (this.showToast) {
-            ToastUtils.show(this.fragment.o(), msg);
+            ToastUtils.showToast(this.fragment.getContext(), msg);
         }
         e_2.e(this.fragment.refreshLayout, false);
     }
