@@ -1,0 +1,69 @@
+package com.soltevik.toolify.buy;
+
+import static org.junit.Assert.assertEquals;
+
+import com.appsflyer.AppsFlyerLib;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.soltevik.toolify.BackendRule;
+import com.soltevik.toolify.entity.SubscriptionBean;
+import com.soltevik.toolify.entity.response.UserInfo;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import app.common2.GsonHolder;
+import app.purchase.PurchaseReporter;
+import user.UserManager;
+import y2.DataManager;
+import y2.UserRecharge;
+
+/** Rules of the buy job that need no screen: one report per order, goods prices. */
+@RunWith(RobolectricTestRunner.class)
+public class BuyRulesTest {
+    @Rule
+    public BackendRule backend = new BackendRule();
+
+    @Before
+    public void signIn() {
+        JsonObject user = JsonParser.parseString("{userId: '20001', account: {email: 'buyer@example.com', source: ''}}").getAsJsonObject();
+        backend.server.users.put("20001", user);
+        UserManager.getInstance().setUserInfo(GsonHolder.createGson().fromJson(user, UserInfo.class));
+        AppsFlyerLib.getInstance().events.clear();
+        // the reporter is process-wide: its backend client must reach this test's server
+        PurchaseReporter.SingletonHolder.instance.repository = null;
+    }
+
+    private static long count(String name) {
+        return AppsFlyerLib.getInstance().events.stream().filter(e -> e.get("event").equals(name)).count();
+    }
+
+    @Test
+    public void sameOrderReportedTwiceIsSkipped() throws Exception {
+        PurchaseReporter reporter = PurchaseReporter.SingletonHolder.instance;
+        reporter.reportPurchase(false, "credits_100", "GPA.test-1", 0.99f, "USD", "s", "c");
+        backend.idleUntil(() -> count("af_purchase") > 0);
+        reporter.reportPurchase(false, "credits_100", "GPA.test-1", 0.99f, "USD", "s", "c");
+        assertEquals(1L, count("purchase_success_plan_credits_100"));
+        assertEquals(1L, count("af_purchase"));
+        assertEquals(1, DataManager.instance.getDaoSession().loadAll(UserRecharge.class).size());
+    }
+
+    @Test
+    public void goodsPriceWithAndWithoutCurrencySymbol() {
+        SubscriptionBean symbol = new SubscriptionBean();
+        symbol.setFormattedPrice("US$1,299.00");
+        assertEquals("US$", symbol.getSumbol());
+        assertEquals("1299.00", symbol.getSumbolPrice());
+        SubscriptionBean plain = new SubscriptionBean();
+        plain.setFormattedPrice("4.99");
+        assertEquals("", plain.getSumbol());
+        assertEquals("4.99", plain.getSumbolPrice());
+        SubscriptionBean none = new SubscriptionBean();
+        none.setFormattedPrice(null);
+        assertEquals("", none.getSumbolPrice());
+    }
+}
