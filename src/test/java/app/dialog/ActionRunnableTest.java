@@ -1,0 +1,73 @@
+package app.dialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.database.Cursor;
+import android.os.Handler;
+import android.os.Looper;
+
+import g4.m_2;
+import g4.q_2;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.logging.LogRecord;
+
+import l4.b_2;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import runtime.TransportContext;
+
+import scheduling.WorkScheduler;
+
+import store.ConfigProvider;
+import store.EventStore;
+import store.StoreGuard;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class ActionRunnableTest {
+    private final ConfigProvider db = new ConfigProvider(RuntimeEnvironment.getApplication(), null);
+    private final WorkScheduler work = new WorkScheduler(new Handler(Looper.getMainLooper()), () -> { });
+    private final m_2 event = new m_2(5L, new byte[]{1}, Collections.emptyMap());
+
+    private void schedule(h4.h_2 cct, String backendName) {
+        b_2 scheduler = new b_2(name -> "cct".equals(name) ? cct : null, work, new StoreGuard(db));
+        new ActionRunnable(scheduler, new q_2(new TransportContext(backendName, 0)), new u2.b_2() { }, event).run();
+    }
+
+    @Test
+    public void unknownBackendOrFailureSchedulesNothing() {
+        List<String> warnings = new ArrayList<>();
+        b_2.f.addHandler(new java.util.logging.Handler() {
+            @Override public void publish(LogRecord record) { warnings.add(record.getMessage()); }
+            @Override public void flush() { }
+            @Override public void close() { }
+        });
+        schedule(e -> e, "other");
+        schedule(e -> { throw new IllegalStateException("boom"); }, "cct");
+        assertEquals(List.of("Transport backend 'other' is not registered", "Error scheduling event boom"), warnings);
+        assertTrue(new EventStore(db).loadAll().isEmpty());
+        assertTrue(work.pending.isEmpty());
+    }
+
+    @Test
+    public void registeredBackendDecoratesStoresAndSchedules() {
+        TransportContext context = new TransportContext("cct", 0);
+        schedule(e -> new m_2(e.eventMillis, e.payload, Collections.singletonMap("sdk", "35")), "cct");
+        assertEquals(List.of(context), new EventStore(db).loadAll());
+        try (Cursor c = db.getReadableDatabase().rawQuery("SELECT name, value FROM event_metadata", null)) {
+            assertTrue(c.moveToNext());
+            assertEquals("sdk=35", c.getString(0) + "=" + c.getString(1));
+        }
+        assertEquals(Integer.valueOf(1), work.pending.get(context));
+    }
+}
