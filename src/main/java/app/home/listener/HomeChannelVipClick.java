@@ -90,7 +90,7 @@ public final class HomeChannelVipClick extends Lambda implements Function1 {
                 intent.putExtra("categoryName", (String) null);
                 context.startActivity(intent);
             } else {
-                new SubscriptionActivity().start(this.fragment.requireActivity(), VipCheckCallback.class.getSimpleName(), Boolean.TRUE, null);
+                SubscriptionActivity.start(this.fragment.requireActivity(), VipCheckCallback.class.getSimpleName(), Boolean.TRUE, null);
             }
         }
     }
