@@ -2,14 +2,20 @@ package app.util;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.content.res.Resources;
 import android.net.Uri;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
+import com.soltevik.toolify.ui.home.mine.MineActivity;
+import com.soltevik.toolify.ui.login.LoginActivity;
+import com.soltevik.toolify.ui.web.WebActivity;
+
 import java.util.Locale;
 
 import me.jessyan.autosize.AutoSize;
+import user.UserManager;
 
 /**
  * Sizes, number formats and small screen helpers.
@@ -66,8 +72,24 @@ public final class DensityUtils {
         }
     }
 
-    /** Opens a deep link of the app. */
+    /**
+     * Opens the page a deep link names: a web page for http(s)://… or toolify://web?url=…, the
+     * user's page for toolify://mine (login first when logged out). Other links are ignored.
+     */
     public static void handleUri(Activity activity, Uri uri) {
-        throw new IllegalStateException("not written yet");
+        String scheme = uri.getScheme();
+        String url = "toolify".equals(scheme) && "web".equals(uri.getHost()) ? uri.getQueryParameter("url") : null;
+        if ("http".equals(scheme) || "https".equals(scheme)) {
+            url = uri.toString();
+        }
+        if (url != null) {
+            activity.startActivity(new Intent(activity, WebActivity.class).putExtra("url", url));
+        } else if ("toolify".equals(scheme) && "mine".equals(uri.getHost())) {
+            if (UserManager.getInstance().isLogin()) {
+                activity.startActivity(new Intent(activity, MineActivity.class));
+            } else {
+                LoginActivity.Companion.start(activity, 2, null);
+            }
+        }
     }
 }

@@ -1,0 +1,119 @@
+package com.soltevik.toolify.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.widget.TextView;
+
+import com.appsflyer.AppsFlyerLib;
+import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonObject;
+import com.knkelly.toolify.R;
+import com.soltevik.toolify.BackendRule;
+import com.soltevik.toolify.entity.config.UpdateConfigBean;
+import com.soltevik.toolify.ui.home.HomeActivity;
+import com.soltevik.toolify.ui.home.home.HomeChannelFragment;
+import com.soltevik.toolify.ui.login.LoginActivity;
+import com.soltevik.toolify.ui.splash.SplashActivity;
+import com.soltevik.toolify.ui.web.WebActivity;
+import com.soltevik.toolify.widget.CustomTabView;
+
+import java.io.File;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.cache.CacheKey;
+import app.dialog2.UpdateVersionDialog;
+import cache.DataCache;
+import event.ActivityEvent;
+import stack.ActivityStack;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomeScreenTest {
+    @Rule
+    public BackendRule backend = new BackendRule();
+
+    @Before
+    public void setUp() {
+        HomeTests.reset();
+    }
+
+    private HomeActivity home(Uri uri) {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, new Intent(Intent.ACTION_VIEW, uri)).setup().get();
+        assertTrue(splash.isFinishing());
+        return Robolectric.buildActivity(HomeActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
+    }
+
+    @Test
+    public void splashOpensHomeWithTheBackendsChannels() throws Exception {
+        HomeActivity home = home(null);
+        backend.idleUntil(() -> home.getSupportFragmentManager().findFragmentById(R.id.fl_content) != null);
+        HomeChannelFragment channels = (HomeChannelFragment) home.getSupportFragmentManager().findFragmentById(R.id.fl_content);
+
+        assertEquals("Home", ((CustomTabView) home.tabLayout.getTabAt(0).getCustomView()).titleView.getText().toString());
+        assertEquals(1, AppsFlyerLib.getInstance().events.stream().filter(e -> "home_show".equals(e.get("event"))).count());
+        TabLayout tabs = channels.tabLayout;
+        assertEquals(4, tabs.getTabCount());
+        assertEquals("Top Writing AI tools", channels.titleView.getText().toString());
+        assertEquals("Ranked by monthly visits across the web", channels.descView.getText().toString());
+        tabs.getTabAt(1).select();
+        assertEquals("Regions", ((TextView) tabs.getTabAt(1).getCustomView().findViewById(R.id.tv_tab)).getText().toString());
+        assertEquals("Most visited AI tools in the United States", channels.titleView.getText().toString());
+        assertEquals("Traffic by the visitors' country", channels.descView.getText().toString());
+    }
+
+    @Test
+    public void deepLinksOpenTheirPages() {
+        HomeActivity home = home(Uri.parse("toolify://web?url=https://tools.example/a"));
+        Intent web = shadowOf(home).getNextStartedActivity();
+        assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals("https://tools.example/a", web.getStringExtra("url"));
+
+        home = home(Uri.parse("toolify://mine"));
+        assertEquals(LoginActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void updateDialogOnlyForANewerVersion() throws Exception {
+        UpdateConfigBean before = new DataCache().get(CacheKey.UPDATE_AUTO);
+        HomeActivity home = home(null);
+        backend.idleUntil(() -> home.updateManager.get(CacheKey.UPDATE_AUTO) != before);
+        assertNull(updateDialog());
+
+        JsonObject config = backend.server.data.getAsJsonObject("config").getAsJsonObject("update_auto");
+        config.addProperty("versionCode", 2);
+        config.addProperty("versionName", "2.0");
+        config.addProperty("url", "https://store.example/toolify");
+        HomeActivity newer = home(null);
+        backend.idleUntil(() -> updateDialog() != null);
+        UpdateVersionDialog dialog = updateDialog();
+        assertEquals("New version 2.0", dialog.titleView.getText().toString());
+        dialog.sureView.performClick();
+        assertEquals("https://store.example/toolify", shadowOf(newer).getNextStartedActivity().getDataString());
+    }
+
+    private static UpdateVersionDialog updateDialog() {
+        return (UpdateVersionDialog) ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof UpdateVersionDialog).findFirst().orElse(null);
+    }
+
+    @Test
+    public void apkEventOpensTheInstallerThroughTheFileProvider() {
+        HomeActivity home = home(null);
+        File apk = new File(RuntimeEnvironment.getApplication().getCacheDir(), "toolify.apk");
+        ActivityStack.post(new ActivityEvent(7, apk.getPath()));
+        Intent install = shadowOf(home).getNextStartedActivity();
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertEquals("content://com.knkelly.toolify.cx.fileprovider/cache/toolify.apk", install.getDataString());
+    }
+}
