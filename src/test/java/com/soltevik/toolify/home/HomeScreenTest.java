@@ -29,6 +29,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -108,12 +109,16 @@ public class HomeScreenTest {
     }
 
     @Test
-    public void apkEventOpensTheInstallerThroughTheFileProvider() {
-        HomeActivity home = home(null);
+    public void apkEventOpensTheInstallerThroughTheFileProviderWhileHomeLives() {
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        HomeActivity home = controller.get();
         File apk = new File(RuntimeEnvironment.getApplication().getCacheDir(), "toolify.apk");
         ActivityStack.post(new ActivityEvent(7, apk.getPath()));
         Intent install = shadowOf(home).getNextStartedActivity();
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertEquals("content://com.knkelly.toolify.cx.fileprovider/cache/toolify.apk", install.getDataString());
+        controller.destroy();
+        ActivityStack.post(new ActivityEvent(7, apk.getPath()));
+        assertNull(shadowOf(home).getNextStartedActivity());
     }
 }
