@@ -33,7 +33,7 @@ public final class ConditionClickListener implements View.OnClickListener {
                     // The item callback must be a HomeFeedItemListener. Any other listener type
                     // fails the cast when clicked.
                     if (itemListener != null) {
-                        itemListener.onItemClick(condition, position);
+                        ((HomeFeedItemListener) itemListener).onItemClick(condition, position);
                     }
                     return;
                 }
