@@ -5,7 +5,7 @@ import android.view.View;
 import com.soltevik.toolify.ui.wallet.SubscriptionUpdateActivity;
 import com.soltevik.toolify.ui.web.WebActivity;
 
-import app.helper.DensityUtils;
+import app.util.DensityUtils;
 
 public final class SubscriptionTermsClick extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public final SubscriptionUpdateActivity this$0;
