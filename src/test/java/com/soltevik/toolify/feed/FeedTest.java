@@ -23,9 +23,11 @@ import com.knkelly.toolify.R;
 import com.soltevik.toolify.BackendRule;
 import com.soltevik.toolify.entity.response.HomeConditionBean;
 import com.soltevik.toolify.entity.response.HomeListBean;
+import com.soltevik.toolify.entity.response.UserInfo;
 import com.soltevik.toolify.entity.response.VIPInfo;
 import com.soltevik.toolify.ui.home.home.HomeFeedFragment;
 import com.soltevik.toolify.ui.login.LoginActivity;
+import com.soltevik.toolify.ui.wallet.SubscriptionActivity;
 import com.soltevik.toolify.ui.web.WebActivity;
 
 import event.ActivityEvent;
@@ -55,6 +57,7 @@ public class FeedTest {
 
     private void open() throws InterruptedException {
         UserManager.getInstance().setVipInfo(null);
+        UserManager.getInstance().setUserInfo(null);
         Bundle args = new Bundle();
         args.putParcelable("bean", new Gson().fromJson("{type: 'Category', summary: 'Top {code}', desc: 'Ranked tools',"
                 + " condition: [{id: 'c1', name: 'Writing', handle: 'Writing', child: [{id: 'c1a', name: 'Copywriting'}, {id: 'c1b', name: 'Paraphrasing'}]},"
@@ -197,10 +200,18 @@ public class FeedTest {
     }
 
     @Test
-    public void vipRowOpensLoginWhenLoggedOut() throws Exception {
+    public void vipRowOpensLoginWhenLoggedOutElseSubscription() throws Exception {
         open();
-        row(20).itemView.findViewById(R.id.rl_vip).performClick();
+        View vipRow = row(20).itemView.findViewById(R.id.rl_vip);
+        vipRow.performClick();
         Intent login = shadowOf(activity).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+
+        UserManager.getInstance().setUserInfo(new Gson().fromJson("{userId: '10001'}", UserInfo.class));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        vipRow.performClick();
+        Intent subscribe = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SubscriptionActivity.class.getName(), subscribe.getComponent().getClassName());
+        assertEquals("HomeActivity", subscribe.getStringExtra("source"));
     }
 }
