@@ -1,86 +1,97 @@
 package app.lib;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Application;
 import android.content.DialogInterface;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
-import android.os.Bundle;
 import android.os.Looper;
+import android.provider.Settings;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.viewpager.widget.ViewPager;
 
-import app.permission.PermissionDialog;
-
+import com.google.gson.JsonParser;
 import com.knkelly.toolify.R;
-import com.soltevik.toolify.util.permission.PermissionFragment;
+import com.soltevik.toolify.BackendRule;
+import com.soltevik.toolify.entity.PicturePreviewBean;
+import com.soltevik.toolify.entity.response.UserInfo;
+import com.soltevik.toolify.ui.home.mine.MineActivity;
 
 import java.io.File;
-import java.util.ArrayList;
 import java.util.Collections;
-import java.util.List;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaScannerConnection;
 import org.robolectric.shadows.ShadowToast;
 
-import picture.PreviewCallback;
-import picture.ThumbnailLoadListener;
+import app.base.HostActivity;
+import app.common2.GsonHolder;
+import app.permission.PermissionDialog;
 import preview.PicturePreview;
+import subscription.StatusObserver;
+import ui.callback.ActionDispatcher;
+import user.UserManager;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class PermissionAndPreviewTest {
+    @Rule
+    public BackendRule backend = new BackendRule();
 
-    private final AppCompatActivity activity = Robolectric.setupActivity(AppCompatActivity.class);
-
-    @Test
-    public void permissionFragmentAsksAndReportsWhetherAllWereGranted() {
-        List<Boolean> results = new ArrayList<>();
-        PermissionFragment fragment = new PermissionFragment();
-        fragment.permissionCallback = results::add;
-        Bundle args = new Bundle();
-        String[] asked = {Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO};
-        args.putStringArray("permissions", asked);
-        fragment.setArguments(args);
-        activity.getSupportFragmentManager().beginTransaction().add(fragment, null).commitNow();
-
-        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
-        assertEquals(asked, request.requestedPermissions);
-        int granted = PackageManager.PERMISSION_GRANTED;
-        activity.onRequestPermissionsResult(request.requestCode, asked, new int[] {granted, granted});
-        fragment.onRequestPermissionsResult(42, asked, new int[] {granted, PackageManager.PERMISSION_DENIED});
-        fragment.onRequestPermissionsResult(7, asked, new int[] {granted, granted});
-        assertEquals(List.of(true, false), results);
+    public static class Host extends HostActivity {
     }
 
     @Test
-    public void permissionDialogConfirmRunsItsListener() {
-        int[] clicks = {0};
-        PermissionDialog dialog = new PermissionDialog(activity);
-        dialog.listener = (d, which) -> clicks[0] += which == DialogInterface.BUTTON_POSITIVE ? 1 : 0;
-        dialog.show();
+    public void grantedPermissionsRunTheActionDeniedOnesOfferTheSettings() {
+        Host host = Robolectric.setupActivity(Host.class);
+        boolean[] granted = {false};
+        String[] asked = {Manifest.permission.CAMERA};
+        host.requestPermissions(asked, () -> granted[0] = true);
+        ShadowActivity.PermissionsRequest request = shadowOf(host).getLastRequestedPermission();
+        host.onRequestPermissionsResult(request.requestCode, asked, new int[] {PackageManager.PERMISSION_GRANTED});
+        assertTrue(granted[0]);
+
+        granted[0] = false;
+        host = Robolectric.setupActivity(Host.class);
+        host.requestPermissions(asked, () -> granted[0] = true);
+        request = shadowOf(host).getLastRequestedPermission();
+        host.onRequestPermissionsResult(request.requestCode, asked, new int[] {PackageManager.PERMISSION_DENIED});
+        assertFalse(granted[0]);
+        PermissionDialog dialog = (PermissionDialog) ShadowDialog.getLatestDialog();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(1, clicks[0]);
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(host).getNextStartedActivity().getAction());
     }
 
     @Test
-    public void loadedThumbnailIsSavedToThePictures() {
-        PicturePreview preview = new PicturePreview(new ViewPager(activity), Collections.emptyList());
-        new ThumbnailLoadListener(new PreviewCallback(preview, true))
-                .onResourceReady(Bitmap.createBitmap(2, 2, Bitmap.Config.ARGB_8888), null);
+    public void previewSavesThePictureShownToThePictures() {
+        MineActivity activity = Robolectric.setupActivity(MineActivity.class);
+        Bitmap bitmap = Bitmap.createBitmap(2, 2, Bitmap.Config.ARGB_8888);
+        PicturePreview preview = new PicturePreview(new ViewPager(activity), Collections.singletonList(new PicturePreviewBean(null, bitmap)));
+        new ActionDispatcher(preview).loadPreview();
         assertEquals(activity.getString(R.string.picture_saved), ShadowToast.getTextOfLatestToast());
         assertTrue(new File(ShadowMediaScannerConnection.getSavedPaths().iterator().next()).length() > 0);
+    }
+
+    @Test
+    public void confirmedRecheckStoresTheVipStateAndClosesThePayScreen() throws Exception {
+        String json = "{userId:'9',account:{email:'v@b.c',source:''},vip:{viping:true,subscriptionCode:'pro-monthly',vipStatus:1}}";
+        backend.server.users.put("9", JsonParser.parseString(json).getAsJsonObject());
+        UserManager.getInstance().setUserInfo(GsonHolder.createGson().fromJson(json, UserInfo.class));
+        MineActivity screen = Robolectric.setupActivity(MineActivity.class);
+
+        new ActionDispatcher(new StatusObserver(screen)).onResult(Boolean.TRUE);
+
+        backend.idleUntil(screen::isFinishing);
+        assertEquals("pro-monthly", UserManager.getInstance().getVipInfo().getSubscriptionCode());
     }
 }
