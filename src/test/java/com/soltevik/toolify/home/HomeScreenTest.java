@@ -37,6 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 import app.cache.CacheKey;
 import app.dialog2.UpdateVersionDialog;
 import cache.DataCache;
+import app.common2.Preferences;
 import event.ActivityEvent;
 import stack.ActivityStack;
 
@@ -50,15 +51,16 @@ public class HomeScreenTest {
         HomeTests.reset();
     }
 
-    private HomeActivity home(Uri uri) {
+    private HomeActivity home(Uri uri) throws InterruptedException {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, new Intent(Intent.ACTION_VIEW, uri)).setup().get();
-        assertTrue(splash.isFinishing());
+        backend.idleUntil(splash::isFinishing);
         return Robolectric.buildActivity(HomeActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
     }
 
     @Test
     public void splashOpensHomeWithTheBackendsChannels() throws Exception {
         HomeActivity home = home(null);
+        assertTrue(Preferences.getPref("sp_banner_show", false)); // logged out, and the backend offers a banner
         backend.idleUntil(() -> home.getSupportFragmentManager().findFragmentById(R.id.fl_content) != null);
         HomeChannelFragment channels = (HomeChannelFragment) home.getSupportFragmentManager().findFragmentById(R.id.fl_content);
 
@@ -75,7 +77,7 @@ public class HomeScreenTest {
     }
 
     @Test
-    public void deepLinksOpenTheirPages() {
+    public void deepLinksOpenTheirPages() throws Exception {
         HomeActivity home = home(Uri.parse("toolify://web?url=https://tools.example/a"));
         Intent web = shadowOf(home).getNextStartedActivity();
         assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());

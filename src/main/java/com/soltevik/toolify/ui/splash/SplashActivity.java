@@ -3,11 +3,14 @@ package com.soltevik.toolify.ui.splash;
 import android.net.Uri;
 import android.os.Bundle;
 
+import app.cache.CacheKey;
 import app.ui.common.BaseActivity;
+import cache.DataCache;
 import ui.callback.ActionDispatcher;
 
 /**
- * The launcher screen: hands the launch URI (a deep link, or none) on to the home screen.
+ * The launcher screen: loads the backend's banner config, then hands the launch URI (a deep link,
+ * or none) on to the home screen.
  */
 public class SplashActivity extends BaseActivity {
     public Uri launchArgs;
@@ -16,6 +19,6 @@ public class SplashActivity extends BaseActivity {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         launchArgs = getIntent().getData();
-        new ActionDispatcher(this).runAction();
+        new DataCache().checkUpdate(CacheKey.BANNER, new ActionDispatcher(this));
     }
 }
