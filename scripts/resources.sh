@@ -18,7 +18,7 @@ for line in open(t + '/sources.txt'):
 PY
 res=(); pkgs=(); mkdir -p "$t/aar"
 for a in "$t"/aar-files/*.aar; do
-  n=$(basename "$a" .aar); [ -d "$t/aar/$n" ] || unzip -qqo "$a" -d "$t/aar/$n"
+  n=$(basename "$a" .aar); [ "$t/aar/$n" -nt "$a" ] || { rm -rf "$t/aar/$n"; unzip -qqo "$a" -d "$t/aar/$n"; }
 done
 for d in "$t"/aar/*/; do
   n=$(basename "$d")

@@ -16,6 +16,7 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.io.Reader;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -50,7 +51,7 @@ public final class BackendServer {
                 });
             }
         }
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::handle);
     }
 
@@ -62,7 +63,7 @@ public final class BackendServer {
     }
 
     public String url() {
-        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        return "http://" + server.getAddress().getHostString() + ":" + server.getAddress().getPort() + "/";
     }
 
     public void stop() {
@@ -106,23 +107,22 @@ public final class BackendServer {
     }
 
     private void handle(HttpExchange exchange) throws IOException {
-        JsonObject body = null;
-        if ("POST".equals(exchange.getRequestMethod())) {
-            JsonElement parsed = JsonParser.parseReader(new InputStreamReader(exchange.getRequestBody(), StandardCharsets.UTF_8));
-            body = parsed.isJsonObject() ? parsed.getAsJsonObject() : new JsonObject();
-        }
-        String userId = exchange.getRequestHeaders().getFirst("userId");
-        String path = exchange.getRequestURI().getPath().substring(1);
-        Request request = new Request(path, exchange.getRequestURI().getRawQuery(), body, userId == null ? null : users.get(userId));
         JsonObject reply;
         try {
-            reply = route(request);
+            JsonObject body = null;
+            if ("POST".equals(exchange.getRequestMethod())) {
+                JsonElement parsed = JsonParser.parseReader(new InputStreamReader(exchange.getRequestBody(), StandardCharsets.UTF_8));
+                body = parsed.isJsonObject() ? parsed.getAsJsonObject() : new JsonObject();
+            }
+            String userId = exchange.getRequestHeaders().getFirst("userId");
+            String path = exchange.getRequestURI().getPath().substring(1);
+            reply = route(new Request(path, exchange.getRequestURI().getRawQuery(), body, userId == null ? null : users.get(userId)));
         } catch (RuntimeException e) {
             reply = reply(500, String.valueOf(e.getMessage()), null);
         }
         byte[] bytes = new Gson().toJson(reply).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        exchange.sendResponseHeaders(reply == null ? 404 : 200, bytes.length);
+        exchange.sendResponseHeaders(200, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }

@@ -17,18 +17,19 @@ import user.UserManager;
 public class ApiClientBuilder {
     public static final String DEFAULT_URL = "https://api.example";
     public static final String BASE_URL_KEY = "api_base_url";
+    /** One HTTP client (and connection pool) for the whole app. */
+    private static final OkHttpClient CLIENT = new OkHttpClient.Builder()
+            .addInterceptor(chain -> chain.proceed(chain.request().newBuilder()
+                    .header("userId", UserManager.getInstance().getUserId())
+                    .build()))
+            .build();
     private Retrofit retrofit;
 
     public ApiClientBuilder init(Context context, String url) {
         String baseUrl = Preferences.getPref(BASE_URL_KEY, url);
-        OkHttpClient client = new OkHttpClient.Builder()
-                .addInterceptor(chain -> chain.proceed(chain.request().newBuilder()
-                        .header("userId", UserManager.getInstance().getUserId())
-                        .build()))
-                .build();
         retrofit = new Retrofit.Builder()
                 .baseUrl(baseUrl.endsWith("/") ? baseUrl : baseUrl + "/")
-                .client(client)
+                .client(CLIENT)
                 .addConverterFactory(GsonConverterFactory.create(GsonHolder.createGson()))
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .build();

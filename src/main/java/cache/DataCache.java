@@ -15,8 +15,8 @@ import network.SchedulerTransformer;
 import repository.ProgressHelper;
 
 /**
- * Server configs (update rules, audit switch, plan lists), loaded from the backend once per key and
- * shared by the whole process.
+ * Server configs (update rules, audit switch, banner, plan lists): each load asks the backend again,
+ * and the last value loaded is shared by the whole process.
  */
 public class DataCache {
     private static final Map<String, Object> values = new ConcurrentHashMap<>();

@@ -32,8 +32,4 @@ public final class AutoSizeConfig {
     public int getDesignWidthInDp() {
         return designWidthInDp;
     }
-
-    public boolean isUseDeviceSize() {
-        return useDeviceSize;
-    }
 }

@@ -38,7 +38,7 @@ public final class DensityUtils {
         double abs = Math.abs(value);
         String[] units = {"", "K", "M", "B"};
         int unit = 0;
-        while (abs >= 1000 && unit < units.length - 1) {
+        while (abs >= 999.995 && unit < units.length - 1) {
             abs /= 1000;
             value /= 1000;
             unit++;

@@ -89,9 +89,6 @@ public class BillingClient {
         ready = false;
     }
 
-    public boolean isReady() {
-        return ready;
-    }
 
     public BillingResult isFeatureSupported(String feature) {
         return ready ? result(BillingResponseCode.OK, "") : result(BillingResponseCode.SERVICE_DISCONNECTED, "Service disconnected.");
@@ -172,7 +169,9 @@ public class BillingClient {
         json.addProperty("purchaseToken", "token-" + number + "-" + System.nanoTime());
         json.addProperty("acknowledged", false);
         json.addProperty("obfuscatedAccountId", params.obfuscatedAccountId);
-        json.addProperty("basePlanId", basePlanId);
+        if (basePlanId != null) {
+            json.addProperty("basePlanId", basePlanId);
+        }
         if (params.subscriptionUpdateParams != null) {
             json.addProperty("linkedPurchaseToken", params.subscriptionUpdateParams.oldPurchaseToken);
         }

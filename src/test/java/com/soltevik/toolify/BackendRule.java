@@ -8,13 +8,17 @@ import java.util.function.BooleanSupplier;
 
 import org.junit.rules.ExternalResource;
 
+import com.android.billingclient.api.BillingClient;
+
 import app.common2.Preferences;
 import c3.ApiClientBuilder;
+import stack.ActivityStack;
 import stubserver.BackendServer;
 
 /**
- * Starts the backend stand-in on a free port for one test, clears the app's preferences (the session
- * lives there) and points the app's base-URL setting at the server.
+ * Starts the backend stand-in on a free port for one test, clears the state that lives for the whole
+ * run (preferences, where the session is; Play's purchases; the bus) and points the app's base-URL
+ * setting at the server.
  */
 public class BackendRule extends ExternalResource {
     public BackendServer server;
@@ -22,7 +26,11 @@ public class BackendRule extends ExternalResource {
     @Override
     protected void before() throws Throwable {
         server = BackendServer.start(0);
-        Preferences.prefs.edit().clear().commit(); // the app keeps one SharedPreferences for the whole test run
+        // The app and the stand-ins keep static state for the whole test run: start each test clean.
+        Preferences.prefs.edit().clear().commit();
+        BillingClient.purchases.clear();
+        BillingClient.nextPurchase = false;
+        ActivityStack.listeners.clear();
         Preferences.putPref(ApiClientBuilder.BASE_URL_KEY, server.url());
     }
 

@@ -37,15 +37,13 @@ public class SubscribeTest {
     @Rule
     public BackendRule backend = new BackendRule();
 
-    /** Signs user 10001 in (known to the backend unless told otherwise) and clears Play's record. */
+    /** Signs user 10001 in (known to the backend unless told otherwise). */
     static void signIn(BackendRule backend, boolean knownToBackend) {
         JsonObject user = JsonParser.parseString("{\"userId\":\"10001\",\"account\":{\"email\":\"a@example.com\",\"source\":\"\"}}").getAsJsonObject();
         if (knownToBackend) {
             backend.server.users.put("10001", user);
         }
         UserManager.getInstance().setUserInfo(GsonHolder.createGson().fromJson(user, UserInfo.class));
-        BillingClient.purchases.clear();
-        BillingClient.nextPurchase = false;
     }
 
     /** Opens the page, waits for the priced plans, picks the one at position, submits and signs in. */
