@@ -25,6 +25,8 @@ public interface CacheKey<T> {
     CacheKey<HomeActivityBean> BANNER = new Config<>("banner", HomeActivityBean.class);
     CacheKey<List<SubscriptionBean>> SUBSCRIPTION_LIST = new Config<>("subscription_list", new TypeToken<List<SubscriptionBean>>() { }.getType());
     CacheKey<List<SubscriptionBean>> GOOD_LIST = new Config<>("good_list", new TypeToken<List<SubscriptionBean>>() { }.getType());
+    /** The subscribe screen's discount offer: its price is the amount off. */
+    CacheKey<SubscriptionBean> DISCOUNT = new Config<>("subscription_discount", SubscriptionBean.class);
 
     void updateDigest(MessageDigest digest);
 

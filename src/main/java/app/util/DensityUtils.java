@@ -83,7 +83,7 @@ public final class DensityUtils {
             url = uri.toString();
         }
         if (url != null) {
-            activity.startActivity(new Intent(activity, WebActivity.class).putExtra("url", url));
+            WebActivity.open(activity, url);
         } else if ("toolify".equals(scheme) && "mine".equals(uri.getHost())) {
             if (UserManager.getInstance().isLogin()) {
                 activity.startActivity(new Intent(activity, MineActivity.class));

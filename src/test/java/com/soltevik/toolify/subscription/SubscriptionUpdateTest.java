@@ -72,6 +72,11 @@ public class SubscriptionUpdateTest {
         assertTrue(plans.get(1).isClick() && plans.get(1).isSelect());
         assertFalse(plans.get(2).isSelect());
         assertEquals("pro-monthly", activity.selectedSubscription.getId());
+
+        activity.findViewById(R.id.tv_terms).performClick();
+        assertEquals(activity.getString(R.string.url_terms), shadowOf(activity).getNextStartedActivity().getStringExtra("url"));
+        activity.findViewById(R.id.tv_policy).performClick();
+        assertEquals(activity.getString(R.string.url_policy), shadowOf(activity).getNextStartedActivity().getStringExtra("url"));
     }
 
     @Test

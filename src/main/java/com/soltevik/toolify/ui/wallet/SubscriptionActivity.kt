@@ -53,10 +53,6 @@ class SubscriptionActivity : BaseActivity() {
         /** How long an accepted discount stays on the plans. */
         const val DISCOUNT_MILLIS = 10 * 60 * 1000L
 
-        /** The backend's discount for this page: its price is the amount off. */
-        @JvmField
-        val DISCOUNT: CacheKey<SubscriptionBean> = CacheKey.Config("subscription_discount", SubscriptionBean::class.java)
-
         @JvmStatic
         @JvmOverloads
         fun start(context: Context, source: String?, isPriching: Boolean?, categoryName: String? = null) {
@@ -124,7 +120,7 @@ class SubscriptionActivity : BaseActivity() {
             .build()
         googleSignInClient = GoogleSignIn.getClient(this, signInOptions)
 
-        productCache.load(DISCOUNT)
+        productCache.load(CacheKey.DISCOUNT)
         productCache.loadData(CacheKey.SUBSCRIPTION_LIST, SubscriptionActivityBillingListener(this))
     }
 
@@ -166,7 +162,7 @@ class SubscriptionActivity : BaseActivity() {
 
     /** Offers the backend's discount once, when the plans have their prices. */
     fun showDiscount() {
-        val discount = productCache.get(DISCOUNT)
+        val discount = productCache.get(CacheKey.DISCOUNT)
         if (discount == null || discountBean != null) return
         discountBean = discount
         DiscountDialog(this).apply {

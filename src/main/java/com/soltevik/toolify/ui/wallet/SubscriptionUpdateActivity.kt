@@ -4,7 +4,6 @@ import android.content.Intent
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
-import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.PagerSnapHelper
 import app.ui.common.BaseActivity
@@ -24,7 +23,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.auth.api.signin.GoogleSignInClient
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions
 import com.google.android.gms.common.api.ApiException
-import com.knkelly.toolify.databinding.ActivitySubscriptionUpdateBinding
+import databinding.ActivitySubscriptionUpdateBinding
 import app.dialog.ConfirmDialog
 import app.dialog.LoadingDialog
 import network.ResultCallback

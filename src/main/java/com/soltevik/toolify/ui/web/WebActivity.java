@@ -36,7 +36,7 @@ public class WebActivity extends BaseActivity {
         open(context, context.getString(R.string.url_agreement));
     }
 
-    private static void open(Context context, String url) {
+    public static void open(Context context, String url) {
         context.startActivity(new Intent(context, WebActivity.class).putExtra("url", url));
     }
 

@@ -1,4 +1,4 @@
-package com.knkelly.toolify.databinding;
+package databinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
