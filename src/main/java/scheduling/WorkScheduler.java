@@ -17,13 +17,23 @@ public class WorkScheduler {
     /** The contexts the task is to upload, with the attempt each is at. */
     public final Map<TransportContext, Integer> pending = new ConcurrentHashMap<>();
 
+    /** Running the task takes every context out of pending. */
     public WorkScheduler(Handler handler, Runnable task) {
         this.handler = handler;
-        this.task = task;
+        this.task = () -> {
+            pending.clear();
+            task.run();
+        };
     }
 
-    /** Attempt 1 waits 30 s, each further one twice as long; a new call replaces the wait. */
+    /**
+     * Attempt 1 waits 30 s, each further one twice as long; a new call replaces the wait, except
+     * attempt 1 of a context already waiting.
+     */
     public void update(TransportContext context, int attempt) {
+        if (attempt == 1 && pending.putIfAbsent(context, 1) != null) {
+            return;
+        }
         pending.put(context, attempt);
         handler.removeCallbacks(task);
         handler.postDelayed(task, 30_000L << Math.min(attempt - 1, 10));
