@@ -1,29 +1,48 @@
 package transport.store;
 
+import android.database.sqlite.SQLiteDatabase;
+
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.EnumMap;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
-import java.util.Set;
-import java.util.concurrent.ConcurrentHashMap;
+
+import store.ConfigProvider;
 
 import transport.metrics.DroppedEvent;
 
 /**
- * The uploader's store: the events waiting in the queue, and the counts of events dropped per
- * log source and reason.
+ * The uploader's store: the events waiting in the database of a {@link ConfigProvider}, and the
+ * counts of events dropped per log source and reason.
  */
 public final class EventStore {
-    public final EventQueue eventQueue = new EventQueue();
+    public final EventQueue eventQueue;
     public final HealthMetrics healthMetrics = new HealthMetrics();
 
-    public static final class EventQueue {
-        public final Set<Object> waiting = ConcurrentHashMap.newKeySet();
+    public EventStore(ConfigProvider schema) {
+        eventQueue = new EventQueue(schema);
+    }
 
-        /** The events were sent: they leave the queue. */
-        public void process(Iterable<?> sent) {
-            for (Object event : sent) {
-                waiting.remove(event);
+    public static final class EventQueue {
+        private final ConfigProvider schema;
+
+        EventQueue(ConfigProvider schema) {
+            this.schema = schema;
+        }
+
+        /** The events with these ids were sent: their rows and metadata rows are deleted. */
+        public void process(Iterable<?> sentIds) {
+            List<String> ids = new ArrayList<>();
+            for (Object id : sentIds) {
+                ids.add(String.valueOf(id));
             }
+            String in = " IN (" + String.join(",", Collections.nCopies(ids.size(), "?")) + ")";
+            String[] args = ids.toArray(new String[0]);
+            SQLiteDatabase db = schema.getWritableDatabase();
+            db.delete("event_metadata", "event_id" + in, args);
+            db.delete("events", "_id" + in, args);
         }
     }
 
