@@ -10,16 +10,13 @@ import java.io.File;
 import java.io.IOException;
 import java.io.RandomAccessFile;
 import java.nio.channels.FileChannel;
-import java.nio.channels.FileLock;
 import java.nio.channels.OverlappingFileLockException;
 
 public final class l_2 {
     private final FileChannel channel;
-    private final FileLock lock;
 
-    private l_2(FileChannel channel, FileLock lock) {
+    private l_2(FileChannel channel) {
         this.channel = channel;
-        this.lock = lock;
     }
 
     /** Waits for the lock on the named file; null when it cannot be had. */
@@ -27,7 +24,8 @@ public final class l_2 {
         FileChannel channel = null;
         try {
             channel = new RandomAccessFile(new File(context.getFilesDir(), name), "rw").getChannel();
-            return new l_2(channel, channel.lock());
+            channel.lock();
+            return new l_2(channel);
         } catch (IOException | OverlappingFileLockException e) {
             if (channel != null) {
                 try {
@@ -39,10 +37,9 @@ public final class l_2 {
         }
     }
 
-    /** Releases the lock and closes its file. */
+    /** Releases the lock by closing its file. */
     public void n() {
         try {
-            lock.release();
             channel.close();
         } catch (IOException ignored) {
         }
