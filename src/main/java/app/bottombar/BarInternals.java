@@ -26,17 +26,6 @@ final class BarInternals {
         }
     }
 
-    /** Reads a field of the bar, or gives fallback when this material version has no such field. */
-    static Object get(BottomAppBar bar, String name, Object fallback) {
-        try {
-            return open(BottomAppBar.class.getDeclaredField(name)).get(bar);
-        } catch (NoSuchFieldException e) {
-            return fallback;
-        } catch (IllegalAccessException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
     static void set(BottomAppBar bar, String name, Object value) {
         try {
             open(BottomAppBar.class.getDeclaredField(name)).set(bar, value);

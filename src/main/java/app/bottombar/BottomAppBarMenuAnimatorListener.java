@@ -25,7 +25,7 @@ public class BottomAppBarMenuAnimatorListener extends AnimatorListenerAdapter {
     public void onAnimationEnd(Animator animation) {
         if (!this.cancelled) {
             final BottomAppBar bottomAppBar = this.bar;
-            final int pendingMenu = (int) BarInternals.get(bottomAppBar, "pendingMenuResId", 0);
+            final int pendingMenu = 0; // material 1.2.1 keeps no pending menu
             // This is captured before the pending id is reset, because the choice between posting
             // and running below depends on it.
             final boolean menuReplaced = pendingMenu != 0;
