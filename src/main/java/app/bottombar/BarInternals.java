@@ -7,17 +7,21 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
 /**
- * Reaches the BottomAppBar members these listeners drive, which material keeps private or protected
- * and no public member does the work of.
+ * Reaches the BottomAppBar members these listeners drive (and banner's BannerAdapter click handlers),
+ * which the libraries keep private or protected and no public member does the work of.
  */
-final class BarInternals {
+public final class BarInternals {
 
-    /** Calls the bar's method of that name that takes args.length arguments. */
     static Object call(BottomAppBar bar, String name, Object... args) {
+        return invoke(BottomAppBar.class, bar, name, args);
+    }
+
+    /** Calls type's method of that name that takes args.length arguments, on target. */
+    public static Object invoke(Class<?> type, Object target, String name, Object... args) {
         try {
-            for (Method method : BottomAppBar.class.getDeclaredMethods()) {
+            for (Method method : type.getDeclaredMethods()) {
                 if (method.getName().equals(name) && method.getParameterTypes().length == args.length) {
-                    return open(method).invoke(bar, args);
+                    return open(method).invoke(target, args);
                 }
             }
             throw new NoSuchMethodException(name);

@@ -5,6 +5,7 @@ import android.view.View;
 import com.soltevik.toolify.entity.response.HomeConditionBean;
 import com.youth.banner.adapter.BannerAdapter;
 
+import app.bottombar.BarInternals;
 import check.Preconditions;
 import app.ui.common.BaseListAdapter;
 import app.ui.common.OnItemClickListener;
@@ -38,7 +39,7 @@ public final class ConditionClickListener implements View.OnClickListener {
                     return;
                 }
             default:
-                BannerInternals.call(this.self, "lambda$onBindViewHolder$0", item, this.position, it);
+                BarInternals.invoke(BannerAdapter.class, this.self, "lambda$onBindViewHolder$0", item, this.position, it);
                 return;
         }
     }

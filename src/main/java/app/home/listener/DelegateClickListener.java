@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.soltevik.toolify.entity.response.HomeConditionBean;
 import com.youth.banner.adapter.BannerAdapter;
 
+import app.bottombar.BarInternals;
 import check.Preconditions;
 import app.ui.common.ResultCallback;
 
@@ -45,7 +46,7 @@ public final class DelegateClickListener implements View.OnClickListener {
                 }
             default:
                 // Only type 2 reaches this branch. It passes the holder and the clicked view.
-                BannerInternals.call(self, "lambda$onCreateViewHolder$1", this.item, it);
+                BarInternals.invoke(BannerAdapter.class, self, "lambda$onCreateViewHolder$1", this.item, it);
                 return;
         }
     }
