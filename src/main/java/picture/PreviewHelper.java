@@ -35,6 +35,8 @@ public final class PreviewHelper {
         }
         if (saved) {
             MediaScannerConnection.scanFile(context, new String[] {file.getPath()}, null, null);
+        } else {
+            file.delete();
         }
         if (notify) {
             Toast.makeText(context, saved ? R.string.picture_saved : R.string.picture_save_failed, Toast.LENGTH_SHORT).show();
