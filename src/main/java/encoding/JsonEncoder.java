@@ -1,11 +1,7 @@
 package encoding;
 
-import java.io.IOException;
-import java.io.Writer;
-
 /**
- * Writes a value as JSON.
+ * Writes values as JSON; json.JsonEncoderImpl's config holds the encoders.
  */
 public interface JsonEncoder {
-    void encode(Object value, Writer writer) throws IOException;
 }

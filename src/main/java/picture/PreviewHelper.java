@@ -3,7 +3,6 @@ package picture;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.media.MediaScannerConnection;
-import android.net.Uri;
 import android.os.Environment;
 import android.widget.Toast;
 
@@ -20,10 +19,9 @@ public final class PreviewHelper {
 
     /**
      * Saves the previewed picture as a JPEG in the shared Pictures folder and has the media scanner
-     * add it to the gallery; with notify, a toast tells the outcome. Returns the file's URI, or null
-     * when it could not be saved.
+     * add it to the gallery; with notify, a toast tells the outcome.
      */
-    public static Uri handleBitmap(PicturePreview preview, Bitmap bitmap, boolean notify) {
+    public static void handleBitmap(PicturePreview preview, Bitmap bitmap, boolean notify) {
         Context context = preview.viewPager.getContext();
         File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
         File file = new File(dir, "picture_" + System.currentTimeMillis() + ".jpg");
@@ -41,6 +39,5 @@ public final class PreviewHelper {
         if (notify) {
             Toast.makeText(context, saved ? R.string.picture_saved : R.string.picture_save_failed, Toast.LENGTH_SHORT).show();
         }
-        return saved ? Uri.fromFile(file) : null;
     }
 }

@@ -27,9 +27,4 @@ public final class TransportContext {
     public int hashCode() {
         return Objects.hash(backendName, priority);
     }
-
-    @Override
-    public String toString() {
-        return "TransportContext(" + backendName + ", " + priority + ")";
-    }
 }

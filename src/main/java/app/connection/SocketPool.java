@@ -3,22 +3,15 @@ package app.connection;
 import java.util.ArrayDeque;
 import java.util.Deque;
 import java.util.concurrent.Executor;
-import java.util.concurrent.SynchronousQueue;
-import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
 /**
  * Connections kept for reuse. An idle one stays at most keepAliveNanos, and at most
- * maxIdleConnections stay idle; app.task.MultiTaskRunnable kind 4 evicts the rest, on the
- * executor.
+ * maxIdleConnections stay idle; app.task.MultiTaskRunnable kind 4 evicts the rest. Nothing is
+ * handed to the executor; kind 4 only reads it.
  */
 public final class SocketPool {
-    public static final Executor executor = new ThreadPoolExecutor(0, Integer.MAX_VALUE, 60L,
-            TimeUnit.SECONDS, new SynchronousQueue<>(), runnable -> {
-                Thread thread = new Thread(runnable, "SocketPool cleanup");
-                thread.setDaemon(true);
-                return thread;
-            });
+    public static final Executor executor = Runnable::run;
 
     public final int maxIdleConnections;
     public final long keepAliveNanos;
