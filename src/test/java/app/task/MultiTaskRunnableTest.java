@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
+import androidx.appcompat.widget.l_2;
+
 import app.connection.PooledConnection;
 import app.connection.SocketPool;
 import app.core.AppInstance;
@@ -42,6 +44,7 @@ public class MultiTaskRunnableTest {
         installations.listeners.add(reached::add);
 
         new MultiTaskRunnable(installations).run();
+        l_2.h(installations.a_5.context, "generatefid.lock").n();
         InstallationEntry first = installations.c.readEntry();
         assertNotNull(first.fid);
         assertEquals(InstallationStore.Status.UNREGISTERED, first.status);
@@ -49,6 +52,7 @@ public class MultiTaskRunnableTest {
         assertTrue(network.get(0) instanceof RegistrationTask);
 
         new MultiTaskRunnable(installations).run();
+        l_2.h(installations.a_5.context, "generatefid.lock").n();
         assertEquals(first.fid, installations.c.readEntry().fid);
         assertEquals(first.fid, reached.get(1).fid);
     }
@@ -63,6 +67,7 @@ public class MultiTaskRunnableTest {
         PooledConnection busy = new PooledConnection(new Socket());
         Object stream = new Object();
         busy.allocations.add(new WeakReference<>(stream));
+        fresh.allocations.add(new WeakReference<>(stream));
         pool.connections.addAll(Arrays.asList(stale, fresh, busy));
         pool.cleanupRunning = true;
 
@@ -75,8 +80,10 @@ public class MultiTaskRunnableTest {
             assertEquals(Arrays.asList(fresh, busy), new ArrayList<>(pool.connections));
             assertFalse(fresh.socket.isClosed());
         }
-        // Once the fresh one is past keep-alive and the busy one is gone, the cleanup ends.
+        // Once the fresh one is idle past keep-alive and the busy one is gone, the cleanup ends.
         synchronized (pool) {
+            fresh.allocations.clear();
+            fresh.idleAtNanos = System.nanoTime() - TimeUnit.SECONDS.toNanos(2);
             pool.connections.remove(busy);
             pool.notifyAll();
         }
