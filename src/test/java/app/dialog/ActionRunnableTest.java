@@ -47,13 +47,18 @@ public class ActionRunnableTest {
     @Test
     public void unknownBackendOrFailureSchedulesNothing() {
         List<String> warnings = new ArrayList<>();
-        b_2.f.addHandler(new java.util.logging.Handler() {
+        java.util.logging.Handler handler = new java.util.logging.Handler() {
             @Override public void publish(LogRecord record) { warnings.add(record.getMessage()); }
             @Override public void flush() { }
             @Override public void close() { }
-        });
-        schedule(e -> e, "other");
-        schedule(e -> { throw new IllegalStateException("boom"); }, "cct");
+        };
+        b_2.f.addHandler(handler);
+        try {
+            schedule(e -> e, "other");
+            schedule(e -> { throw new IllegalStateException("boom"); }, "cct");
+        } finally {
+            b_2.f.removeHandler(handler);
+        }
         assertEquals(List.of("Transport backend 'other' is not registered", "Error scheduling event boom"), warnings);
         assertTrue(new EventStore(db).loadAll().isEmpty());
         assertTrue(work.pending.isEmpty());
