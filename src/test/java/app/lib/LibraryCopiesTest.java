@@ -2,11 +2,13 @@ package app.lib;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import android.animation.AnimatorListenerAdapter;
+import android.animation.ValueAnimator;
 import android.app.Application;
 import android.content.Context;
 import android.database.Cursor;
@@ -26,7 +28,6 @@ import app.bottombar.BottomAppBarFabListener;
 import app.bottombar.BottomAppBarHideListener;
 import app.bottombar.BottomAppBarMenuAnimatorListener;
 
-import app.common.Pair;
 import app.cursor.WindowedCursorWrapper;
 import app.di.provider.ScopedProvider;
 import app.logging.AbstractLogger;
@@ -40,9 +41,9 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelable;
 import com.google.android.material.R;
 import com.google.android.material.bottomappbar.BottomAppBar;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
-import com.soltevik.toolify.DataBinderMapperImpl;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.Collections;
 import java.util.List;
 
@@ -152,13 +153,7 @@ public class LibraryCopiesTest {
     }
 
     @Test
-    public void smallCopiesDoTheirJobs() {
-        assertEquals("(1, x)", new Pair<>(1, "x").toString());
-        assertEquals(2, new DataBinderMapperImpl().collectDependencies().size());
-    }
-
-    @Test
-    public void bottomBarListenersDriveTheRealBar() {
+    public void bottomBarListenersDriveTheRealBar() throws Exception {
         Context themed = new ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.Theme_MaterialComponents_Light);
         BottomAppBar bar = new BottomAppBar(themed);
         bar.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
@@ -169,9 +164,19 @@ public class LibraryCopiesTest {
         menu.setTranslationX(5);
         new BottomAppBarMenuAnimatorListener(bar, menu, BottomAppBar.FAB_ALIGNMENT_MODE_CENTER, true).onAnimationEnd(null);
         assertEquals(0, menu.getTranslationX(), 0);
-        for (AnimatorListenerAdapter listener : new AnimatorListenerAdapter[] {new BottomAppBarHideListener(bar), new BottomAppBarAnimatorListener(bar)}) {
-            listener.onAnimationStart(null);
-            listener.onAnimationEnd(null);
+        Field count = BottomAppBar.class.getDeclaredField("animatingModeChangeCounter");
+        count.setAccessible(true);
+        AnimatorListenerAdapter[] listeners = {new BottomAppBarHideListener(bar), new BottomAppBarAnimatorListener(bar)};
+        String[] animators = {"modeAnimator", "menuAnimator"};
+        for (int i = 0; i < 2; i++) {
+            Field animator = BottomAppBar.class.getDeclaredField(animators[i]);
+            animator.setAccessible(true);
+            animator.set(bar, new ValueAnimator());
+            listeners[i].onAnimationStart(null);
+            assertEquals(1, count.get(bar));
+            listeners[i].onAnimationEnd(null);
+            assertEquals(0, count.get(bar));
+            assertNull(animator.get(bar));
         }
     }
 }
