@@ -4,8 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+
+import android.os.Handler;
+import android.os.Looper;
 
 import androidx.appcompat.widget.l_2;
 
@@ -15,6 +19,7 @@ import app.core.AppInstance;
 import app.installation.InstallationEntry;
 import app.installation.InstallationStore;
 import app.registration.RegistrationTask;
+import app.work.DispatchTarget;
 
 import com.google.firebase.installations.a_2;
 
@@ -31,6 +36,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
+
+import runtime.TransportContext;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -91,5 +98,17 @@ public class MultiTaskRunnableTest {
         assertTrue(fresh.socket.isClosed());
         assertFalse(pool.cleanupRunning);
         Reference.reachabilityFence(stream);
+    }
+
+    @Test
+    public void dispatchRunsTheTaskOnTheTargetsHandler() {
+        int[] runs = {0};
+        DispatchTarget target = new DispatchTarget(new Handler(Looper.getMainLooper()), () -> runs[0]++);
+        target.pending.put(new TransportContext("cct", 0), 1);
+        new MultiTaskRunnable(target).run();
+        assertEquals(0, runs[0]);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, runs[0]);
+        assertTrue(target.pending.isEmpty());
     }
 }

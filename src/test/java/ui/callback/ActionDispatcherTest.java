@@ -2,9 +2,16 @@ package ui.callback;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.database.DatabaseUtils;
 import android.database.MatrixCursor;
+import android.os.Handler;
+import android.os.Looper;
+
+import app.home.listener.PurchaseActionListener;
 
 import backend.CctBackend;
 
@@ -21,7 +28,9 @@ import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
+import java.time.Duration;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Map;
 import java.util.zip.GZIPInputStream;
 import java.util.zip.GZIPOutputStream;
@@ -29,11 +38,25 @@ import java.util.zip.GZIPOutputStream;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import protocol.EventBatch;
 
+import g4.m_2;
+
+import runtime.TransportContext;
+
+import scheduling.EventUploader;
+import scheduling.WorkScheduler;
+
+import store.ConfigProvider;
+import store.EventDao;
 import store.EventStore;
+import store.EventTable;
+import store.StoreGuard;
+
+import transport.metrics.DroppedEvent;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -120,6 +143,41 @@ public class ActionDispatcherTest {
         assertEquals(new HashSet<>(Arrays.asList(new EventStore.TableRow("a", "1", null),
                 new EventStore.TableRow("c", "3", null))), groups.get(1L));
         assertEquals(Collections.singleton(new EventStore.TableRow("b", "2", null)), groups.get(2L));
+    }
+
+    @Test
+    public void storedEventsAgeOutAreCountedScheduledOnceAndDeletedWhenSent() {
+        ConfigProvider db = new ConfigProvider(RuntimeEnvironment.getApplication(), null);
+        StoreGuard guard = new StoreGuard(db);
+        TransportContext high = new TransportContext("cct", 1);
+        TransportContext low = new TransportContext("cct", 2);
+        long now = System.currentTimeMillis();
+        guard.persist(high, new m_2(now - 10_000, new byte[]{1}, Collections.singletonMap("k", "old")));
+        guard.persist(high, new m_2(now, new byte[]{2}, Collections.singletonMap("k", "new")));
+        guard.persist(low, new m_2(now, new byte[]{3}, Collections.emptyMap()));
+
+        assertEquals(1, new ActionDispatcher(new EventDao(db, 5_000)).provide());
+        assertEquals(2L, new ActionDispatcher(new EventTable(db)).provide());
+        assertEquals(1L, DatabaseUtils.queryNumEntries(db.getReadableDatabase(), "event_metadata"));
+
+        int[] runs = {0};
+        WorkScheduler work = new WorkScheduler(new Handler(Looper.getMainLooper()), () -> runs[0]++);
+        ActionDispatcher uploader = new ActionDispatcher(new EventUploader(new EventStore(db), work));
+        uploader.provide();
+        assertEquals(Map.of(high, 1, low, 1), work.pending);
+        // A further attempt 1 of a waiting context keeps the first wait.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
+        uploader.provide();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertEquals(1, runs[0]);
+        assertTrue(work.pending.isEmpty());
+
+        transport.store.EventStore sent = new transport.store.EventStore(db);
+        new PurchaseActionListener(sent, Collections.singletonList(2L)).execute();
+        assertEquals(List.of(low), new EventStore(db).loadAll());
+        assertEquals(0L, DatabaseUtils.queryNumEntries(db.getReadableDatabase(), "event_metadata"));
+        new PurchaseActionListener(sent, Collections.singletonMap("src", 3)).execute();
+        assertEquals(Long.valueOf(3), sent.healthMetrics.dropped.get("src").get(DroppedEvent.DropReason.INVALID_PAYLOD));
     }
 
     private static String read(InputStream in) throws IOException {
