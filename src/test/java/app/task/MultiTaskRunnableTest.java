@@ -4,8 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import androidx.appcompat.widget.l_2;
 
 import app.connection.PooledConnection;
 import app.connection.SocketPool;
@@ -13,6 +19,7 @@ import app.core.AppInstance;
 import app.installation.InstallationEntry;
 import app.installation.InstallationStore;
 import app.registration.RegistrationTask;
+import app.work.DispatchTarget;
 
 import com.google.firebase.installations.a_2;
 
@@ -30,6 +37,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 
+import runtime.TransportContext;
+
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class MultiTaskRunnableTest {
@@ -42,6 +51,7 @@ public class MultiTaskRunnableTest {
         installations.listeners.add(reached::add);
 
         new MultiTaskRunnable(installations).run();
+        l_2.h(installations.a_5.context, "generatefid.lock").n();
         InstallationEntry first = installations.c.readEntry();
         assertNotNull(first.fid);
         assertEquals(InstallationStore.Status.UNREGISTERED, first.status);
@@ -49,6 +59,7 @@ public class MultiTaskRunnableTest {
         assertTrue(network.get(0) instanceof RegistrationTask);
 
         new MultiTaskRunnable(installations).run();
+        l_2.h(installations.a_5.context, "generatefid.lock").n();
         assertEquals(first.fid, installations.c.readEntry().fid);
         assertEquals(first.fid, reached.get(1).fid);
     }
@@ -63,6 +74,7 @@ public class MultiTaskRunnableTest {
         PooledConnection busy = new PooledConnection(new Socket());
         Object stream = new Object();
         busy.allocations.add(new WeakReference<>(stream));
+        fresh.allocations.add(new WeakReference<>(stream));
         pool.connections.addAll(Arrays.asList(stale, fresh, busy));
         pool.cleanupRunning = true;
 
@@ -75,8 +87,10 @@ public class MultiTaskRunnableTest {
             assertEquals(Arrays.asList(fresh, busy), new ArrayList<>(pool.connections));
             assertFalse(fresh.socket.isClosed());
         }
-        // Once the fresh one is past keep-alive and the busy one is gone, the cleanup ends.
+        // Once the fresh one is idle past keep-alive and the busy one is gone, the cleanup ends.
         synchronized (pool) {
+            fresh.allocations.clear();
+            fresh.idleAtNanos = System.nanoTime() - TimeUnit.SECONDS.toNanos(2);
             pool.connections.remove(busy);
             pool.notifyAll();
         }
@@ -84,5 +98,17 @@ public class MultiTaskRunnableTest {
         assertTrue(fresh.socket.isClosed());
         assertFalse(pool.cleanupRunning);
         Reference.reachabilityFence(stream);
+    }
+
+    @Test
+    public void dispatchRunsTheTaskOnTheTargetsHandler() {
+        int[] runs = {0};
+        DispatchTarget target = new DispatchTarget(new Handler(Looper.getMainLooper()), () -> runs[0]++);
+        target.pending.put(new TransportContext("cct", 0), 1);
+        new MultiTaskRunnable(target).run();
+        assertEquals(0, runs[0]);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, runs[0]);
+        assertTrue(target.pending.isEmpty());
     }
 }
