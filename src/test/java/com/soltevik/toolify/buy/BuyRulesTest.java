@@ -28,7 +28,12 @@ public class BuyRulesTest {
     public BackendRule backend = new BackendRule();
 
     @Before
-    public void signIn() {
+    public void setUp() {
+        signIn(backend);
+    }
+
+    /** Signs buyer 20001 in (known to the backend), clears the logged events and the reporter's client. */
+    static void signIn(BackendRule backend) {
         JsonObject user = JsonParser.parseString("{userId: '20001', account: {email: 'buyer@example.com', source: ''}}").getAsJsonObject();
         backend.server.users.put("20001", user);
         UserManager.getInstance().setUserInfo(GsonHolder.createGson().fromJson(user, UserInfo.class));

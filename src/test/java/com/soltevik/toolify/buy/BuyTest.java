@@ -21,7 +21,6 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.knkelly.toolify.R;
 import com.soltevik.toolify.BackendRule;
-import com.soltevik.toolify.entity.response.UserInfo;
 import com.soltevik.toolify.ui.wallet.BuyActivity;
 
 import java.time.Duration;
@@ -38,10 +37,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import app.common2.GsonHolder;
 import app.dialog.ConfirmDialog;
 import app.purchase.PurchaseReporter;
-import user.UserManager;
 import y2.DataManager;
 import y2.UserRecharge;
 
@@ -52,12 +49,7 @@ public class BuyTest {
 
     @Before
     public void signIn() {
-        JsonObject user = JsonParser.parseString("{userId: '20001', account: {email: 'buyer@example.com', source: ''}}").getAsJsonObject();
-        backend.server.users.put("20001", user);
-        UserManager.getInstance().setUserInfo(GsonHolder.createGson().fromJson(user, UserInfo.class));
-        AppsFlyerLib.getInstance().events.clear();
-        // the reporter is process-wide: its backend client must reach this test's server
-        PurchaseReporter.SingletonHolder.instance.repository = null;
+        BuyRulesTest.signIn(backend);
     }
 
     /** Opens the buy screen, picks the goods at the position once prices are shown, submits and signs in. */
