@@ -5,7 +5,7 @@ import app.common2.ClickUtils
 
 /** Kotlin form of ClickUtils.setDebouncedClickListener; takes the app's Java click lambdas (raw Function1) too. */
 @Suppress("UNCHECKED_CAST")
-fun View.setDebouncedClickListener(action: Function1<*, *>) = ClickUtils.setDebouncedClickListener(this, action as (View) -> Unit)
+fun View.setDebouncedClickListener(action: Function1<View, *>) = ClickUtils.setDebouncedClickListener(this, action as (View) -> Unit)
 
 /** Index of the first digit of a formatted price ("US$9.99" → 3), or -1 without a digit. */
 fun String.findPriceStart(): Int = indexOfFirst { it.isDigit() }

@@ -12,7 +12,7 @@ import app.ui.common.BaseActivity;
  * A screen that asks for runtime permissions: a headless PermissionFragment requests them, and
  * the action runs once they are granted (a denial shows PermissionDialog).
  */
-public abstract class HostActivity extends BaseActivity {
+public class HostActivity extends BaseActivity {
 
     public void requestPermissions(String[] permissions, PermissionAction action) {
         PermissionFragment fragment = new PermissionFragment();

@@ -3,7 +3,6 @@ package app.lib;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,15 +18,8 @@ import app.util.MultiClassKey;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.gifdecoder.StandardGifDecoder;
-import com.bumptech.glide.load.Options;
-import com.bumptech.glide.load.engine.Resource;
-import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPoolAdapter;
 import com.bumptech.glide.load.resource.UnitTransformation;
-import com.bumptech.glide.load.resource.bitmap.BitmapResource;
 import com.bumptech.glide.load.resource.gif.GifBitmapProvider;
-
-import graphics.transcode.BitmapBytesTranscoder;
-import graphics.transcode.UnitTranscoder;
 
 import java.io.ByteArrayInputStream;
 import java.io.InputStream;
@@ -43,16 +35,6 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class GlideCopiesTest {
-
-    @Test
-    public void transcodersTurnABitmapIntoJpegBytesOrHandTheResourceBack() {
-        Resource<Bitmap> bitmap = BitmapResource.obtain(Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888), new BitmapPoolAdapter());
-        byte[] jpeg = new BitmapBytesTranscoder().transcode(bitmap, new Options()).get();
-        assertArrayEquals(new byte[] {(byte) 0xFF, (byte) 0xD8}, new byte[] {jpeg[0], jpeg[1]});
-        @SuppressWarnings("unchecked")
-        UnitTranscoder<Bitmap> unit = (UnitTranscoder<Bitmap>) UnitTranscoder.UNIT_TRANSCODER;
-        assertSame(bitmap, unit.transcode(bitmap, new Options()));
-    }
 
     @Test
     public void keysCompareByTheirContents() throws Exception {

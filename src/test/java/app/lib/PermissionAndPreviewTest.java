@@ -14,11 +14,9 @@ import android.provider.Settings;
 
 import androidx.viewpager.widget.ViewPager;
 
-import com.google.gson.JsonParser;
 import com.knkelly.toolify.R;
 import com.soltevik.toolify.BackendRule;
 import com.soltevik.toolify.entity.PicturePreviewBean;
-import com.soltevik.toolify.entity.response.UserInfo;
 import com.soltevik.toolify.ui.home.mine.MineActivity;
 
 import java.io.File;
@@ -35,7 +33,6 @@ import org.robolectric.shadows.ShadowMediaScannerConnection;
 import org.robolectric.shadows.ShadowToast;
 
 import app.base.HostActivity;
-import app.common2.GsonHolder;
 import app.permission.PermissionDialog;
 import preview.PicturePreview;
 import subscription.StatusObserver;
@@ -47,12 +44,9 @@ public class PermissionAndPreviewTest {
     @Rule
     public BackendRule backend = new BackendRule();
 
-    public static class Host extends HostActivity {
-    }
-
     @Test
     public void grantedPermissionsRunTheActionDeniedOnesOfferTheSettings() {
-        Host host = Robolectric.setupActivity(Host.class);
+        HostActivity host = Robolectric.setupActivity(HostActivity.class);
         boolean[] granted = {false};
         String[] asked = {Manifest.permission.CAMERA};
         host.requestPermissions(asked, () -> granted[0] = true);
@@ -61,7 +55,7 @@ public class PermissionAndPreviewTest {
         assertTrue(granted[0]);
 
         granted[0] = false;
-        host = Robolectric.setupActivity(Host.class);
+        host = Robolectric.setupActivity(HostActivity.class);
         host.requestPermissions(asked, () -> granted[0] = true);
         request = shadowOf(host).getLastRequestedPermission();
         host.onRequestPermissionsResult(request.requestCode, asked, new int[] {PackageManager.PERMISSION_DENIED});
@@ -84,9 +78,7 @@ public class PermissionAndPreviewTest {
 
     @Test
     public void confirmedRecheckStoresTheVipStateAndClosesThePayScreen() throws Exception {
-        String json = "{userId:'9',account:{email:'v@b.c',source:''},vip:{viping:true,subscriptionCode:'pro-monthly',vipStatus:1}}";
-        backend.server.users.put("9", JsonParser.parseString(json).getAsJsonObject());
-        UserManager.getInstance().setUserInfo(GsonHolder.createGson().fromJson(json, UserInfo.class));
+        backend.signIn(true).getAsJsonObject("vip").addProperty("subscriptionCode", "pro-monthly");
         MineActivity screen = Robolectric.setupActivity(MineActivity.class);
 
         new ActionDispatcher(new StatusObserver(screen)).onResult(Boolean.TRUE);

@@ -3,11 +3,8 @@ package com.soltevik.toolify.buy;
 import static org.junit.Assert.assertEquals;
 
 import com.appsflyer.AppsFlyerLib;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.soltevik.toolify.BackendRule;
 import com.soltevik.toolify.entity.SubscriptionBean;
-import com.soltevik.toolify.entity.response.UserInfo;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -15,9 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import app.common2.GsonHolder;
 import app.purchase.PurchaseReporter;
-import user.UserManager;
 import y2.DataManager;
 import y2.UserRecharge;
 
@@ -29,17 +24,7 @@ public class BuyRulesTest {
 
     @Before
     public void setUp() {
-        signIn(backend);
-    }
-
-    /** Signs buyer 20001 in (known to the backend), clears the logged events and the reporter's client. */
-    static void signIn(BackendRule backend) {
-        JsonObject user = JsonParser.parseString("{userId: '20001', account: {email: 'buyer@example.com', source: ''}}").getAsJsonObject();
-        backend.server.users.put("20001", user);
-        UserManager.getInstance().setUserInfo(GsonHolder.createGson().fromJson(user, UserInfo.class));
-        AppsFlyerLib.getInstance().events.clear();
-        // the reporter is process-wide: its backend client must reach this test's server
-        PurchaseReporter.SingletonHolder.instance.repository = null;
+        backend.signIn(false);
     }
 
     private static long count(String name) {

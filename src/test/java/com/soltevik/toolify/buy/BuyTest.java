@@ -49,7 +49,7 @@ public class BuyTest {
 
     @Before
     public void signIn() {
-        BuyRulesTest.signIn(backend);
+        backend.signIn(false);
     }
 
     /** Opens the buy screen, picks the goods at the position once prices are shown, submits and signs in. */
@@ -111,14 +111,14 @@ public class BuyTest {
         BillingClient.nextPurchase = true;
         BuyActivity activity = buy(2);
         backend.idleUntil(() -> !backend.server.orders.orders.isEmpty());
-        JsonObject user = backend.server.users.remove("20001"); // the server no longer knows the session
+        JsonObject user = backend.server.users.remove("10001"); // the server no longer knows the session
         backend.idleUntil(() -> activity.isRestoring);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         backend.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof ConfirmDialog);
         assertFalse(activity.isFinishing());
         assertTrue(events("af_purchase").isEmpty());
 
-        backend.server.users.put("20001", user);
+        backend.server.users.put("10001", user);
         ((ConfirmDialog) ShadowDialog.getLatestDialog()).confirmView.performClick();
         backend.idleUntil(() -> !events("af_purchase").isEmpty());
         assertTrue(activity.isFinishing());

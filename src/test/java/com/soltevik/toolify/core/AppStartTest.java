@@ -5,10 +5,8 @@ import static org.junit.Assert.assertNull;
 
 import com.appsflyer.AppsFlyerLib;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.soltevik.toolify.App;
 import com.soltevik.toolify.BackendRule;
-import com.soltevik.toolify.entity.response.UserInfo;
 
 import java.util.Collections;
 import java.util.Locale;
@@ -18,7 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import app.common2.GsonHolder;
 import app.prefs.ZMotionPrefs;
 import user.UserManager;
 
@@ -41,9 +38,7 @@ public class AppStartTest {
 
     @Test
     public void attributionOfASignedInUserReachesTheBackendAndRefreshesTheUser() throws Exception {
-        JsonObject user = JsonParser.parseString("{userId:'7',account:{email:'a@b.c',source:''}}").getAsJsonObject();
-        backend.server.users.put("7", user);
-        UserManager.getInstance().setUserInfo(GsonHolder.createGson().fromJson(user, UserInfo.class));
+        JsonObject user = backend.signIn(false);
 
         AppsFlyerLib.getInstance().setConversionData(Collections.singletonMap("media_source", "tiktok"));
 

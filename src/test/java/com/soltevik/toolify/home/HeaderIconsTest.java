@@ -17,7 +17,6 @@ import com.soltevik.toolify.ui.wallet.SubscriptionUpdateActivity;
 
 import java.time.Duration;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,11 +29,6 @@ public class HeaderIconsTest {
     public BackendRule backend = new BackendRule();
     private HomeActivity home;
     private HomeChannelFragment channels;
-
-    @Before
-    public void setUp() {
-        HomeTests.reset();
-    }
 
     private void openHome() throws Exception {
         home = Robolectric.buildActivity(HomeActivity.class).setup().get();
@@ -62,7 +56,7 @@ public class HeaderIconsTest {
 
     @Test
     public void loggedInIconsFollowTheVipState() throws Exception {
-        HomeTests.signIn(backend, false);
+        backend.signIn(false);
         openHome();
         channels.mineIcon.performClick();
         assertEquals(MineActivity.class.getName(), started().getComponent().getClassName());

@@ -24,7 +24,6 @@ import com.soltevik.toolify.widget.CustomTabView;
 
 import java.io.File;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,11 +44,6 @@ import stack.ActivityStack;
 public class HomeScreenTest {
     @Rule
     public BackendRule backend = new BackendRule();
-
-    @Before
-    public void setUp() {
-        HomeTests.reset();
-    }
 
     private HomeActivity home(Uri uri) throws InterruptedException {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, new Intent(Intent.ACTION_VIEW, uri)).setup().get();

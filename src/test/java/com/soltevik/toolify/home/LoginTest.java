@@ -16,7 +16,6 @@ import com.soltevik.toolify.BackendRule;
 import com.soltevik.toolify.ui.home.HomeActivity;
 import com.soltevik.toolify.ui.login.LoginActivity;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,11 +31,6 @@ public class LoginTest {
     public BackendRule backend = new BackendRule();
     private LoginActivity login;
     private Intent chooser;
-
-    @Before
-    public void setUp() {
-        HomeTests.reset();
-    }
 
     private void open(int entryType, Uri homeExtra) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class)
@@ -65,11 +59,17 @@ public class LoginTest {
     }
 
     @Test
-    public void auditShowsThePageWhoseCloseGoesHomeForEntryType1() throws Exception {
+    public void auditShowsThePageWhoseButtonSignsInAndGoesHomeForEntryType1() throws Exception {
         backend.server.data.getAsJsonObject("config").getAsJsonObject("audit").addProperty("enable", true);
         open(1, Uri.parse("toolify://mine"));
         backend.idleUntil(() -> login.binding.root.getVisibility() == View.VISIBLE);
-        login.binding.tvClose.performClick();
+        shadowOf(login).receiveResult(chooser, Activity.RESULT_CANCELED, null);
+        assertFalse(login.isFinishing());
+        login.binding.tvLogin.performClick();
+        chooser = shadowOf(login).getNextStartedActivityForResult().intent;
+        shadowOf(login).receiveResult(chooser, Activity.RESULT_OK, GoogleSignIn.resultOf("ann@example.com"));
+        backend.idleUntil(login::isFinishing);
+        assertTrue(UserManager.getInstance().isLogin());
         Intent home = shadowOf(login).getNextStartedActivity();
         assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
         assertEquals("toolify://mine", home.getDataString());

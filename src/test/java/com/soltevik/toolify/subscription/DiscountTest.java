@@ -32,7 +32,7 @@ public class DiscountTest {
 
     @Test
     public void anAcceptedDiscountShowsOnThePlansUntilItsTimeIsUp() throws Exception {
-        SubscribeTest.signIn(backend, true);
+        backend.signIn(false);
         SubscriptionActivity activity = Robolectric.buildActivity(SubscriptionActivity.class).setup().get();
         backend.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof DiscountDialog);
         shadowOf(Looper.getMainLooper()).idle();

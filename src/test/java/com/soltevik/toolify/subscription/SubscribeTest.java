@@ -17,7 +17,6 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.knkelly.toolify.R;
 import com.soltevik.toolify.BackendRule;
-import com.soltevik.toolify.entity.response.UserInfo;
 import com.soltevik.toolify.ui.wallet.SubscriptionActivity;
 
 import java.time.Duration;
@@ -29,22 +28,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import app.common2.GsonHolder;
 import user.UserManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class SubscribeTest {
     @Rule
     public BackendRule backend = new BackendRule();
-
-    /** Signs user 10001 in (known to the backend unless told otherwise). */
-    static void signIn(BackendRule backend, boolean knownToBackend) {
-        JsonObject user = JsonParser.parseString("{\"userId\":\"10001\",\"account\":{\"email\":\"a@example.com\",\"source\":\"\"}}").getAsJsonObject();
-        if (knownToBackend) {
-            backend.server.users.put("10001", user);
-        }
-        UserManager.getInstance().setUserInfo(GsonHolder.createGson().fromJson(user, UserInfo.class));
-    }
 
     /** Opens the page, waits for the priced plans, picks the one at position, submits and signs in. */
     private SubscriptionActivity subscribe(int position) throws Exception {
@@ -63,7 +52,7 @@ public class SubscribeTest {
 
     @Test
     public void aPaidSubscriptionIsVerifiedAndClosesThePage() throws Exception {
-        signIn(backend, true);
+        backend.signIn(false);
         BillingClient.nextPurchase = true;
         SubscriptionActivity activity = subscribe(1);
         JsonObject purchase = JsonParser.parseString(BillingClient.purchases.get(0).getOriginalJson()).getAsJsonObject();
@@ -77,7 +66,7 @@ public class SubscribeTest {
 
     @Test
     public void anUnpaidFlowLeavesThePageOpenAndTheUserWithoutVip() throws Exception {
-        signIn(backend, true);
+        backend.signIn(false);
         SubscriptionActivity activity = subscribe(0);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertTrue(BillingClient.purchases.isEmpty());
@@ -87,7 +76,8 @@ public class SubscribeTest {
 
     @Test
     public void aFailedVerificationShowsTheTipsDialog() throws Exception {
-        signIn(backend, false);
+        backend.signIn(false);
+        backend.server.users.remove("10001");
         BillingClient.nextPurchase = true;
         SubscriptionActivity activity = subscribe(1);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));

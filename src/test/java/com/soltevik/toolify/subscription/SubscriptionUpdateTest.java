@@ -40,7 +40,7 @@ public class SubscriptionUpdateTest {
     /** A weekly subscriber: signed in, VIP on the weekly plan. */
     @Before
     public void weeklySubscriber() {
-        SubscribeTest.signIn(backend, true);
+        backend.signIn(true);
         UserManager.getInstance().setVipInfo(GsonHolder.createGson().fromJson("{\"viping\":true,\"subscriptionCode\":\"pro-weekly\",\"vipStatus\":1}", VIPInfo.class));
     }
 
