@@ -53,12 +53,18 @@ public final class BackendServer {
         }
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::handle);
+        server.createContext("/download/", this::download);
     }
 
     /** Starts a server on the port (0: a free one). */
     public static BackendServer start(int port) throws IOException {
         BackendServer backend = new BackendServer(port);
         backend.server.start();
+        // the update configs name the package by its path on this server
+        for (String key : new String[] {"update_auto", "update_config"}) {
+            JsonObject update = backend.data.getAsJsonObject("config").getAsJsonObject(key);
+            update.addProperty("url", backend.url() + update.get("url").getAsString());
+        }
         return backend;
     }
 
@@ -122,6 +128,21 @@ public final class BackendServer {
         }
         byte[] bytes = new Gson().toJson(reply).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(200, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    /** Serves the update's package, download/toolify.apk: a small file standing in for an APK. Other names: 404. */
+    private void download(HttpExchange exchange) throws IOException {
+        if (!exchange.getRequestURI().getPath().equals("/download/toolify.apk")) {
+            exchange.sendResponseHeaders(404, -1);
+            exchange.close();
+            return;
+        }
+        byte[] bytes = ("update package " + data.getAsJsonObject("config").getAsJsonObject("update_auto").get("versionName").getAsString()).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/vnd.android.package-archive");
         exchange.sendResponseHeaders(200, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);

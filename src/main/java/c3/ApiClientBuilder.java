@@ -18,7 +18,7 @@ public class ApiClientBuilder {
     public static final String DEFAULT_URL = "https://api.example";
     public static final String BASE_URL_KEY = "api_base_url";
     /** One HTTP client (and connection pool) for the whole app. */
-    private static final OkHttpClient CLIENT = new OkHttpClient.Builder()
+    public static final OkHttpClient CLIENT = new OkHttpClient.Builder()
             .addInterceptor(chain -> chain.proceed(chain.request().newBuilder()
                     .header("userId", UserManager.getInstance().getUserId())
                     .build()))

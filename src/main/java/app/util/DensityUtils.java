@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.net.Uri;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
@@ -73,16 +74,13 @@ public final class DensityUtils {
     }
 
     /**
-     * Opens the page a deep link names: a web page for http(s)://… or toolify://web?url=…, the
-     * user's page for toolify://mine (login first when logged out). Other links are ignored.
+     * Opens the page a deep link names: a web page for toolify://web?url=…, the user's page for
+     * toolify://mine (login first when logged out). Other links, and a web link without a url, are ignored.
      */
     public static void handleUri(Activity activity, Uri uri) {
         String scheme = uri.getScheme();
         String url = "toolify".equals(scheme) && "web".equals(uri.getHost()) ? uri.getQueryParameter("url") : null;
-        if ("http".equals(scheme) || "https".equals(scheme)) {
-            url = uri.toString();
-        }
-        if (url != null) {
+        if (!TextUtils.isEmpty(url)) {
             WebActivity.open(activity, url);
         } else if ("toolify".equals(scheme) && "mine".equals(uri.getHost())) {
             if (UserManager.getInstance().isLogin()) {

@@ -23,6 +23,7 @@ import com.soltevik.toolify.ui.web.WebActivity;
 import com.soltevik.toolify.widget.CustomTabView;
 
 import java.io.File;
+import java.nio.file.Files;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -30,8 +31,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import app.cache.CacheKey;
 import app.dialog2.UpdateVersionDialog;
@@ -79,10 +80,11 @@ public class HomeScreenTest {
 
         home = home(Uri.parse("toolify://mine"));
         assertEquals(LoginActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(home(Uri.parse("toolify://web?url="))).getNextStartedActivity());
     }
 
     @Test
-    public void updateDialogOnlyForANewerVersion() throws Exception {
+    public void updateDialogOnlyForANewerVersionDownloadsAndInstallsThePackage() throws Exception {
         UpdateConfigBean before = new DataCache().get(CacheKey.UPDATE_AUTO);
         HomeActivity home = home(null);
         backend.idleUntil(() -> home.updateManager.get(CacheKey.UPDATE_AUTO) != before);
@@ -91,30 +93,34 @@ public class HomeScreenTest {
         JsonObject config = backend.server.data.getAsJsonObject("config").getAsJsonObject("update_auto");
         config.addProperty("versionCode", 2);
         config.addProperty("versionName", "2.0");
-        config.addProperty("url", "https://store.example/toolify");
         HomeActivity newer = home(null);
         backend.idleUntil(() -> updateDialog() != null);
         UpdateVersionDialog dialog = updateDialog();
         assertEquals("New version 2.0", dialog.titleView.getText().toString());
         dialog.sureView.performClick();
-        assertEquals("https://store.example/toolify", shadowOf(newer).getNextStartedActivity().getDataString());
+        Intent[] install = new Intent[1];
+        backend.idleUntil(() -> (install[0] = shadowOf(newer).getNextStartedActivity()) != null);
+        assertEquals("application/vnd.android.package-archive", install[0].getType());
+        assertEquals("content://com.knkelly.toolify.cx.fileprovider/cache/toolify.apk", install[0].getDataString());
+        assertEquals("update package 2.0", new String(Files.readAllBytes(new File(newer.getCacheDir(), "toolify.apk").toPath())));
+
+        config.addProperty("url", backend.server.url() + "download/gone.apk");
+        HomeActivity failed = home(null);
+        backend.idleUntil(() -> updateDialog() != dialog);
+        shadowOf(failed).clearNextStartedActivities(); // the first download's install reached every home
+        updateDialog().sureView.performClick();
+        backend.idleUntil(() -> ShadowToast.shownToastCount() > 0);
+        assertNull(shadowOf(failed).getNextStartedActivity());
     }
 
     private static UpdateVersionDialog updateDialog() {
-        return (UpdateVersionDialog) ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof UpdateVersionDialog).findFirst().orElse(null);
+        return (UpdateVersionDialog) ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof UpdateVersionDialog).reduce((first, last) -> last).orElse(null);
     }
 
     @Test
-    public void apkEventOpensTheInstallerThroughTheFileProviderWhileHomeLives() {
-        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
-        HomeActivity home = controller.get();
-        File apk = new File(RuntimeEnvironment.getApplication().getCacheDir(), "toolify.apk");
-        ActivityStack.post(new ActivityEvent(7, apk.getPath()));
-        Intent install = shadowOf(home).getNextStartedActivity();
-        assertEquals("application/vnd.android.package-archive", install.getType());
-        assertEquals("content://com.knkelly.toolify.cx.fileprovider/cache/toolify.apk", install.getDataString());
-        controller.destroy();
-        ActivityStack.post(new ActivityEvent(7, apk.getPath()));
-        assertNull(shadowOf(home).getNextStartedActivity());
+    public void aDestroyedHomeNoLongerInstalls() {
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup().destroy();
+        ActivityStack.post(new ActivityEvent(7, "toolify.apk"));
+        assertNull(shadowOf(controller.get()).getNextStartedActivity());
     }
 }
