@@ -1,8 +1,8 @@
 package billing;
 
 /**
- * Billing callbacks whose lambda R8 merged into ui.callback.ActionDispatcher (kind 14); its body
- * was not kept.
+ * Billing callbacks that a ui.callback.ActionDispatcher can hold (kind 14); the dispatcher runs
+ * nothing for them.
  */
 public interface BillingCallbacks {
 }

@@ -1,7 +1,7 @@
 package check;
 
 /**
- * Kotlin's null and equality checks under one more name R8 used (see intrinsics.Preconditions).
+ * Kotlin's null and equality checks under one more name the code calls (see intrinsics.Preconditions).
  */
 public final class Preconditions extends intrinsics.Preconditions {
 }

@@ -3,9 +3,9 @@ package intrinsics;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * The name R8 gave Kotlin's null and equality checks in this app's code: each hands on to
+ * Kotlin's null and equality checks as this app's code calls them: each hands on to
  * kotlin.jvm.internal.Intrinsics. check.Preconditions, checks.Preconditions and
- * app.util.Preconditions are the same class under the other names R8 used.
+ * app.util.Preconditions are the same checks under the other names the code calls.
  */
 public class Preconditions {
     protected Preconditions() {

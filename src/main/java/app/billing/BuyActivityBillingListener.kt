@@ -89,7 +89,7 @@ class BuyActivityBillingListener(val activity: BuyActivity) : ProductDetailsResp
         val list = activity.productCache.get(CacheKey.GOOD_LIST)
         if (list.isNullOrEmpty()) return
         // The cached value must be an ArrayList, otherwise this cast throws.
-        activity.subscriptions = list as ArrayList<SubscriptionBean>
+        activity.subscriptions = ArrayList((list as ArrayList<SubscriptionBean>).map { it.copy() })
         activity.updateSubscriptionList()
     }
 

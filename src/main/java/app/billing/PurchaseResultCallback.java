@@ -18,13 +18,13 @@ public final class PurchaseResultCallback implements BillingClientStateListener 
         this.sku = sku;
     }
 
-    @Override // n1.f_2
+    @Override
     public void onBillingServiceDisconnected() {
         // Clears subscribeMode.
         this.activity.subscribeMode = false;
     }
 
-    @Override // n1.f_2
+    @Override
     public void onBillingSetupFinished(BillingResult billingResult) {
         // A value of 0 sets subscribeMode and launches the purchase. A null or empty sku only sets
         // the flag. Any other value shows the result's message as a toast.

@@ -101,7 +101,6 @@ class SubscriptionActivityBillingListener(val activity: SubscriptionActivity) : 
      * 状态回调：为空或 true 时开启列表动画、刷新列表并开始优惠倒计时
      */
     override fun onResult(o: Boolean?) {
-        // Any non-null value that is not a Boolean makes this cast throw.
         val state = o as Boolean?
         if (state == null || state) {
             activity.adapter?.data?.forEach {

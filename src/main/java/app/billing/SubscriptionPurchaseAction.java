@@ -42,7 +42,7 @@ public final class SubscriptionPurchaseAction extends kotlin.jvm.internal.Lambda
             ArrayList<BillingFlowParams.ProductDetailsParams> productParamsList = new ArrayList<>();
             BillingFlowParams.ProductDetailsParams.Builder productParamsBuilder = BillingFlowParams.ProductDetailsParams.newBuilder();
             productParamsBuilder.setProductDetails(this.$productDetails);
-            // item.b is put on the builder only when non-empty; otherwise the builder keeps its
+            // The item's offer token is put on the builder only when non-empty; otherwise the builder keeps its
             // own value.
             String itemToken = this.$item != null ? this.$item.getOfferToken() : null;
             if (itemToken != null && itemToken.length() != 0) {
@@ -68,7 +68,7 @@ public final class SubscriptionPurchaseAction extends kotlin.jvm.internal.Lambda
                 offerToken = this.$item != null ? this.$item.getOfferToken() : null;
                 kotlin.jvm.internal.Intrinsics.checkNotNull(offerToken);
             } else {
-                // In this branch an empty item.b is still set, as "".
+                // In this branch an empty offer token is still set, as "".
                 offerToken = "";
             }
             BillingFlowParams.Builder flowBuilder = BillingFlowParams.newBuilder();

@@ -3,47 +3,18 @@ package app.net;
 import app.task.AppTaskRunnable;
 
 import java.io.IOException;
-import java.lang.annotation.Annotation;
-import java.lang.reflect.ParameterizedType;
-import java.lang.reflect.Type;
 import java.util.concurrent.Executor;
 
 import okhttp3.Request;
 import okio.Timeout;
 import retrofit2.Call;
-import retrofit2.CallAdapter;
 import retrofit2.Callback;
 import retrofit2.Response;
-import retrofit2.Retrofit;
 
 /**
- * Adapts Retrofit's Call results so that their callbacks run on the given executor.
+ * Holds ExecutorCall, a Retrofit call whose callbacks run on a given executor.
  */
-public final class CallAdapterFactory extends CallAdapter.Factory {
-    private final Executor callbackExecutor;
-
-    public CallAdapterFactory(Executor callbackExecutor) {
-        this.callbackExecutor = callbackExecutor;
-    }
-
-    @Override
-    public CallAdapter<?, ?> get(Type returnType, Annotation[] annotations, Retrofit retrofit) {
-        if (getRawType(returnType) != Call.class || !(returnType instanceof ParameterizedType)) {
-            return null;
-        }
-        Type responseType = getParameterUpperBound(0, (ParameterizedType) returnType);
-        return new CallAdapter<Object, Call<?>>() {
-            @Override
-            public Type responseType() {
-                return responseType;
-            }
-
-            @Override
-            public Call<?> adapt(Call<Object> call) {
-                return new ExecutorCall<>(callbackExecutor, call);
-            }
-        };
-    }
+public final class CallAdapterFactory {
 
     /** A call whose callback is run on the executor; a cancel after the answer still wins. */
     public static final class ExecutorCall<T> implements Call<T> {

@@ -28,9 +28,8 @@ public class AppTaskRunnableTest {
 
     @Test
     public void forwardedAnswerReachesTheCallbackUnlessCancelled() {
-        CallAdapterFactory.ExecutorCall<ResponseBody> call = (CallAdapterFactory.ExecutorCall<ResponseBody>)
-                new Retrofit.Builder().baseUrl("http://127.0.0.1/").addCallAdapterFactory(new CallAdapterFactory(Runnable::run))
-                        .build().create(Api.class).get();
+        CallAdapterFactory.ExecutorCall<ResponseBody> call = new CallAdapterFactory.ExecutorCall<>(Runnable::run,
+                new Retrofit.Builder().baseUrl("http://localhost/").build().create(Api.class).get());
         List<Object> seen = new ArrayList<>();
         Callback<ResponseBody> callback = new Callback<ResponseBody>() {
             @Override

@@ -104,6 +104,8 @@ public class BuyTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2, events("purchase_success_plan_credits_600").size());
         assertEquals(1, events("af_purchase").size());
+        // a new visit starts with the backend's flagged goods, not the last pick
+        assertEquals("credits_100", Robolectric.setupActivity(BuyActivity.class).selectedSubscription.getId());
     }
 
     @Test

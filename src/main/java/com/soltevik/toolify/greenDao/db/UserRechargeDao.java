@@ -15,7 +15,7 @@ import z2.DaoSession;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
- * Maps PendingOrder to USER_RECHARGE: column 0 is the primary key _id (searchId), column 1 is
+ * Maps UserRecharge to USER_RECHARGE: column 0 is the primary key _id (searchId), column 1 is
  * GOOGLE_ORDER_ID.
  */
 public class UserRechargeDao extends AbstractDao {

@@ -94,7 +94,7 @@ class BuyActivity : BaseActivity() {
         if (cached == null) {
             productCache.loadData(CacheKey.GOOD_LIST, BuyActivityBillingListener(this))
         } else if (cached.isNotEmpty()) {
-            subscriptions = ArrayList(cached)
+            subscriptions = ArrayList(cached.map { it.copy() }) // a pick must not change the cached goods
             updateSubscriptionList()
         }
     }

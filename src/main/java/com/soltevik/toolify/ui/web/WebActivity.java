@@ -3,8 +3,6 @@ package com.soltevik.toolify.ui.web;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.webkit.WebChromeClient;
-import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.knkelly.toolify.R;
@@ -14,7 +12,7 @@ import com.soltevik.toolify.widget.CxWebView;
 import app.ui.common.BaseActivity;
 
 /**
- * Shows the web page of the "url" extra under a title bar with a back button and the page's title.
+ * Shows the web page of the "url" extra.
  */
 public class WebActivity extends BaseActivity {
     public static final int UNSET = 0;
@@ -50,23 +48,8 @@ public class WebActivity extends BaseActivity {
         super.onCreate(bundle);
         webView = new CxWebView(this);
         setContentView(webView);
-        // Links open in this view; the title bar follows the page.
+        // Links open in this view.
         webView.setWebViewClient(new WebViewClient());
-        webView.setWebChromeClient(new WebChromeClient() {
-            @Override
-            public void onReceivedTitle(WebView view, String title) {
-                setTitle(title);
-            }
-        });
         webView.loadUrl(getIntent().getStringExtra("url"));
-    }
-
-    @Override
-    public void onBackPressed() {
-        if (webView.canGoBack()) {
-            webView.goBack();
-        } else {
-            super.onBackPressed();
-        }
     }
 }
