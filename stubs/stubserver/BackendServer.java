@@ -126,8 +126,11 @@ public final class BackendServer {
         } catch (RuntimeException e) {
             reply = reply(500, String.valueOf(e.getMessage()), null);
         }
-        byte[] bytes = new Gson().toJson(reply).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        send(exchange, "application/json; charset=utf-8", new Gson().toJson(reply).getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void send(HttpExchange exchange, String contentType, byte[] bytes) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", contentType);
         exchange.sendResponseHeaders(200, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
@@ -141,12 +144,8 @@ public final class BackendServer {
             exchange.close();
             return;
         }
-        byte[] bytes = ("update package " + data.getAsJsonObject("config").getAsJsonObject("update_auto").get("versionName").getAsString()).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/vnd.android.package-archive");
-        exchange.sendResponseHeaders(200, bytes.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(bytes);
-        }
+        String version = data.getAsJsonObject("config").getAsJsonObject("update_auto").get("versionName").getAsString();
+        send(exchange, "application/vnd.android.package-archive", ("update package " + version).getBytes(StandardCharsets.UTF_8));
     }
 
     private JsonObject route(Request request) {
