@@ -30,6 +30,14 @@ public final class BarInternals {
         }
     }
 
+    static Object get(BottomAppBar bar, String name) {
+        try {
+            return open(BottomAppBar.class.getDeclaredField(name)).get(bar);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     static void set(BottomAppBar bar, String name, Object value) {
         try {
             open(BottomAppBar.class.getDeclaredField(name)).set(bar, value);

@@ -5,16 +5,16 @@ import android.animation.AnimatorListenerAdapter;
 
 import com.google.android.material.bottomappbar.BottomAppBar;
 
-import java.util.Objects;
-
+/**
+ * When the FAB's animation starts, the bar moves its menu to the FAB's alignment mode.
+ */
 public class BottomAppBarShowListener extends AnimatorListenerAdapter {
 
     public final BottomAppBar bar;
 
     @Override
     public void onAnimationStart(Animator animation) {
-        Objects.requireNonNull(this.bar);
-        throw null;
+        BarInternals.call(this.bar, "maybeAnimateMenuView", this.bar.getFabAlignmentMode(), BarInternals.get(this.bar, "fabAttached"));
     }
 
     public BottomAppBarShowListener(final BottomAppBar bar) {

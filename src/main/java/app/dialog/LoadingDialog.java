@@ -53,7 +53,7 @@ public class LoadingDialog extends BaseDialog {
     }
 
     public static void showLoading(Context context, String loadingText) {
-        String customText = null;
+        String customText = loadingText;
         if (instance != null) {
             // The old dialog is dismissed only if it is showing; the reference is dropped either
             // way.
@@ -64,7 +64,7 @@ public class LoadingDialog extends BaseDialog {
         }
         instance = new LoadingDialog(context);
 
-        // The passed text is not used; the default loading text is always shown.
+        // Without a text of its own, the default loading text is shown.
         String loadText = TextUtils.isEmpty(customText) ? context.getString(R.string.loading) : customText;
         instance.textView.setVisibility(View.VISIBLE);
         instance.textView.setText(loadText);

@@ -203,7 +203,12 @@ public final class ActionDispatcher implements PreviewLoader, ResultCallback, Ac
             return null;
          case 9:
             return ((EventTable) target).execute();
-         // Any kind other than 7, 8 or 9 must hold an EventUploader. Each stored context is passed
+         case 11:
+            return ((ConfigProvider) target).getWritableDatabase();
+         case 12:
+            ((SQLiteDatabase) target).beginTransaction();
+            return null;
+         // Any other kind must hold an EventUploader. Each stored context is passed
          // to update with 1.
          default: {
             EventUploader uploader = (EventUploader) target;

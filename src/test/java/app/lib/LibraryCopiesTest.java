@@ -7,6 +7,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
+import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.ValueAnimator;
 import android.app.Application;
@@ -27,6 +28,7 @@ import app.bottombar.BottomAppBarAnimatorListener;
 import app.bottombar.BottomAppBarFabListener;
 import app.bottombar.BottomAppBarHideListener;
 import app.bottombar.BottomAppBarMenuAnimatorListener;
+import app.bottombar.BottomAppBarShowListener;
 
 import app.cursor.WindowedCursorWrapper;
 import app.di.provider.ScopedProvider;
@@ -156,7 +158,15 @@ public class LibraryCopiesTest {
     public void bottomBarListenersDriveTheRealBar() throws Exception {
         Context themed = new ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.Theme_MaterialComponents_Light);
         BottomAppBar bar = new BottomAppBar(themed);
+        bar.getMenu().add("A");
         bar.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
+        bar.layout(0, 0, 1000, 100);
+        bar.getChildAt(0).setAlpha(0); // the menu, faded: showing the bar fades it in
+        new BottomAppBarShowListener(bar).onAnimationStart(null);
+        Field menuAnimator = BottomAppBar.class.getDeclaredField("menuAnimator");
+        menuAnimator.setAccessible(true);
+        ((Animator) menuAnimator.get(bar)).end();
+        assertEquals(1, bar.getChildAt(0).getAlpha(), 0);
         FloatingActionButton fab = new FloatingActionButton(themed);
         new BottomAppBarFabListener(bar, BottomAppBar.FAB_ALIGNMENT_MODE_END).onHidden(fab);
         assertTrue(fab.getTranslationX() > 0);

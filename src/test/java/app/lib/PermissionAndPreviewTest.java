@@ -57,6 +57,11 @@ public class PermissionAndPreviewTest {
         granted[0] = false;
         host = Robolectric.setupActivity(HostActivity.class);
         host.requestPermissions(asked, () -> granted[0] = true);
+        host.onRequestPermissionsResult(shadowOf(host).getLastRequestedPermission().requestCode, new String[0], new int[0]);
+        assertFalse(granted[0]); // a cancelled request grants nothing
+
+        host = Robolectric.setupActivity(HostActivity.class);
+        host.requestPermissions(asked, () -> granted[0] = true);
         request = shadowOf(host).getLastRequestedPermission();
         host.onRequestPermissionsResult(request.requestCode, asked, new int[] {PackageManager.PERMISSION_DENIED});
         assertFalse(granted[0]);

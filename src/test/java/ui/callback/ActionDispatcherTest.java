@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.database.DatabaseUtils;
+import android.database.sqlite.SQLiteDatabase;
 import android.database.MatrixCursor;
 import android.os.Handler;
 import android.os.Looper;
@@ -148,6 +149,10 @@ public class ActionDispatcherTest {
     @Test
     public void storedEventsAgeOutAreCountedScheduledOnceAndDeletedWhenSent() {
         ConfigProvider db = new ConfigProvider(RuntimeEnvironment.getApplication(), null);
+        SQLiteDatabase open = (SQLiteDatabase) new ActionDispatcher(db).provide();
+        assertNull(new ActionDispatcher(open).provide());
+        assertTrue(open.inTransaction());
+        open.endTransaction();
         StoreGuard guard = new StoreGuard(db);
         TransportContext high = new TransportContext("cct", 1);
         TransportContext low = new TransportContext("cct", 2);

@@ -6,6 +6,7 @@ import android.view.View;
 
 import network.ResultCallback;
 import app.common2.AppUtils;
+import app.common2.ToastUtils;
 import user.UserManager;
 import app.util.DensityUtils;
 
@@ -66,6 +67,7 @@ public final class HomeChannelVipClick extends Lambda implements Function1 {
         @Override
         public void onError(String str, int i2) {
             Preconditions.checkNotNullParameter(str, "msg");
+            ToastUtils.showToast(this.fragment.getContext(), str);
         }
 
         @Override

@@ -119,22 +119,22 @@ public abstract class BaseFragment extends Fragment implements ActivityEventList
 
     /**
      * Calls onVisible the first time the fragment becomes visible and resumed,
-     * and onInvisible each later time.
+     * and onInvisible each time it stops being visible or resumed.
      */
     public final void dispatchUserVisibility() {
         if (!viewCreated) return;
         // Parsed as (loaded == isVisibleToUser) && resumed, because == binds tighter than &&.
         // While not resumed, loaded is always recomputed.
         if (loaded == isVisibleToUser && resumed) return;
-        // Neither callback fires when loaded becomes false.
+        boolean wasLoaded = loaded;
         loaded = isVisibleToUser && resumed;
         if (loaded) {
             if (firstVisible) {
                 firstVisible = false;
                 onVisible();
-            } else {
-                onInvisible();
             }
+        } else if (wasLoaded) {
+            onInvisible();
         }
     }
 

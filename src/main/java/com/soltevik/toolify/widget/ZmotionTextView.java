@@ -17,6 +17,7 @@ public class ZmotionTextView extends AppCompatTextView {
         // An attribute value of exactly 1 selects bold. Any other value, or no value, gives
         // medium.
         boolean isFontWeight700 =  array.getInteger(0, 0)==1;
+        array.recycle();
 
         // In the layout editor the asset fonts are not loaded, and the default typeface is shown.
         if (isInEditMode()) return;

@@ -18,6 +18,7 @@ public class ZmotionTextViewDemibold extends AppCompatTextView {
         // classes. A value of 1 gives bold, and anything else gives demibold.
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.ZmotionTextView);
         boolean isFontWeight700 =  array.getInteger(0, 0)==1;
+        array.recycle();
         applyFont(isFontWeight700);
     }
 

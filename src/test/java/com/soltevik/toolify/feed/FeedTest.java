@@ -21,6 +21,7 @@ import app.dialog.SelectTypeDialog;
 import com.google.gson.Gson;
 import com.knkelly.toolify.R;
 import com.soltevik.toolify.BackendRule;
+import com.soltevik.toolify.base.BaseFragment;
 import com.soltevik.toolify.entity.response.HomeConditionBean;
 import com.soltevik.toolify.entity.response.HomeListBean;
 import com.soltevik.toolify.entity.response.UserInfo;
@@ -42,6 +43,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -56,12 +58,16 @@ public class FeedTest {
     private final HomeFeedFragment feed = new HomeFeedFragment();
 
     private void open() throws InterruptedException {
+        open("{type: 'Category', summary: 'Top {code}', desc: 'Ranked tools',"
+                + " condition: [{id: 'c1', name: 'Writing', handle: 'Writing', child: [{id: 'c1a', name: 'Copywriting'}, {id: 'c1b', name: 'Paraphrasing'}]},"
+                + " {id: 'c2', name: 'Image', handle: 'Image'}]}");
+    }
+
+    private void open(String bean) throws InterruptedException {
         UserManager.getInstance().setVipInfo(null);
         UserManager.getInstance().setUserInfo(null);
         Bundle args = new Bundle();
-        args.putParcelable("bean", new Gson().fromJson("{type: 'Category', summary: 'Top {code}', desc: 'Ranked tools',"
-                + " condition: [{id: 'c1', name: 'Writing', handle: 'Writing', child: [{id: 'c1a', name: 'Copywriting'}, {id: 'c1b', name: 'Paraphrasing'}]},"
-                + " {id: 'c2', name: 'Image', handle: 'Image'}]}", HomeConditionBean.class));
+        args.putParcelable("bean", new Gson().fromJson(bean, HomeConditionBean.class));
         feed.setArguments(args);
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, feed).commitNow();
         feed.setUserVisibleHint(true);
@@ -150,6 +156,39 @@ public class FeedTest {
         assertEquals(R.mipmap.ic_sort_down, shadowOf(feed.paramIcon2.getDrawable()).getCreatedFromResId());
         assertOrdered(column(20, true), true);
         assertEquals("Growth", ((TextView) feed.getView().findViewById(R.id.tv_params2)).getText().toString());
+    }
+
+    /** A fragment that counts the visibility callbacks of its base. */
+    public static class Probe extends BaseFragment {
+        int shown, hidden;
+
+        @Override
+        public int getLayoutId() {
+            return R.layout.item_recy_home;
+        }
+
+        @Override
+        public void onVisible() {
+            shown++;
+        }
+
+        @Override
+        public void onInvisible() {
+            hidden++;
+        }
+    }
+
+    @Test
+    public void aPausedFragmentIsHiddenAndOnlyShownTheFirstTime() {
+        ActivityController<AppCompatActivity> host = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        Probe probe = new Probe();
+        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, probe).commitNow();
+        probe.setUserVisibleHint(true);
+        host.pause();
+        assertEquals(1, probe.hidden);
+        host.resume();
+        assertEquals(1, probe.shown);
+        assertEquals(1, probe.hidden);
     }
 
     @Test

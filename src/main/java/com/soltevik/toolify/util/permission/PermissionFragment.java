@@ -31,8 +31,8 @@ public class PermissionFragment extends Fragment {
         if (requestCode != 42) {
             return;
         }
-        // An empty grantResults array leaves granted true.
-        boolean granted = true;
+        // An empty grantResults array (the request was cancelled) leaves granted false.
+        boolean granted = grantResults.length > 0;
         int i = 0;
         while (true) {
             if (i >= grantResults.length) {

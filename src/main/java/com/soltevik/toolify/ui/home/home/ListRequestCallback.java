@@ -49,6 +49,7 @@ public final class ListRequestCallback extends ResultCallback {
         // ex is the response list itself and is handed to the adapter, so the placeholder added
         // below lives in that list.
         ArrayList ex = bean != null ? (ArrayList) bean.getData() : null;
+        int rows = ex != null ? ex.size() : 0;
 
         if (this.refresh) {
             if (this.fragment.pageNum == 1) {
@@ -81,9 +82,8 @@ public final class ListRequestCallback extends ResultCallback {
             }
         }
 
-        // The placeholder counts toward the size. Nineteen rows plus the placeholder make 20, so
-        // e_2.e gets false, while 19 rows alone pass true.
-        boolean bool = (ex != null ? ex.size() : 0) >= 20;
+        // Only the backend's rows count, not the placeholder: fewer than 20 means no more pages.
+        boolean bool = rows >= 20;
         e_2.e(this.fragment.refreshLayout, !bool);
     }
 }
