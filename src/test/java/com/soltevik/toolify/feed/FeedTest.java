@@ -58,16 +58,12 @@ public class FeedTest {
     private final HomeFeedFragment feed = new HomeFeedFragment();
 
     private void open() throws InterruptedException {
-        open("{type: 'Category', summary: 'Top {code}', desc: 'Ranked tools',"
-                + " condition: [{id: 'c1', name: 'Writing', handle: 'Writing', child: [{id: 'c1a', name: 'Copywriting'}, {id: 'c1b', name: 'Paraphrasing'}]},"
-                + " {id: 'c2', name: 'Image', handle: 'Image'}]}");
-    }
-
-    private void open(String bean) throws InterruptedException {
         UserManager.getInstance().setVipInfo(null);
         UserManager.getInstance().setUserInfo(null);
         Bundle args = new Bundle();
-        args.putParcelable("bean", new Gson().fromJson(bean, HomeConditionBean.class));
+        args.putParcelable("bean", new Gson().fromJson("{type: 'Category', summary: 'Top {code}', desc: 'Ranked tools',"
+                + " condition: [{id: 'c1', name: 'Writing', handle: 'Writing', child: [{id: 'c1a', name: 'Copywriting'}, {id: 'c1b', name: 'Paraphrasing'}]},"
+                + " {id: 'c2', name: 'Image', handle: 'Image'}]}", HomeConditionBean.class));
         feed.setArguments(args);
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, feed).commitNow();
         feed.setUserVisibleHint(true);
