@@ -10,7 +10,7 @@ import app.dialog.DiscountDialog;
 import retrofit2.Callback;
 import retrofit2.Response;
 import app.net.CallAdapterFactory;
-import app.util.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.appsflyer.internal.AFa1aSDK;
 import com.soltevik.toolify.ui.wallet.BuyActivity;
@@ -49,7 +49,7 @@ public final class AppTaskRunnable implements Runnable {
                 String symbol = (String) second;
                 String amount = (String) third;
                 int REQUEST_CODE = DiscountDialog.DEFAULT_VALUE2;
-                Preconditions.checkNotNullParameter(dialog, "this$0");
+                Intrinsics.checkNotNullParameter(dialog, "this$0");
                 // Each view is updated only if it is bound. A null symbol or amount is shown as an
                 // empty string.
                 if (dialog.discountSymbolView != null) {
@@ -77,9 +77,9 @@ public final class AppTaskRunnable implements Runnable {
                 final int REQUEST_CODE = BuyActivity.REQUEST_CODE;
 
                 // All three arguments are checked before any purchase parameters are built.
-                Preconditions.checkNotNullParameter(productDetails, "$productDetails");
-                Preconditions.checkNotNullParameter(orderId, "$orderId");
-                Preconditions.checkNotNullParameter(buyActivity, "this$0");
+                Intrinsics.checkNotNullParameter(productDetails, "$productDetails");
+                Intrinsics.checkNotNullParameter(orderId, "$orderId");
+                Intrinsics.checkNotNullParameter(buyActivity, "this$0");
                 ArrayList<BillingFlowParams.ProductDetailsParams> productParamsList = new ArrayList<>();
                 final BillingFlowParams.ProductDetailsParams.Builder productParamsBuilder = BillingFlowParams.ProductDetailsParams.newBuilder();
                 productParamsBuilder.setProductDetails(productDetails);
@@ -87,7 +87,7 @@ public final class AppTaskRunnable implements Runnable {
                 // Use the first offer's token when the product has offers
                 if (offers != null && !offers.isEmpty()) {
                     List offerList = productDetails.getSubscriptionOfferDetails();
-                    Preconditions.checkNotNull(offerList);
+                    Intrinsics.checkNotNull(offerList);
                     // Only the first offer's token is used. Any further offers are ignored, and a
                     // product with no offers leaves the token unset.
                     productParamsBuilder.setOfferToken(((ProductDetails.SubscriptionOfferDetails) offerList.get(0)).getOfferToken());

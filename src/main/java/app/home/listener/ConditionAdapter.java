@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.soltevik.toolify.entity.response.HomeConditionBean;
 import com.knkelly.toolify.R;
 
-import check.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 import app.ui.common.BaseListAdapter;
 import app.ui.common.ResultCallback;
 import app.util.DensityUtils;
@@ -24,7 +24,7 @@ public final class ConditionAdapter extends BaseListAdapter<HomeConditionBean.Co
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
         final ConditionViewHolder holder1 = (ConditionViewHolder) holder;
-        Preconditions.checkNotNullParameter(holder1, "holder");
+        Intrinsics.checkNotNullParameter(holder1, "holder");
         // Both branches set all four paddings so a recycled holder never keeps the first item's
         // 15dp left inset.
         if (position == 0) {
@@ -38,8 +38,8 @@ public final class ConditionAdapter extends BaseListAdapter<HomeConditionBean.Co
         if (item == null) return;
         holder1.titleText.setText(item.getName());
         // A null select flag counts as not selected.
-        holder1.titleText.setSelected(Preconditions.areEqual(item.getSelect(), true));
-        holder1.moreImage.setSelected(Preconditions.areEqual(item.getSelect(), true));
+        holder1.titleText.setSelected(Intrinsics.areEqual(item.getSelect(), true));
+        holder1.moreImage.setSelected(Intrinsics.areEqual(item.getSelect(), true));
         // The more image shows only when the child list is present and non-empty.
         holder1.moreImage.setVisibility((item.getChild() == null || item.getChild().isEmpty()) ? View.GONE : View.VISIBLE);
         holder1.itemView.setOnClickListener(new ConditionClickListener(this, item, position));
@@ -48,7 +48,7 @@ public final class ConditionAdapter extends BaseListAdapter<HomeConditionBean.Co
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        Preconditions.checkNotNullParameter(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_time_home, parent, false);
         return new ConditionViewHolder(view);
     }

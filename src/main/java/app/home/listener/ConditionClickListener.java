@@ -6,7 +6,7 @@ import com.soltevik.toolify.entity.response.HomeConditionBean;
 import com.youth.banner.adapter.BannerAdapter;
 
 import app.bottombar.BarInternals;
-import check.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 import app.ui.common.BaseListAdapter;
 import app.ui.common.OnItemClickListener;
 
@@ -29,7 +29,7 @@ public final class ConditionClickListener implements View.OnClickListener {
                     BaseListAdapter adapter = (ConditionAdapter) this.self;
                     HomeConditionBean.Condition condition = (HomeConditionBean.Condition) item;
                     int position = this.position;
-                    Preconditions.checkNotNullParameter(adapter, "this$0");
+                    Intrinsics.checkNotNullParameter(adapter, "this$0");
                     OnItemClickListener itemListener = adapter.itemCallback;
                     // The item callback must be a HomeFeedItemListener. Any other listener type
                     // fails the cast when clicked.

@@ -8,7 +8,7 @@ import com.soltevik.toolify.entity.response.HomeConditionBean;
 import com.youth.banner.adapter.BannerAdapter;
 
 import app.bottombar.BarInternals;
-import check.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 import app.ui.common.ResultCallback;
 
 /**
@@ -28,7 +28,7 @@ public final class DelegateClickListener implements View.OnClickListener {
                 {
                     ConditionAdapter adapter = (ConditionAdapter) self;
                     HomeConditionBean.Condition condition = (HomeConditionBean.Condition) this.item;
-                    Preconditions.checkNotNullParameter(adapter, "this$0");
+                    Intrinsics.checkNotNullParameter(adapter, "this$0");
                     ResultCallback<HomeConditionBean.Condition> selectListener = adapter.selectListener;
                     // Without a select listener the click is ignored.
                     if (selectListener != null) {

@@ -5,7 +5,7 @@ import android.view.View;
 import com.soltevik.toolify.ui.home.home.HomeFeedFragment;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import intrinsics.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Kind 0 switches the feed to the "monthVisited" order. Any other kind uses the traffic order key.
@@ -25,7 +25,7 @@ public final class FeedRefreshClick implements View.OnClickListener {
             case 0:
                 HomeFeedFragment fragment = this.$fragment;
                 int index = HomeFeedFragment.DEFAULT_INDEX;
-                Preconditions.checkNotNullParameter(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 fragment.getMonthOrderKey();
                 fragment.orderKey = "monthVisited";
                 fragment.toggleSortOne();
@@ -40,7 +40,7 @@ public final class FeedRefreshClick implements View.OnClickListener {
             default:
                 HomeFeedFragment fragment2 = this.$fragment;
                 int index2 = HomeFeedFragment.DEFAULT_INDEX;
-                Preconditions.checkNotNullParameter(fragment2, "this$0");
+                Intrinsics.checkNotNullParameter(fragment2, "this$0");
                 fragment2.orderKey = fragment2.getTrafficOrderKey();
                 fragment2.toggleSortTwo();
                 SmartRefreshLayout refreshLayout2 = fragment2.refreshLayout;

@@ -5,7 +5,7 @@ import user.UserManager;
 import com.soltevik.toolify.entity.response.VIPInfo;
 import com.soltevik.toolify.ui.home.home.HomeFeedFragment;
 
-import intrinsics.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
@@ -18,7 +18,7 @@ public final class FeedRefreshListener implements OnRefreshLoadMoreListener {
 
     @Override
     public void onLoadMore(RefreshLayout rl) {
-        Preconditions.checkNotNullParameter(rl, "rl");
+        Intrinsics.checkNotNullParameter(rl, "rl");
         VIPInfo vipInfo = UserManager.getInstance().getVipInfo();
         // Only active VIPs page further. For everyone else, e_2.e is called with the refresh
         // layout and false, and pageNum is left unchanged.
@@ -34,7 +34,7 @@ public final class FeedRefreshListener implements OnRefreshLoadMoreListener {
 
     @Override
     public void onRefresh(RefreshLayout refreshLayout) {
-        Preconditions.checkNotNullParameter(refreshLayout, "refreshLayout");
+        Intrinsics.checkNotNullParameter(refreshLayout, "refreshLayout");
         HomeFeedFragment fragment = this.$fragment;
         // Refresh always restarts at page 1, whatever the VIP state.
         fragment.pageNum = 1;

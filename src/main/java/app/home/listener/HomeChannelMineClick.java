@@ -12,7 +12,7 @@ import com.soltevik.toolify.ui.home.mine.MineActivity;
 import com.soltevik.toolify.ui.login.LoginActivity;
 
 import kotlin.jvm.functions.Function1;
-import intrinsics.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.Unit;
 
@@ -34,7 +34,7 @@ public final class HomeChannelMineClick extends Lambda implements Function1 {
     }
 
     public final void invoke(View view) {
-        Preconditions.checkNotNullParameter(view, "it");
+        Intrinsics.checkNotNullParameter(view, "it");
         if (!UserManager.getInstance().isLogin()) {
             LoginActivity.Companion.start(this.this$0.requireActivity(), 2, null);
             return;
@@ -44,7 +44,7 @@ public final class HomeChannelMineClick extends Lambda implements Function1 {
         DensityUtils.adaptScreen(this.this$0.getContext());
         new MineActivity();
         Context context = this.this$0.requireActivity();
-        Preconditions.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         context.startActivity(new Intent(context, MineActivity.class));
     }
 }

@@ -18,7 +18,7 @@ import com.soltevik.toolify.ui.wallet.SubscriptionActivity;
 import com.soltevik.toolify.ui.wallet.SubscriptionUpdateActivity;
 
 import kotlin.jvm.functions.Function1;
-import intrinsics.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.Unit;
 
@@ -41,7 +41,7 @@ public final class HomeChannelVipClick extends Lambda implements Function1 {
     }
 
     public final void invoke(View view) {
-        Preconditions.checkNotNullParameter(view, "it");
+        Intrinsics.checkNotNullParameter(view, "it");
         // This runs before the login check, so the density adjustment applies on both the login
         // path and the subscription path.
         DensityUtils.adaptScreen(this.this$0.getContext());
@@ -66,14 +66,14 @@ public final class HomeChannelVipClick extends Lambda implements Function1 {
 
         @Override
         public void onError(String str, int i2) {
-            Preconditions.checkNotNullParameter(str, "msg");
+            Intrinsics.checkNotNullParameter(str, "msg");
             ToastUtils.showToast(this.fragment.getContext(), str);
         }
 
         @Override
         public void onSuccess(Object obj) {
             BaseResponseBean baseResponseBean = (BaseResponseBean) obj;
-            Preconditions.checkNotNullParameter(baseResponseBean, "loginBeanBaseResponseBean");
+            Intrinsics.checkNotNullParameter(baseResponseBean, "loginBeanBaseResponseBean");
             VIPInfo vipInfo = (VIPInfo) baseResponseBean.getData();
             // The value is stored before branching and is passed on even when it is null.
             UserManager.getInstance().setVipInfo(vipInfo);
@@ -84,8 +84,8 @@ public final class HomeChannelVipClick extends Lambda implements Function1 {
                 Context context = this.fragment.requireActivity();
                 String simpleName = VipCheckCallback.class.getSimpleName();
                 Boolean trueFlag = Boolean.TRUE;
-                Preconditions.checkNotNullParameter(context, "context");
-                Preconditions.checkNotNullParameter(simpleName, "source");
+                Intrinsics.checkNotNullParameter(context, "context");
+                Intrinsics.checkNotNullParameter(simpleName, "source");
                 Intent intent = new Intent(context, SubscriptionUpdateActivity.class);
                 intent.putExtra("source", simpleName);
                 intent.putExtra("isPriching", trueFlag);

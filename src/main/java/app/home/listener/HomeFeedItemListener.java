@@ -20,7 +20,7 @@ import com.soltevik.toolify.ui.home.home.HomeFeedFragment;
 import com.soltevik.toolify.ui.web.WebActivity;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import intrinsics.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -47,7 +47,7 @@ public final class HomeFeedItemListener implements ResultCallback, OnItemClickLi
                 HomeFeedFragment fragment = this.$fragment;
                 HomeConditionBean.Condition condition = (HomeConditionBean.Condition) obj;
                 int defaultIndex = HomeFeedFragment.DEFAULT_INDEX;
-                Preconditions.checkNotNullParameter(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 BaseListAdapter baseListAdapter = fragment.timeAdapter;
                 if (baseListAdapter != null) {
                     list = baseListAdapter.items;
@@ -81,10 +81,10 @@ public final class HomeFeedItemListener implements ResultCallback, OnItemClickLi
                     // condition has children. Otherwise the previous child selection is kept.
                     if (child != null && !child.isEmpty() ? true : !z) {
                         ArrayList<HomeConditionBean.Condition> child2 = condition.getChild();
-                        Preconditions.checkNotNull(child2);
+                        Intrinsics.checkNotNull(child2);
                         fragment.selectedChildId = child2.get(0).getId();
                         ArrayList<HomeConditionBean.Condition> child3 = condition.getChild();
-                        Preconditions.checkNotNull(child3);
+                        Intrinsics.checkNotNull(child3);
                         fragment.selectedChildCondition = child3.get(0);
                     }
                     RecyclerView.Adapter<?> adapter = fragment.timeAdapter;
@@ -97,7 +97,7 @@ public final class HomeFeedItemListener implements ResultCallback, OnItemClickLi
                         String handle = condition.getHandle();
                         // When a home condition is present, the handle must be non-null or this
                         // throws.
-                        Preconditions.checkNotNull(handle);
+                        Intrinsics.checkNotNull(handle);
                         str = homeCondition.getTitleText(handle);
                     }
                     // The title and description events are posted even when homeCondition is null,
@@ -118,7 +118,7 @@ public final class HomeFeedItemListener implements ResultCallback, OnItemClickLi
                 Fragment fragment2 = this.$fragment;
                 HomeListBean homeListBean = (HomeListBean) obj;
                 int index = HomeFeedFragment.DEFAULT_INDEX;
-                Preconditions.checkNotNullParameter(fragment2, "this$0");
+                Intrinsics.checkNotNullParameter(fragment2, "this$0");
                 // A null bean or an empty website does nothing. Otherwise the website is passed as
                 // the "url" extra.
                 if (!TextUtils.isEmpty(homeListBean != null ? homeListBean.getWebsite() : null)) {
@@ -139,7 +139,7 @@ public final class HomeFeedItemListener implements ResultCallback, OnItemClickLi
         HomeFeedFragment fragment = this.$fragment;
         HomeConditionBean.Condition condition2 = (HomeConditionBean.Condition) obj;
         int defaultIndex = HomeFeedFragment.DEFAULT_INDEX;
-        Preconditions.checkNotNullParameter(fragment, "this$0");
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
         // A new dialog is built on every result, and the current child selection is marked before
         // items are set.
         SelectTypeDialog selectTypeDialog = new SelectTypeDialog(fragment.requireActivity());

@@ -7,7 +7,7 @@ import app.ui.common.OnItemClickListener;
 import com.soltevik.toolify.entity.response.HomeListBean;
 
 import kotlin.jvm.functions.Function1;
-import intrinsics.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Ref;
 import kotlin.Unit;
@@ -32,7 +32,7 @@ public final class HomeItemClickLambda extends Lambda implements Function1 {
 
     public final void invoke(View view) {
         OnItemClickListener<HomeListBean> onItemClickListener;
-        Preconditions.checkNotNullParameter(view, "it");
+        Intrinsics.checkNotNullParameter(view, "it");
         // The callback is read at click time, and a null callback ignores the click. Any
         // implementation other than HomeFeedItemListener makes the cast throw.
         onItemClickListener = this.this$0.itemCallback;

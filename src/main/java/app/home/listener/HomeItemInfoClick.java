@@ -9,7 +9,7 @@ import app.dialog.AppDetailDialog;
 import com.soltevik.toolify.entity.response.HomeListBean;
 
 import kotlin.jvm.functions.Function1;
-import intrinsics.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Ref;
 import kotlin.Unit;
@@ -43,9 +43,9 @@ public final class HomeItemInfoClick extends Lambda implements Function1 {
     }
 
     public final void invoke(View view) {
-        Preconditions.checkNotNullParameter(view, "it");
+        Intrinsics.checkNotNullParameter(view, "it");
         Context context = this.$holder.itemView.getContext();
-        Preconditions.checkNotNullExpressionValue(context, "holder.itemView.context");
+        Intrinsics.checkNotNullExpressionValue(context, "holder.itemView.context");
         int i2 = this.$position;
         // The bean is read from the shared ref at click time, so a change made to the ref after
         // binding is seen.

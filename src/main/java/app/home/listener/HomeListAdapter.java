@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.soltevik.toolify.entity.response.HomeListBean;
 import com.knkelly.toolify.R;
 
-import check.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 import app.common2.ClickUtils;
 import app.ui.common.BaseListAdapter;
 import kotlin.jvm.internal.Ref;
@@ -24,7 +24,7 @@ public final class HomeListAdapter extends BaseListAdapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         HomeListViewHolder holder1 = (HomeListViewHolder) holder;
-        Preconditions.checkNotNullParameter(holder1, "holder");
+        Intrinsics.checkNotNullParameter(holder1, "holder");
         // Positions 0 to 2 show a fixed image with empty text. Later rows clear the image and show
         // a 1-based rank, so position 3 shows "4".
         switch (position) {
@@ -51,7 +51,7 @@ public final class HomeListAdapter extends BaseListAdapter {
         final Ref.ObjectRef obj = new Ref.ObjectRef();
         obj.element = this.items.get(position);
         if (obj.element != null) {
-            if (Preconditions.areEqual(((HomeListBean) obj.element).isVipView(), true)) {
+            if (Intrinsics.areEqual(((HomeListBean) obj.element).isVipView(), true)) {
                 holder1.vipLayout.setVisibility(View.VISIBLE);
                 holder1.contentLayout.setVisibility(View.GONE);
                 // VIP rows wire only the VIP prompt's click.
@@ -71,24 +71,24 @@ public final class HomeListAdapter extends BaseListAdapter {
             holder1.growthText.setText(((HomeListBean) obj.element).growthFormat());
 
             RelativeLayout upvoteLayout = holder1.upvoteLayout;
-            Preconditions.checkNotNullExpressionValue(upvoteLayout, "holder.rlUpvote");
+            Intrinsics.checkNotNullExpressionValue(upvoteLayout, "holder.rlUpvote");
             ClickUtils.setDebouncedClickListener(upvoteLayout, new HomeItemInfoClick(holder1, position, obj));
         }
 
         // This is also reached when the item is null, so the content and VIP clicks are always set
         // for non-VIP rows.
         LinearLayout contentLayout = holder1.contentLayout;
-        Preconditions.checkNotNullExpressionValue(contentLayout, "holder.llLayout");
+        Intrinsics.checkNotNullExpressionValue(contentLayout, "holder.llLayout");
         ClickUtils.setDebouncedClickListener(contentLayout, new HomeItemClickLambda(this, obj, position));
 
         RelativeLayout vipLayout = holder1.vipLayout;
-        Preconditions.checkNotNullExpressionValue(vipLayout, "holder.rlVip");
+        Intrinsics.checkNotNullExpressionValue(vipLayout, "holder.rlVip");
         ClickUtils.setDebouncedClickListener(vipLayout, new HomeSubscribeClick(holder1));
     }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        Preconditions.checkNotNullParameter(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         // The parent is passed only for layout params. RecyclerView attaches the view itself.
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_recy_home, parent, false);
         return new HomeListViewHolder(view);

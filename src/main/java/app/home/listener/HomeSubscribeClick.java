@@ -9,7 +9,7 @@ import com.soltevik.toolify.ui.login.LoginActivity;
 import com.soltevik.toolify.ui.wallet.SubscriptionActivity;
 
 import kotlin.jvm.functions.Function1;
-import intrinsics.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.Unit;
 
@@ -28,7 +28,7 @@ public final class HomeSubscribeClick extends Lambda implements Function1 {
     }
 
     public final void invoke(View view) {
-        Preconditions.checkNotNullParameter(view, "it");
+        Intrinsics.checkNotNullParameter(view, "it");
         // Logged-in users go straight to subscription, with no VIP check as the channel VIP click
         // makes. Others see only login.
         if (!UserManager.getInstance().isLogin()) {
@@ -37,7 +37,7 @@ public final class HomeSubscribeClick extends Lambda implements Function1 {
         }
         SubscriptionActivity subscriptionActivity = new SubscriptionActivity();
         Context context = this.$holder.context;
-        Preconditions.checkNotNullExpressionValue(context, "holder.context");
+        Intrinsics.checkNotNullExpressionValue(context, "holder.context");
         // The source is the fixed string "HomeActivity", not this class's simple name.
         SubscriptionActivity.Companion.start(context, "HomeActivity", Boolean.TRUE, null);
     }

@@ -30,7 +30,7 @@ import com.soltevik.toolify.ui.wallet.SubscriptionActivity;
 import com.soltevik.toolify.ui.wallet.SubscriptionUpdateActivity;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import intrinsics.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 import transport.metrics.DroppedEvent;
 import transport.store.EventStore;
 import transport.sync.SyncGuard;
@@ -119,8 +119,8 @@ public final class PurchaseActionListener implements ResultCallback, ProductDeta
                 BuyActivity activity = (BuyActivity) this.$target;
                 String str = (String) this.$extra;
                 int requestCode = BuyActivity.UNSET;
-                Preconditions.checkNotNullParameter(activity, "this$0");
-                Preconditions.checkNotNullParameter(str, "$productId");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
+                Intrinsics.checkNotNullParameter(str, "$productId");
                 // Code 0 is success. Any other code shows the result message and does nothing
                 // more.
                 if (result.getResponseCode() == 0) {
@@ -145,8 +145,8 @@ public final class PurchaseActionListener implements ResultCallback, ProductDeta
                 SubscriptionActivity activity2 = (SubscriptionActivity) this.$target;
                 String str2 = (String) this.$extra;
                 int unset = SubscriptionActivity.UNSET;
-                Preconditions.checkNotNullParameter(activity2, "this$0");
-                Preconditions.checkNotNullParameter(str2, "$productId");
+                Intrinsics.checkNotNullParameter(activity2, "this$0");
+                Intrinsics.checkNotNullParameter(str2, "$productId");
                 if (result.getResponseCode() == 0) {
                     if (list.size() > 0) {
                         // Every offer whose plan id equals the requested id is posted. Duplicate
@@ -155,10 +155,10 @@ public final class PurchaseActionListener implements ResultCallback, ProductDeta
                             Iterable offers = productInfo.getSubscriptionOfferDetails();
                             if (offers != null) {
                                 for (ProductDetails.SubscriptionOfferDetails offer : (Iterable<ProductDetails.SubscriptionOfferDetails>) offers) {
-                                    if (Preconditions.areEqual(str2, offer.getBasePlanId())) {
+                                    if (Intrinsics.areEqual(str2, offer.getBasePlanId())) {
                                         String userId = UserManager.getInstance().getUserId();
                                         // A null user id throws here, before anything is posted.
-                                        Preconditions.checkNotNullExpressionValue(userId, "getInstance().userId");
+                                        Intrinsics.checkNotNullExpressionValue(userId, "getInstance().userId");
                                         // The argument order differs from the update branch below,
                                         // so a different ActionRunnable constructor is chosen.
                                         activity2.runOnUiThread(new ActionRunnable(productInfo, offer, userId, activity2));
@@ -175,17 +175,17 @@ public final class PurchaseActionListener implements ResultCallback, ProductDeta
                 SubscriptionUpdateActivity activity3 = (SubscriptionUpdateActivity) this.$target;
                 String str3 = (String) this.$extra;
                 int unset2 = SubscriptionUpdateActivity.DEFAULT_FLAG;
-                Preconditions.checkNotNullParameter(activity3, "this$0");
-                Preconditions.checkNotNullParameter(str3, "$productId");
+                Intrinsics.checkNotNullParameter(activity3, "this$0");
+                Intrinsics.checkNotNullParameter(str3, "$productId");
                 if (result.getResponseCode() == 0) {
                     if (list.size() > 0) {
                         for (ProductDetails productInfo2 : (List<ProductDetails>) list) {
                             Iterable offers2 = productInfo2.getSubscriptionOfferDetails();
                             if (offers2 != null) {
                                 for (ProductDetails.SubscriptionOfferDetails offer2 : (Iterable<ProductDetails.SubscriptionOfferDetails>) offers2) {
-                                    if (Preconditions.areEqual(str3, offer2.getBasePlanId())) {
+                                    if (Intrinsics.areEqual(str3, offer2.getBasePlanId())) {
                                         String userId2 = UserManager.getInstance().getUserId();
-                                        Preconditions.checkNotNullExpressionValue(userId2, "getInstance().userId");
+                                        Intrinsics.checkNotNullExpressionValue(userId2, "getInstance().userId");
                                         activity3.runOnUiThread(new ActionRunnable(activity3, productInfo2, offer2, userId2));
                                     }
                                 }
@@ -250,7 +250,7 @@ public final class PurchaseActionListener implements ResultCallback, ProductDeta
                 HomeConditionBean.Condition parent = (HomeConditionBean.Condition) this.$extra;
                 HomeConditionBean.Condition condition = (HomeConditionBean.Condition) obj;
                 int defaultIndex = HomeFeedFragment.DEFAULT_INDEX;
-                Preconditions.checkNotNullParameter(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // A null selection leaves the fragment's child selection, the parent name and the
                 // list unchanged.
                 if (condition != null) {
@@ -276,8 +276,8 @@ public final class PurchaseActionListener implements ResultCallback, ProductDeta
                 Purchase purchase = (Purchase) this.$extra;
                 Boolean confirmed = (Boolean) obj;
                 int requestCode = BuyActivity.UNSET;
-                Preconditions.checkNotNullParameter(activity, "this$0");
-                Preconditions.checkNotNullParameter(purchase, "$purchase");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
+                Intrinsics.checkNotNullParameter(purchase, "$purchase");
                 // Only an explicit TRUE proceeds. Null or false shows no loading dialog and makes
                 // no VIP request.
                 if (confirmed != null && confirmed) {
@@ -290,8 +290,8 @@ public final class PurchaseActionListener implements ResultCallback, ProductDeta
                 Purchase purchase2 = (Purchase) this.$extra;
                 Boolean confirmed2 = (Boolean) obj;
                 int unset = SubscriptionActivity.UNSET;
-                Preconditions.checkNotNullParameter(activity2, "this$0");
-                Preconditions.checkNotNullParameter(purchase2, "$purchase");
+                Intrinsics.checkNotNullParameter(activity2, "this$0");
+                Intrinsics.checkNotNullParameter(purchase2, "$purchase");
                 if (confirmed2 != null && confirmed2) {
                     LoadingDialog.showLoading(activity2, null);
                     activity2.stateHelper.requestVipInfo(AppUtils.getProChannel(activity2), new PurchaseVerifyCallback(activity2, purchase2));
@@ -302,8 +302,8 @@ public final class PurchaseActionListener implements ResultCallback, ProductDeta
                 Purchase purchase3 = (Purchase) this.$extra;
                 Boolean confirmed3 = (Boolean) obj;
                 int unset2 = SubscriptionUpdateActivity.DEFAULT_FLAG;
-                Preconditions.checkNotNullParameter(activity3, "this$0");
-                Preconditions.checkNotNullParameter(purchase3, "$purchase");
+                Intrinsics.checkNotNullParameter(activity3, "this$0");
+                Intrinsics.checkNotNullParameter(purchase3, "$purchase");
                 if (confirmed3 != null && confirmed3) {
                     LoadingDialog.showLoading(activity3, null);
                     activity3.stateHelper.requestVipInfo(AppUtils.getProChannel(activity3), new SubscriptionUpdateActivity.VipInfoCallback(activity3, purchase3));

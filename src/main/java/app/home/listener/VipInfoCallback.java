@@ -6,7 +6,7 @@ import user.UserManager;
 import com.soltevik.toolify.entity.BaseResponseBean;
 import com.soltevik.toolify.entity.response.VIPInfo;
 
-import intrinsics.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Stores whatever data the VIP response carries, including null. Errors are ignored and leave the
@@ -15,13 +15,13 @@ import intrinsics.Preconditions;
 public final class VipInfoCallback extends ResultCallback {
     @Override
     public void onError(String str, int i2) {
-        Preconditions.checkNotNullParameter(str, "msg");
+        Intrinsics.checkNotNullParameter(str, "msg");
     }
 
     @Override
     public void onSuccess(Object obj) {
         BaseResponseBean baseResponseBean = (BaseResponseBean) obj;
-        Preconditions.checkNotNullParameter(baseResponseBean, "listBaseResponseBean");
+        Intrinsics.checkNotNullParameter(baseResponseBean, "listBaseResponseBean");
         UserManager.getInstance().setVipInfo((VIPInfo) baseResponseBean.getData());
     }
 }

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import kotlin.text.StringsKt;
 
-import checks.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 
@@ -23,7 +23,7 @@ public final class HomeConditionBean implements Parcelable {
     public static final class Creator implements Parcelable.Creator<HomeConditionBean> {
         @Override
         public final HomeConditionBean createFromParcel(Parcel parcel) {
-            Preconditions.checkNotNullParameter(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             // Consumes the single int that writeToParcel writes, keeping reads in step with
             // writes. The returned bean carries default field values.
             parcel.readInt();
@@ -46,7 +46,7 @@ public final class HomeConditionBean implements Parcelable {
         public static final class Creator implements Parcelable.Creator<Condition> {
             @Override
             public final Condition createFromParcel(Parcel parcel) {
-                Preconditions.checkNotNullParameter(parcel, "parcel");
+                Intrinsics.checkNotNullParameter(parcel, "parcel");
                 // Reads the int written by Condition.writeToParcel, so both sides must change
                 // together.
                 parcel.readInt();
@@ -115,7 +115,7 @@ public final class HomeConditionBean implements Parcelable {
 
         @Override
         public void writeToParcel(Parcel out, int flags) {
-            Preconditions.checkNotNullParameter(out, "out");
+            Intrinsics.checkNotNullParameter(out, "out");
             // Only this marker int is written, and createFromParcel reads exactly one int back.
             out.writeInt(1);
         }
@@ -147,7 +147,7 @@ public final class HomeConditionBean implements Parcelable {
      * Fills the "{code}" placeholder of the summary with the given name.
      */
     public final String getTitleText(String name) {
-        Preconditions.checkNotNullParameter(name, "name");
+        Intrinsics.checkNotNullParameter(name, "name");
         // An empty string is returned when summary or name is null or empty.
         String title = "";
         CharSequence text = this.summary;
@@ -159,7 +159,7 @@ public final class HomeConditionBean implements Parcelable {
             return title;
         }
         String summaryText = this.summary;
-        Preconditions.checkNotNull(summaryText);
+        Intrinsics.checkNotNull(summaryText);
         // Without the placeholder the summary is returned unchanged, e.g. "Top tools" for any
         // name.
         if (!StringsKt.contains(summaryText, "{code}", false)) {
@@ -168,7 +168,7 @@ public final class HomeConditionBean implements Parcelable {
         } else {
             // For example, summary "Best {code} apps" with name "AI" yields "Best AI apps".
             title = this.summary;
-            Preconditions.checkNotNull(title);
+            Intrinsics.checkNotNull(title);
             title = StringsKt.replace(title, "{code}", name, false);
         }
         return title;
@@ -196,7 +196,7 @@ public final class HomeConditionBean implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel out, int flags) {
-        Preconditions.checkNotNullParameter(out, "out");
+        Intrinsics.checkNotNullParameter(out, "out");
         out.writeInt(1);
     }
 }

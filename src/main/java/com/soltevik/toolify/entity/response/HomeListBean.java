@@ -2,7 +2,7 @@ package com.soltevik.toolify.entity.response;
 
 import kotlin.text.StringsKt;
 
-import checks.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -148,13 +148,13 @@ public final class HomeListBean {
                     sb.append(",");
                     joined = sb.toString();
                 }
-                Preconditions.checkNotNullParameter(joined, "<this>");
+                Intrinsics.checkNotNullParameter(joined, "<this>");
                 String suffix = ",";
-                Preconditions.checkNotNullParameter(suffix, "suffix");
+                Intrinsics.checkNotNullParameter(suffix, "suffix");
                 // Drops that trailing comma, so "a,b," becomes "a,b".
                 if (joined.endsWith(suffix)) {
                     joined = joined.substring(0, joined.length() - 1);
-                    Preconditions.checkNotNullExpressionValue(joined, "this as java.lang.String…ing(startIndex, endIndex)");
+                    Intrinsics.checkNotNullExpressionValue(joined, "this as java.lang.String…ing(startIndex, endIndex)");
                 }
             }
             return joined;

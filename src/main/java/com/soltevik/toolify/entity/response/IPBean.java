@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import kotlin.text.StringsKt;
 
-import checks.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 
@@ -89,12 +89,12 @@ public final class IPBean {
                 return null;
             }
             String code = this.textCode;
-            Preconditions.checkNotNull(code);
+            Intrinsics.checkNotNull(code);
             // For example, "a,b" yields [a, b] while "a" yields [a].
             if (StringsKt.contains(code, ",", false)) {
                 this.textCodeList = new ArrayList<>();
                 String codes = this.textCode;
-                Preconditions.checkNotNull(codes);
+                Intrinsics.checkNotNull(codes);
                 String[] parts = StringsKt.split(codes, new String[]{","}, false, 0).toArray(new String[0]);
                 for (String part : parts) {
                     ArrayList<String> list = this.textCodeList;
@@ -106,7 +106,7 @@ public final class IPBean {
                 ArrayList<String> list = new ArrayList<>();
                 this.textCodeList = list;
                 String single = this.textCode;
-                Preconditions.checkNotNull(single);
+                Intrinsics.checkNotNull(single);
                 list.add(single);
             }
             // The cached list itself is returned, so changes a caller makes to it show up in later
@@ -139,12 +139,12 @@ public final class IPBean {
                 return null;
             }
             String code = this.voiceCode;
-            Preconditions.checkNotNull(code);
+            Intrinsics.checkNotNull(code);
             // "v1,v2" yields [v1, v2]. A code without a comma becomes a one-element list.
             if (StringsKt.contains(code, ",", false)) {
                 this.voiceCodeList = new ArrayList<>();
                 String codes = this.voiceCode;
-                Preconditions.checkNotNull(codes);
+                Intrinsics.checkNotNull(codes);
                 String[] parts = StringsKt.split(codes, new String[]{","}, false, 0).toArray(new String[0]);
                 for (String part : parts) {
                     ArrayList<String> list = this.voiceCodeList;
@@ -156,7 +156,7 @@ public final class IPBean {
                 ArrayList<String> list = new ArrayList<>();
                 this.voiceCodeList = list;
                 String single = this.voiceCode;
-                Preconditions.checkNotNull(single);
+                Intrinsics.checkNotNull(single);
                 list.add(single);
                 return this.voiceCodeList;
             }

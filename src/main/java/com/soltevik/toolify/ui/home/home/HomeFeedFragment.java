@@ -28,7 +28,7 @@ import app.ui.common.BaseListAdapter;
 
 import network.SchedulerTransformer;
 
-import checks.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 
 import event.ActivityEvent;
 
@@ -114,10 +114,10 @@ public final class HomeFeedFragment extends BaseFragment {
      * feedType is.
      */
     public final String getMonthOrderKey() {
-        if (Preconditions.areEqual(this.feedType, "Regions")) {
+        if (Intrinsics.areEqual(this.feedType, "Regions")) {
             return "monthVisited";
         }
-        if (Preconditions.areEqual(this.feedType, "Source")) {
+        if (Intrinsics.areEqual(this.feedType, "Source")) {
             return "monthVisited";
         }
         return "monthVisited";
@@ -128,10 +128,10 @@ public final class HomeFeedFragment extends BaseFragment {
      * source traffic, and anything else gives growth.
      */
     public final String getTrafficOrderKey() {
-        if (Preconditions.areEqual(this.feedType, "Regions")) {
+        if (Intrinsics.areEqual(this.feedType, "Regions")) {
             return "regionTraffic";
         }
-        if (Preconditions.areEqual(this.feedType, "Source")) {
+        if (Intrinsics.areEqual(this.feedType, "Source")) {
             return "sourceVisited";
         }
         return "growth";
@@ -148,7 +148,7 @@ public final class HomeFeedFragment extends BaseFragment {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        Preconditions.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
 
         // Without arguments or a "bean", homeCondition and feedType stay null. That hides the
@@ -170,7 +170,7 @@ public final class HomeFeedFragment extends BaseFragment {
         this.timeAdapter = new ConditionAdapter();
         ConditionAdapter conditionAdapter = this.timeAdapter;
         HomeFeedItemListener selectListener = new HomeFeedItemListener(this, 0);
-        Preconditions.checkNotNullParameter(selectListener, "listener");
+        Intrinsics.checkNotNullParameter(selectListener, "listener");
         conditionAdapter.selectListener = selectListener;
 
         RecyclerView timeList = this.timeRecyclerView;
@@ -188,23 +188,23 @@ public final class HomeFeedFragment extends BaseFragment {
         } else {
             HomeConditionBean homeConditionBean = this.homeCondition;
             ArrayList<HomeConditionBean.Condition> condition = homeConditionBean != null ? homeConditionBean.getCondition() : null;
-            Preconditions.checkNotNull((Object)condition);
+            Intrinsics.checkNotNull((Object)condition);
             if (((ArrayList<?>)condition).size() > DEFAULT_INDEX) {
                 HomeConditionBean homeConditionBean2 = this.homeCondition;
                 ArrayList<HomeConditionBean.Condition> condition2 = homeConditionBean2 != null ? homeConditionBean2.getCondition() : null;
-                Preconditions.checkNotNull((Object)condition2);
+                Intrinsics.checkNotNull((Object)condition2);
                 // The first condition is flagged in the same list that is handed to the adapter
                 // below, so the adapter sees the flag.
                 condition2.get(DEFAULT_INDEX).setSelect(true);
                 HomeConditionBean homeConditionBean3 = this.homeCondition;
                 ArrayList<HomeConditionBean.Condition> condition3 = homeConditionBean3 != null ? homeConditionBean3.getCondition() : null;
-                Preconditions.checkNotNull((Object)condition3);
+                Intrinsics.checkNotNull((Object)condition3);
                 this.selectedConditionId = ((HomeConditionBean.Condition)condition3.get(DEFAULT_INDEX)).getId();
                 HomeConditionBean homeConditionBean4 = this.homeCondition;
                 ArrayList<HomeConditionBean.Condition> condition4 = homeConditionBean4 != null ? homeConditionBean4.getCondition() : null;
-                Preconditions.checkNotNull((Object)condition4);
+                Intrinsics.checkNotNull((Object)condition4);
                 Object obj = condition4.get(DEFAULT_INDEX);
-                Preconditions.checkNotNullExpressionValue(obj, "homeConditionBean?.condition!![0]");
+                Intrinsics.checkNotNullExpressionValue(obj, "homeConditionBean?.condition!![0]");
                 HomeConditionBean.Condition bean = (HomeConditionBean.Condition) obj;
                 ArrayList<HomeConditionBean.Condition> items = bean.getChild();
                 boolean z = false;
@@ -215,10 +215,10 @@ public final class HomeFeedFragment extends BaseFragment {
                 }
                 if (!z) {
                     ArrayList<HomeConditionBean.Condition> child = bean.getChild();
-                    Preconditions.checkNotNull((Object)child);
+                    Intrinsics.checkNotNull((Object)child);
                     this.selectedChildId = ((HomeConditionBean.Condition)child.get(DEFAULT_INDEX)).getId();
                     ArrayList<HomeConditionBean.Condition> child2 = bean.getChild();
-                    Preconditions.checkNotNull((Object)child2);
+                    Intrinsics.checkNotNull((Object)child2);
                     this.selectedChildCondition = (HomeConditionBean.Condition)child2.get(DEFAULT_INDEX);
                 }
                 ConditionAdapter conditionAdapter2 = this.timeAdapter;
@@ -287,7 +287,7 @@ public final class HomeFeedFragment extends BaseFragment {
 
         // The labels match the order keys: the first column uses getMonthOrderKey and the second
         // uses getTrafficOrderKey.
-        if (Preconditions.areEqual(this.feedType, "Regions")) {
+        if (Intrinsics.areEqual(this.feedType, "Regions")) {
             TextView textView = this.paramText1;
             if (textView != null) {
                 textView.setText(getString(R.string.total_traffic));
@@ -296,7 +296,7 @@ public final class HomeFeedFragment extends BaseFragment {
             if (textView2 != null) {
                 textView2.setText(getString(R.string.region_traffic));
             }
-        } else if (Preconditions.areEqual(this.feedType, "Source")) {
+        } else if (Intrinsics.areEqual(this.feedType, "Source")) {
             TextView textView3 = this.paramText1;
             if (textView3 != null) {
                 textView3.setText(getString(R.string.total_traffic));
@@ -322,9 +322,9 @@ public final class HomeFeedFragment extends BaseFragment {
         // feedType is matched here against order-key strings. When none match, the first column is
         // toggled and the month key is used. Each call advances a sort cycle, so from a fresh
         // state the first column goes 0 -> desc on the first call and desc -> asc on the next.
-        if (Preconditions.areEqual(this.feedType, "monthVisited") || 
-            Preconditions.areEqual(this.feedType, "regionTraffic") || 
-            Preconditions.areEqual(this.feedType, "sourceVisited")) {
+        if (Intrinsics.areEqual(this.feedType, "monthVisited") || 
+            Intrinsics.areEqual(this.feedType, "regionTraffic") || 
+            Intrinsics.areEqual(this.feedType, "sourceVisited")) {
             toggleSortTwo();
             this.orderKey = getTrafficOrderKey();
         } else {
@@ -348,7 +348,7 @@ public final class HomeFeedFragment extends BaseFragment {
 
     @Override // com.soltevik.toolify.base.BaseFragment
     public void onActivityEvent(ActivityEvent bean2) {
-        Preconditions.checkNotNullParameter(bean2, "bean");
+        Intrinsics.checkNotNullParameter(bean2, "bean");
         // Event code 13 re-requests VIP info only for a logged-in user, but calls k() on the
         // refresh layout either way.
         if (bean2.type == 13) {
@@ -366,7 +366,7 @@ public final class HomeFeedFragment extends BaseFragment {
         // For "Revenue" the order fields are cleared on the fragment itself, not just for this
         // call. The key stays null until onVisible sets it, and toggles restore only the
         // direction.
-        if (Preconditions.areEqual(this.feedType, "Revenue")) {
+        if (Intrinsics.areEqual(this.feedType, "Revenue")) {
             this.orderKey = null;
             this.orderDirection = null;
         }
@@ -387,7 +387,7 @@ public final class HomeFeedFragment extends BaseFragment {
     public final void toggleSortOne() {
         // For "Revenue" both sort icons are hidden, but the state and the direction below still
         // cycle.
-        if (Preconditions.areEqual(this.feedType, "Revenue")) {
+        if (Intrinsics.areEqual(this.feedType, "Revenue")) {
             ImageView icon2 = this.paramIcon2;
             if (icon2 != null) {
                 icon2.setVisibility(View.GONE);
@@ -433,7 +433,7 @@ public final class HomeFeedFragment extends BaseFragment {
     // Cycles the second sort column: none -> desc -> asc -> none, and clears the first one.
     public final void toggleSortTwo() {
         // This works the same as toggleSortOne with the columns swapped.
-        if (Preconditions.areEqual(this.feedType, "Revenue")) {
+        if (Intrinsics.areEqual(this.feedType, "Revenue")) {
             ImageView icon2 = this.paramIcon2;
             if (icon2 != null) {
                 icon2.setVisibility(View.GONE);

@@ -20,7 +20,7 @@ import network.SchedulerTransformer;
 
 import repository.ProgressHelper;
 
-import checks.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 
 import event.ActivityEvent;
 
@@ -52,7 +52,7 @@ public final class HomeFragment extends BaseFragment {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        Preconditions.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
         UserManager.getInstance().isLogin();
         loadChannels();
@@ -60,7 +60,7 @@ public final class HomeFragment extends BaseFragment {
 
     @Override
     public void onActivityEvent(ActivityEvent bean) {
-        Preconditions.checkNotNullParameter(bean, "bean");
+        Intrinsics.checkNotNullParameter(bean, "bean");
         int index = bean.type;
         // Event codes 1 and 10 rebuild the channel fragment and refresh VIP info.
         if (index == 1 || index == 10) {
@@ -78,7 +78,7 @@ public final class HomeFragment extends BaseFragment {
             @Override
             public void onSuccess(Object result) {
                 BaseResponseBean bean = (BaseResponseBean) result;
-                Preconditions.checkNotNullParameter(bean, "responseBean");
+                Intrinsics.checkNotNullParameter(bean, "responseBean");
                 LoadingDialog.dismissCurrent();
                 Collection data = (Collection) bean.getData();
                 // A null or empty list leaves the current content in place. Each non-empty reply
@@ -99,7 +99,7 @@ public final class HomeFragment extends BaseFragment {
 
             @Override
             public void onError(String msg, int errCode) {
-                Preconditions.checkNotNullParameter(msg, "msg");
+                Intrinsics.checkNotNullParameter(msg, "msg");
                 LoadingDialog.dismissCurrent();
             }
         };

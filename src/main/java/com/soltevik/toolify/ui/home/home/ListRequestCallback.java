@@ -8,7 +8,7 @@ import com.soltevik.toolify.entity.response.VIPInfo;
 
 import network.ResultCallback;
 
-import checks.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.home.listener.HomeListAdapter;
 
@@ -36,7 +36,7 @@ public final class ListRequestCallback extends ResultCallback {
 
     @Override
     public void onError(String msg, int errCode) {
-        Preconditions.checkNotNullParameter(msg, "msg");
+        Intrinsics.checkNotNullParameter(msg, "msg");
         if (this.showToast) {
             ToastUtils.showToast(this.fragment.getContext(), msg);
         }

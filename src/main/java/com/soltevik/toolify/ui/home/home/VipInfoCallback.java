@@ -5,7 +5,7 @@ import com.soltevik.toolify.entity.response.VIPInfo;
 
 import network.ResultCallback;
 
-import checks.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 
 import user.UserManager;
 
@@ -17,7 +17,7 @@ public final class VipInfoCallback extends ResultCallback {
     @Override
     public void onSuccess(Object data) {
         BaseResponseBean bean = (BaseResponseBean) data;
-        Preconditions.checkNotNullParameter(bean, "loginBeanBaseResponseBean");
+        Intrinsics.checkNotNullParameter(bean, "loginBeanBaseResponseBean");
         VIPInfo vipInfo = (VIPInfo) bean.getData();
         // The data is stored even when it is null.
         UserManager.getInstance().setVipInfo(vipInfo);
@@ -25,6 +25,6 @@ public final class VipInfoCallback extends ResultCallback {
 
     @Override
     public void onError(String msg, int errCode) {
-        Preconditions.checkNotNullParameter(msg, "msg");
+        Intrinsics.checkNotNullParameter(msg, "msg");
     }
 }

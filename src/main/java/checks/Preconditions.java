@@ -1,7 +1,0 @@
-package checks;
-
-/**
- * Kotlin's null and equality checks under one more name the code calls (see intrinsics.Preconditions).
- */
-public final class Preconditions extends intrinsics.Preconditions {
-}
