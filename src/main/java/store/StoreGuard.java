@@ -3,16 +3,15 @@ package store;
 import android.content.ContentValues;
 import android.database.sqlite.SQLiteDatabase;
 
-import g4.m_2;
-
 import java.util.Map;
 
+import runtime.EventInternal;
 import runtime.TransportContext;
 
 import transport.sync.SyncGuard;
 
 /**
- * Writes events to the database of a {@link ConfigProvider}; e(task) runs a task in one
+ * Writes events to the database of a {@link ConfigProvider}; runCriticalSection(task) runs a task in one
  * transaction of it.
  */
 public final class StoreGuard {
@@ -22,7 +21,7 @@ public final class StoreGuard {
         this.schema = schema;
     }
 
-    public Object e(SyncGuard.GuardedTask task) {
+    public Object runCriticalSection(SyncGuard.GuardedTask task) {
         SQLiteDatabase db = schema.getWritableDatabase();
         db.beginTransaction();
         try {
@@ -34,7 +33,7 @@ public final class StoreGuard {
         }
     }
 
-    public void persist(TransportContext context, m_2 event) {
+    public void persist(TransportContext context, EventInternal event) {
         SQLiteDatabase db = schema.getWritableDatabase();
         ContentValues values = new ContentValues();
         values.put("backend_name", context.backendName);

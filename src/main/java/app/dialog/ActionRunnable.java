@@ -15,11 +15,17 @@ import com.soltevik.toolify.ui.wallet.SubscriptionUpdateActivity;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import g4.q_2;
+import backend.TransportBackend;
 
 import java.util.ArrayList;
 import java.util.Objects;
-import java.util.logging.Logger;
+
+import runtime.EventInternal;
+import runtime.TransportContext;
+import runtime.TransportScheduleCallback;
+
+import scheduling.DefaultScheduler;
+import scheduling.StoreEventTask;
 
 
 /**
@@ -53,7 +59,7 @@ public final class ActionRunnable implements Runnable {
         this.fourth = knowText;
     }
 
-    public ActionRunnable(l4.b_2 scheduler, q_2 transportContext, u2.b_2 callback, g4.m_2 event) {
+    public ActionRunnable(DefaultScheduler scheduler, TransportContext transportContext, TransportScheduleCallback callback, EventInternal event) {
         this.action = 3;
         this.first = scheduler;
         this.second = transportContext;
@@ -100,7 +106,6 @@ public final class ActionRunnable implements Runnable {
                 ProductDetails.SubscriptionOfferDetails offerDetails = (ProductDetails.SubscriptionOfferDetails) this.third;
                 String userId = (String) this.second;
                 SubscriptionActivity activity = (SubscriptionActivity) this.fourth;
-                int state = SubscriptionActivity.DEFAULT_STATE;
                 Intrinsics.checkNotNullParameter(productDetails, "$productDetails");
                 Intrinsics.checkNotNullParameter(offerDetails, "$item");
                 Intrinsics.checkNotNullParameter(userId, "$userId");
@@ -132,7 +137,6 @@ public final class ActionRunnable implements Runnable {
                 ProductDetails productDetails = (ProductDetails) this.third;
                 ProductDetails.SubscriptionOfferDetails offerDetails = (ProductDetails.SubscriptionOfferDetails) this.fourth;
                 String userId = (String) this.second;
-                int state = SubscriptionUpdateActivity.DEFAULT_FLAG;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 Intrinsics.checkNotNullParameter(productDetails, "$productDetails");
                 Intrinsics.checkNotNullParameter(offerDetails, "$item");
@@ -147,27 +151,26 @@ public final class ActionRunnable implements Runnable {
             }
             default: {
                 // The default branch handles action 3 and any other value.
-                l4.b_2 scheduler = (l4.b_2) this.first;
-                q_2 transportContext = (q_2) this.second;
-                u2.b_2 callback = (u2.b_2) this.third;
-                g4.m_2 event = (g4.m_2) this.fourth;
-                Logger logger = l4.b_2.f;
+                DefaultScheduler scheduler = (DefaultScheduler) this.first;
+                TransportContext transportContext = (TransportContext) this.second;
+                TransportScheduleCallback callback = (TransportScheduleCallback) this.third;
+                EventInternal event = (EventInternal) this.fourth;
                 Objects.requireNonNull(scheduler);
                 // Failures while finding the backend or scheduling are logged and not rethrown. An
                 // unknown backend logs a warning and schedules nothing.
                 try {
-                    h4.h_2 backend = scheduler.c.a(transportContext.b());
+                    TransportBackend backend = scheduler.backendRegistry.get(transportContext.backendName);
                     if (backend == null) {
-                        String message = String.format("Transport backend '%s' is not registered", transportContext.b());
-                        l4.b_2.f.warning(message);
+                        String message = String.format("Transport backend '%s' is not registered", transportContext.backendName);
+                        DefaultScheduler.LOGGER.warning(message);
                         new IllegalArgumentException(message);
                     } else {
-                        g4.m_2 decorated = backend.a(event);
-                        scheduler.e.e(new l4.a_2(scheduler, transportContext, decorated));
+                        EventInternal decorated = backend.decorate(event);
+                        scheduler.guard.runCriticalSection(new StoreEventTask(scheduler, transportContext, decorated));
                     }
                     Objects.requireNonNull(callback);
                 } catch (Exception e) {
-                    l4.b_2.f.warning("Error scheduling event " + e.getMessage());
+                    DefaultScheduler.LOGGER.warning("Error scheduling event " + e.getMessage());
                     Objects.requireNonNull(callback);
                 }
                 return;

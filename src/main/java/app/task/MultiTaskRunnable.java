@@ -1,7 +1,5 @@
 package app.task;
 
-import androidx.appcompat.widget.l_2;
-
 import app.connection.PooledConnection;
 import app.connection.SocketPool;
 import app.core.AppInstance;
@@ -14,6 +12,8 @@ import ui.callback.ActionDispatcher;
 import app.work.DispatchTarget;
 
 import com.appsflyer.internal.AFa1aSDK$2;
+import com.google.firebase.installations.CrossProcessLock;
+import com.google.firebase.installations.FirebaseInstallations;
 import com.soltevik.toolify.ui.home.HomeActivity;
 
 import java.util.Objects;
@@ -51,26 +51,25 @@ public final class MultiTaskRunnable implements Runnable {
                 break;
             }
             case 3: {
-                com.google.firebase.installations.a_2 installations = (com.google.firebase.installations.a_2) target;
+                FirebaseInstallations installations = (FirebaseInstallations) target;
 
-                Object CREATE_INSTALLATION_REQUESTS_LOCK = com.google.firebase.installations.a_2.m;
                 Objects.requireNonNull(installations);
                 InstallationEntry persistedInstallationEntry;
-                // The static lock m serialises this block among threads of this process. The file
-                // lock below covers other processes.
-                synchronized (com.google.firebase.installations.a_2.m) {
-                    AppInstance firebaseApp = installations.a_5;
+                // The static lock lockGenerateFid serialises this block among threads of this
+                // process. The file lock below covers other processes.
+                synchronized (FirebaseInstallations.lockGenerateFid) {
+                    AppInstance firebaseApp = installations.firebaseApp;
                     firebaseApp.ensureActive();
                     // Cross-process lock so only one process generates the id
-                    final l_2 waitForFidGenerationOnProcess = l_2.h(firebaseApp.context, "generatefid.lock");
+                    final CrossProcessLock waitForFidGenerationOnProcess = CrossProcessLock.acquire(firebaseApp.context, "generatefid.lock");
                     try {
-                        persistedInstallationEntry = installations.c.readEntry();
+                        persistedInstallationEntry = installations.persistedInstallation.readEntry();
                         // A fid is generated only when the stored entry needs one. The new entry
                         // is written as UNREGISTERED while both locks are held.
                         if (persistedInstallationEntry.needsFid()) {
-                            final String fid = installations.g(persistedInstallationEntry);
-                            final InstallationStore client = installations.c;
-                            final InstallationRecord.Builder builder = (InstallationRecord.Builder) persistedInstallationEntry.toBuilder();
+                            final String fid = installations.createFid(persistedInstallationEntry);
+                            final InstallationStore client = installations.persistedInstallation;
+                            final InstallationRecord.Builder builder = persistedInstallationEntry.toBuilder();
                             builder.fid = fid;
                             builder.setStatus(InstallationStore.Status.UNREGISTERED);
                             persistedInstallationEntry = builder.build();
@@ -80,14 +79,14 @@ public final class MultiTaskRunnable implements Runnable {
                         // The lock object may be null. The finally block runs even when reading or
                         // writing the entry throws.
                         if (waitForFidGenerationOnProcess != null) {
-                            waitForFidGenerationOnProcess.n();
+                            waitForFidGenerationOnProcess.releaseAndClose();
                         }
                     }
                 }
                 // This runs after both locks are released. It receives the entry as read, or as
                 // just written.
-                installations.j(persistedInstallationEntry);
-                installations.i.execute(new RegistrationTask(installations, false));
+                installations.triggerOnStateReached(persistedInstallationEntry);
+                installations.networkExecutor.execute(new RegistrationTask(installations, false));
                 break;
             }
             case 4: {
@@ -183,7 +182,7 @@ public final class MultiTaskRunnable implements Runnable {
         this.target = target;
     }
 
-    public MultiTaskRunnable(com.google.firebase.installations.a_2 target) {
+    public MultiTaskRunnable(FirebaseInstallations target) {
         kind = 3;
         this.target = target;
     }

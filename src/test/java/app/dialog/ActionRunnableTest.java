@@ -8,15 +8,12 @@ import android.database.Cursor;
 import android.os.Handler;
 import android.os.Looper;
 
-import g4.m_2;
-import g4.q_2;
+import backend.TransportBackend;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.logging.LogRecord;
-
-import l4.b_2;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,8 +21,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import runtime.EventInternal;
 import runtime.TransportContext;
+import runtime.TransportScheduleCallback;
 
+import scheduling.DefaultScheduler;
 import scheduling.WorkScheduler;
 
 import store.ConfigProvider;
@@ -37,11 +37,11 @@ import store.StoreGuard;
 public class ActionRunnableTest {
     private final ConfigProvider db = new ConfigProvider(RuntimeEnvironment.getApplication(), null);
     private final WorkScheduler work = new WorkScheduler(new Handler(Looper.getMainLooper()), () -> { });
-    private final m_2 event = new m_2(5L, new byte[]{1}, Collections.emptyMap());
+    private final EventInternal event = new EventInternal(5L, new byte[]{1}, Collections.emptyMap());
 
-    private void schedule(h4.h_2 cct, String backendName) {
-        b_2 scheduler = new b_2(name -> "cct".equals(name) ? cct : null, work, new StoreGuard(db));
-        new ActionRunnable(scheduler, new q_2(new TransportContext(backendName, 0)), new u2.b_2() { }, event).run();
+    private void schedule(TransportBackend cct, String backendName) {
+        DefaultScheduler scheduler = new DefaultScheduler(name -> "cct".equals(name) ? cct : null, work, new StoreGuard(db));
+        new ActionRunnable(scheduler, new TransportContext(backendName, 0), new TransportScheduleCallback() { }, event).run();
     }
 
     @Test
@@ -52,12 +52,12 @@ public class ActionRunnableTest {
             @Override public void flush() { }
             @Override public void close() { }
         };
-        b_2.f.addHandler(handler);
+        DefaultScheduler.LOGGER.addHandler(handler);
         try {
             schedule(e -> e, "other");
             schedule(e -> { throw new IllegalStateException("boom"); }, "cct");
         } finally {
-            b_2.f.removeHandler(handler);
+            DefaultScheduler.LOGGER.removeHandler(handler);
         }
         assertEquals(List.of("Transport backend 'other' is not registered", "Error scheduling event boom"), warnings);
         assertTrue(new EventStore(db).loadAll().isEmpty());
@@ -67,7 +67,7 @@ public class ActionRunnableTest {
     @Test
     public void registeredBackendDecoratesStoresAndSchedules() {
         TransportContext context = new TransportContext("cct", 0);
-        schedule(e -> new m_2(e.eventMillis, e.payload, Collections.singletonMap("sdk", "35")), "cct");
+        schedule(e -> new EventInternal(e.eventMillis, e.payload, Collections.singletonMap("sdk", "35")), "cct");
         assertEquals(List.of(context), new EventStore(db).loadAll());
         try (Cursor c = db.getReadableDatabase().rawQuery("SELECT name, value FROM event_metadata", null)) {
             assertTrue(c.moveToNext());

@@ -34,10 +34,9 @@ import app.cursor.WindowedCursorWrapper;
 import app.di.provider.ScopedProvider;
 import app.logging.AbstractLogger;
 import app.logging.LogDispatcher;
+import app.net.ApiResponse;
 import app.net.SuspendThrowKtKt;
 import app.parcel.util.ParcelUtils;
-
-import cb.z_2;
 
 import com.google.android.gms.common.internal.safeparcel.SafeParcelable;
 import com.google.android.material.R;
@@ -139,11 +138,11 @@ public class LibraryCopiesTest {
     public void responseCopyIsBuiltOnlyFromASuccessfulRawResponse() {
         Response.Builder raw = new Response.Builder().request(new Request.Builder().url("http://localhost/").build())
                 .protocol(Protocol.HTTP_1_1).message("m");
-        z_2<String> ok = z_2.b("body", raw.code(200).build());
-        assertTrue(ok.a());
-        assertEquals("body", ok.b);
-        assertFalse(new z_2<String>(raw.code(404).build(), null, null).a());
-        assertThrows(IllegalArgumentException.class, () -> z_2.b("body", raw.code(500).build()));
+        ApiResponse<String> ok = ApiResponse.success("body", raw.code(200).build());
+        assertTrue(ok.isSuccessful());
+        assertEquals("body", ok.body);
+        assertFalse(new ApiResponse<String>(raw.code(404).build(), null, null).isSuccessful());
+        assertThrows(IllegalArgumentException.class, () -> ApiResponse.success("body", raw.code(500).build()));
     }
 
     @Test

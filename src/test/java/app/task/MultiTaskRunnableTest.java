@@ -11,8 +11,6 @@ import android.app.Application;
 import android.os.Handler;
 import android.os.Looper;
 
-import androidx.appcompat.widget.l_2;
-
 import app.connection.PooledConnection;
 import app.connection.SocketPool;
 import app.core.AppInstance;
@@ -21,7 +19,8 @@ import app.installation.InstallationStore;
 import app.registration.RegistrationTask;
 import app.work.DispatchTarget;
 
-import com.google.firebase.installations.a_2;
+import com.google.firebase.installations.CrossProcessLock;
+import com.google.firebase.installations.FirebaseInstallations;
 
 import java.lang.ref.Reference;
 import java.lang.ref.WeakReference;
@@ -46,21 +45,21 @@ public class MultiTaskRunnableTest {
     @Test
     public void fidIsGeneratedOnceAndStoredUnregistered() {
         List<Runnable> network = new ArrayList<>();
-        a_2 installations = new a_2(new AppInstance(RuntimeEnvironment.getApplication()), network::add);
+        FirebaseInstallations installations = new FirebaseInstallations(new AppInstance(RuntimeEnvironment.getApplication()), network::add);
         List<InstallationEntry> reached = new ArrayList<>();
         installations.listeners.add(reached::add);
 
         new MultiTaskRunnable(installations).run();
-        l_2.h(installations.a_5.context, "generatefid.lock").n();
-        InstallationEntry first = installations.c.readEntry();
+        CrossProcessLock.acquire(installations.firebaseApp.context, "generatefid.lock").releaseAndClose();
+        InstallationEntry first = installations.persistedInstallation.readEntry();
         assertNotNull(first.fid);
         assertEquals(InstallationStore.Status.UNREGISTERED, first.status);
         assertEquals(first.fid, reached.get(0).fid);
         assertTrue(network.get(0) instanceof RegistrationTask);
 
         new MultiTaskRunnable(installations).run();
-        l_2.h(installations.a_5.context, "generatefid.lock").n();
-        assertEquals(first.fid, installations.c.readEntry().fid);
+        CrossProcessLock.acquire(installations.firebaseApp.context, "generatefid.lock").releaseAndClose();
+        assertEquals(first.fid, installations.persistedInstallation.readEntry().fid);
         assertEquals(first.fid, reached.get(1).fid);
     }
 

@@ -44,8 +44,7 @@ import org.robolectric.annotation.Config;
 
 import protocol.EventBatch;
 
-import g4.m_2;
-
+import runtime.EventInternal;
 import runtime.TransportContext;
 
 import scheduling.EventUploader;
@@ -157,9 +156,9 @@ public class ActionDispatcherTest {
         TransportContext high = new TransportContext("cct", 1);
         TransportContext low = new TransportContext("cct", 2);
         long now = System.currentTimeMillis();
-        guard.persist(high, new m_2(now - 10_000, new byte[]{1}, Collections.singletonMap("k", "old")));
-        guard.persist(high, new m_2(now, new byte[]{2}, Collections.singletonMap("k", "new")));
-        guard.persist(low, new m_2(now, new byte[]{3}, Collections.emptyMap()));
+        guard.persist(high, new EventInternal(now - 10_000, new byte[]{1}, Collections.singletonMap("k", "old")));
+        guard.persist(high, new EventInternal(now, new byte[]{2}, Collections.singletonMap("k", "new")));
+        guard.persist(low, new EventInternal(now, new byte[]{3}, Collections.emptyMap()));
 
         assertEquals(1, new ActionDispatcher(new EventDao(db, 5_000)).provide());
         assertEquals(2L, new ActionDispatcher(new EventTable(db)).provide());

@@ -1,6 +1,6 @@
 package com.soltevik.toolify.ui.home.home;
 
-import androidx.appcompat.widget.e_2;
+import app.util.RefreshUtils;
 
 import com.soltevik.toolify.entity.BaseResponseBean;
 import com.soltevik.toolify.entity.response.HomeListBean;
@@ -40,7 +40,7 @@ public final class ListRequestCallback extends ResultCallback {
         if (this.showToast) {
             ToastUtils.showToast(this.fragment.getContext(), msg);
         }
-        e_2.e(this.fragment.refreshLayout, false);
+        RefreshUtils.finishRefresh(this.fragment.refreshLayout, false);
     }
 
     @Override
@@ -84,6 +84,6 @@ public final class ListRequestCallback extends ResultCallback {
 
         // Only the backend's rows count, not the placeholder: fewer than 20 means no more pages.
         boolean bool = rows >= 20;
-        e_2.e(this.fragment.refreshLayout, !bool);
+        RefreshUtils.finishRefresh(this.fragment.refreshLayout, !bool);
     }
 }

@@ -1,4 +1,4 @@
-package cb;
+package app.net;
 
 import javax.annotation.Nullable;
 
@@ -6,34 +6,34 @@ import okhttp3.Response;
 import okhttp3.ResponseBody;
 
 /** Common class used by API responses. */
-public final class z_2<T> {
+public final class ApiResponse<T> {
   /** The raw response from the HTTP client. */
-  public final Response a;
+  public final Response rawResponse;
   @Nullable
-  public final T b;
+  public final T body;
 
-  public z_2(Response rawResponse, @Nullable T body, @Nullable ResponseBody errorBody) {
-    this.a = rawResponse;
-    this.b = body;
+  public ApiResponse(Response rawResponse, @Nullable T body, @Nullable ResponseBody errorBody) {
+    this.rawResponse = rawResponse;
+    this.body = body;
   }
 
   /** Creates a new successful response. */
-  public static <T> z_2<T> b(@Nullable T body, Response rawResponse) {
+  public static <T> ApiResponse<T> success(@Nullable T body, Response rawResponse) {
     // Rejects a raw response whose isSuccessful() is false, so a value built here always answers
-    // true from a().
+    // true from isSuccessful().
     if (!rawResponse.isSuccessful()) {
       throw new IllegalArgumentException("rawResponse must be successful response");
     }
-    return new z_2<>(rawResponse, body, null);
+    return new ApiResponse<>(rawResponse, body, null);
   }
 
   /** Whether the raw response is successful. */
-  public boolean a() {
-    return a.isSuccessful();
+  public boolean isSuccessful() {
+    return rawResponse.isSuccessful();
   }
 
   @Override
   public String toString() {
-    return a.toString();
+    return rawResponse.toString();
   }
 }

@@ -1,14 +1,14 @@
-/*
- * The app's own refresh helper, under the name R8 left it: ends a pull-to-refresh and a load-more of
- * a SmartRefreshLayout, telling the footer whether more data can follow.
- */
-package androidx.appcompat.widget;
+package app.util;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-public final class e_2 {
+/**
+ * Ends a pull-to-refresh and a load-more of a SmartRefreshLayout, telling the footer whether more
+ * data can follow.
+ */
+public final class RefreshUtils {
 
-    public static void e(SmartRefreshLayout layout, boolean noMoreData) {
+    public static void finishRefresh(SmartRefreshLayout layout, boolean noMoreData) {
         if (layout == null) {
             return;
         }

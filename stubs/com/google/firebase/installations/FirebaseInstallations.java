@@ -1,7 +1,6 @@
 /*
- * Stand-in for Firebase Installations (FirebaseInstallations, under the name R8 left it; the
- * library is not on Maven Central). Ids are made here; its service (app.registration.RegistrationTask)
- * accepts every id. app.task.MultiTaskRunnable kind 3 generates the id.
+ * Stand-in for Firebase Installations (the library is not on Maven Central). Ids are made here;
+ * its service (app.registration.RegistrationTask) accepts every id. app.task.MultiTaskRunnable kind 3 generates the id.
  */
 package com.google.firebase.installations;
 
@@ -18,25 +17,25 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Executor;
 import java.util.function.Consumer;
 
-public class a_2 {
+public class FirebaseInstallations {
     /** Serialises id generation among the threads of this process. */
-    public static final Object m = new Object();
+    public static final Object lockGenerateFid = new Object();
 
-    public final AppInstance a_5;
-    public final InstallationStore c;
+    public final AppInstance firebaseApp;
+    public final InstallationStore persistedInstallation;
     /** Runs the registration. */
-    public final Executor i;
+    public final Executor networkExecutor;
     /** Those waiting for the installation's state. */
     public final List<Consumer<InstallationEntry>> listeners = new CopyOnWriteArrayList<>();
 
-    public a_2(AppInstance app, Executor networkExecutor) {
-        a_5 = app;
-        c = new InstallationStore(app.context);
-        i = networkExecutor;
+    public FirebaseInstallations(AppInstance app, Executor networkExecutor) {
+        firebaseApp = app;
+        persistedInstallation = new InstallationStore(app.context);
+        this.networkExecutor = networkExecutor;
     }
 
     /** A new id for the entry: 128 random bits as 22 url-safe base64 characters. */
-    public String g(InstallationEntry entry) {
+    public String createFid(InstallationEntry entry) {
         UUID uuid = UUID.randomUUID();
         byte[] bytes = ByteBuffer.allocate(16).putLong(uuid.getMostSignificantBits())
                 .putLong(uuid.getLeastSignificantBits()).array();
@@ -44,7 +43,7 @@ public class a_2 {
     }
 
     /** Hands the entry's state to those waiting for it. */
-    public void j(InstallationEntry entry) {
+    public void triggerOnStateReached(InstallationEntry entry) {
         for (Consumer<InstallationEntry> listener : listeners) {
             listener.accept(entry);
         }

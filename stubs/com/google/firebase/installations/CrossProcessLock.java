@@ -1,8 +1,8 @@
 /*
- * Stand-in for Firebase Installations' cross-process lock (CrossProcessLock, under the name R8
- * left it; the library is not on Maven Central): an exclusive lock on a file of the app.
+ * Stand-in for Firebase Installations' cross-process lock (the library is not on Maven
+ * Central): an exclusive lock on a file of the app.
  */
-package androidx.appcompat.widget;
+package com.google.firebase.installations;
 
 import android.content.Context;
 
@@ -12,20 +12,20 @@ import java.io.RandomAccessFile;
 import java.nio.channels.FileChannel;
 import java.nio.channels.OverlappingFileLockException;
 
-public final class l_2 {
+public final class CrossProcessLock {
     private final FileChannel channel;
 
-    private l_2(FileChannel channel) {
+    private CrossProcessLock(FileChannel channel) {
         this.channel = channel;
     }
 
     /** Waits for the lock on the named file; null when it cannot be had. */
-    public static l_2 h(Context context, String name) {
+    public static CrossProcessLock acquire(Context context, String name) {
         FileChannel channel = null;
         try {
             channel = new RandomAccessFile(new File(context.getFilesDir(), name), "rw").getChannel();
             channel.lock();
-            return new l_2(channel);
+            return new CrossProcessLock(channel);
         } catch (IOException | OverlappingFileLockException e) {
             if (channel != null) {
                 try {
@@ -38,7 +38,7 @@ public final class l_2 {
     }
 
     /** Releases the lock by closing its file. */
-    public void n() {
+    public void releaseAndClose() {
         try {
             channel.close();
         } catch (IOException ignored) {
