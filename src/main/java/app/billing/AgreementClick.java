@@ -15,17 +15,17 @@ import kotlin.jvm.internal.Lambda;
  * it does not cover the web page.
  */
 public final class AgreementClick extends Lambda<Unit> implements Function1<View, Unit> {
-    public final SubscriptionActivity this$0;
+    public final SubscriptionActivity activity;
 
     public AgreementClick(SubscriptionActivity subscriptionActivity) {
         super(1);
-        this.this$0 = subscriptionActivity;
+        this.activity = subscriptionActivity;
     }
 
     @Override // kotlin.jvm.functions.Function1
     public Unit invoke(View view) {
-        DensityUtils.handleClick(this.this$0);
-        WebActivity.openAgreement(this.this$0);
+        DensityUtils.handleClick(this.activity);
+        WebActivity.openAgreement(this.activity);
         return Unit.INSTANCE;
     }
 }

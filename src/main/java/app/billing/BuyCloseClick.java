@@ -7,11 +7,11 @@ import com.soltevik.toolify.ui.wallet.BuyActivity;
 import app.util.DensityUtils;
 
 public final class BuyCloseClick extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
-   public final BuyActivity this$0;
+   public final BuyActivity activity;
 
    public BuyCloseClick(BuyActivity activity) {
       super(1);
-      this.this$0 = activity;
+      this.activity = activity;
    }
 
    @Override
@@ -26,7 +26,7 @@ public final class BuyCloseClick extends kotlin.jvm.internal.Lambda implements k
     */
    public final void invoke(View it) {
       kotlin.jvm.internal.Intrinsics.checkNotNullParameter(it, "it");
-      DensityUtils.handleClick(this.this$0);
-      this.this$0.finish();
+      DensityUtils.handleClick(this.activity);
+      this.activity.finish();
    }
 }

@@ -15,20 +15,20 @@ import java.util.Iterator;
 import app.util.DensityUtils;
 
 public final class BuyPlanSelected extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function2 {
-   public final BuyActivity this$0;
+   public final BuyActivity activity;
 
    public BuyPlanSelected(BuyActivity activity) {
       super(2);
-      this.this$0 = activity;
+      this.activity = activity;
    }
 
    public final void invoke(SubscriptionBean bean, int position) {
       kotlin.jvm.internal.Intrinsics.checkNotNullParameter(bean, "bean");
-      DensityUtils.handleClick(this.this$0);
-      Collection subscriptions = this.this$0.subscriptions;
+      DensityUtils.handleClick(this.activity);
+      Collection subscriptions = this.activity.subscriptions;
       // The click is ignored when the list is null or empty, or when position is past its end.
-      if (subscriptions != null && !subscriptions.isEmpty() && position < this.this$0.subscriptions.size()) {
-         BuyActivity activity = this.this$0;
+      if (subscriptions != null && !subscriptions.isEmpty() && position < this.activity.subscriptions.size()) {
+         BuyActivity activity = this.activity;
          // Any bean can be selected here; unlike the subscription screen, isClick is not checked.
          activity.selectedSubscription = bean;
          activity.isRestoring = false;
@@ -48,22 +48,22 @@ public final class BuyPlanSelected extends kotlin.jvm.internal.Lambda implements
             index = nextIndex;
          }
 
-         BuyGoodAdapter subscriptionAdapter = this.this$0.subscriptionAdapter;
+         BuyGoodAdapter subscriptionAdapter = this.activity.subscriptionAdapter;
          if (subscriptionAdapter != null) {
             // The list is handed back to the adapter and a full redraw is forced.
-            subscriptionAdapter.setNewInstance(this.this$0.subscriptions);
+            subscriptionAdapter.setNewInstance(this.activity.subscriptions);
          }
 
-         RecyclerView.Adapter adapter = this.this$0.subscriptionAdapter;
+         RecyclerView.Adapter adapter = this.activity.subscriptionAdapter;
          if (adapter != null) {
             adapter.notifyDataSetChanged();
          }
 
          PurchaseReporter reporter = PurchaseReporter.SingletonHolder.instance;
-         SubscriptionBean selected = this.this$0.selectedSubscription;
+         SubscriptionBean selected = this.activity.selectedSubscription;
          // Tracking happens after selection, so the event carries the newly selected plan's id and
          // the eventSource.
-         reporter.trackCategoryEvent("purchase_plan_click", selected != null ? selected.getId() : null, this.this$0.eventSource);
+         reporter.trackCategoryEvent("purchase_plan_click", selected != null ? selected.getId() : null, this.activity.eventSource);
       }
 
    }

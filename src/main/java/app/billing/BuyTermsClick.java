@@ -8,11 +8,11 @@ import com.soltevik.toolify.ui.web.WebActivity;
 import app.util.DensityUtils;
 
 public final class BuyTermsClick extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
-   public final BuyActivity this$0;
+   public final BuyActivity activity;
 
    public BuyTermsClick(BuyActivity activity) {
       super(1);
-      this.this$0 = activity;
+      this.activity = activity;
    }
 
    @Override
@@ -26,7 +26,7 @@ public final class BuyTermsClick extends kotlin.jvm.internal.Lambda implements k
     */
    public final void invoke(View it) {
       kotlin.jvm.internal.Intrinsics.checkNotNullParameter(it, "it");
-      DensityUtils.handleClick(this.this$0);
-      WebActivity.openTerms(this.this$0);
+      DensityUtils.handleClick(this.activity);
+      WebActivity.openTerms(this.activity);
    }
 }

@@ -8,11 +8,11 @@ import com.soltevik.toolify.ui.web.WebActivity;
 import app.util.DensityUtils;
 
 public final class BuyWebClick extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
-   public final BuyActivity this$0;
+   public final BuyActivity activity;
 
    public BuyWebClick(BuyActivity activity) {
       super(1);
-      this.this$0 = activity;
+      this.activity = activity;
    }
 
    @Override
@@ -26,7 +26,7 @@ public final class BuyWebClick extends kotlin.jvm.internal.Lambda implements kot
     */
    public final void invoke(View it) {
       kotlin.jvm.internal.Intrinsics.checkNotNullParameter(it, "it");
-      DensityUtils.handleClick(this.this$0);
-      WebActivity.openPolicy(this.this$0);
+      DensityUtils.handleClick(this.activity);
+      WebActivity.openPolicy(this.activity);
    }
 }

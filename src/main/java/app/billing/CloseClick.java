@@ -14,17 +14,17 @@ import kotlin.jvm.internal.Lambda;
  * the screen being finished.
  */
 public final class CloseClick extends Lambda<Unit> implements Function1<View, Unit> {
-    public final SubscriptionActivity this$0;
+    public final SubscriptionActivity activity;
 
     public CloseClick(SubscriptionActivity subscriptionActivity) {
         super(1);
-        this.this$0 = subscriptionActivity;
+        this.activity = subscriptionActivity;
     }
 
     @Override // kotlin.jvm.functions.Function1
     public Unit invoke(View view) {
-        DensityUtils.handleClick(this.this$0);
-        this.this$0.finish();
+        DensityUtils.handleClick(this.activity);
+        this.activity.finish();
         return Unit.INSTANCE;
     }
 }

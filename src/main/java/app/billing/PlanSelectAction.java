@@ -15,11 +15,11 @@ import kotlin.jvm.internal.Lambda;
  * Click handler for the plan list. It receives the tapped plan and its layout position.
  */
 public final class PlanSelectAction extends Lambda implements Function2 {
-    public final SubscriptionActivity this$0;
+    public final SubscriptionActivity activity;
 
     public PlanSelectAction(SubscriptionActivity subscriptionActivity) {
         super(2);
-        this.this$0 = subscriptionActivity;
+        this.activity = subscriptionActivity;
     }
 
     /**
@@ -32,29 +32,29 @@ public final class PlanSelectAction extends Lambda implements Function2 {
     }
 
     public final void invoke(SubscriptionBean subscriptionBean, int position) {
-        DensityUtils.handleClick(this.this$0);
+        DensityUtils.handleClick(this.activity);
         // A position outside the current list is ignored, which covers clicks on a holder whose
         // list shrank after it was bound.
-        if (this.this$0.subscriptionList != null && !this.this$0.subscriptionList.isEmpty() && position < this.this$0.subscriptionList.size()) {
-            SubscriptionActivity subscriptionActivity = this.this$0;
+        if (this.activity.subscriptionList != null && !this.activity.subscriptionList.isEmpty() && position < this.activity.subscriptionList.size()) {
+            SubscriptionActivity subscriptionActivity = this.activity;
             subscriptionActivity.selectedBean = subscriptionBean;
             // Picking a plan by hand clears isRestoring.
             subscriptionActivity.isRestoring = false;
-            PurchaseReporter.SingletonHolder.instance.trackCategoryEvent("subscribe_plan_click", subscriptionBean.getId(), this.this$0.categoryName);
+            PurchaseReporter.SingletonHolder.instance.trackCategoryEvent("subscribe_plan_click", subscriptionBean.getId(), this.activity.categoryName);
             int index = 0;
             // Exactly one item, the one at position, ends up selected. The adapters draw selection
             // from isSelect, so this must run before the rebind below.
-            for (SubscriptionBean item : this.this$0.subscriptionList) {
+            for (SubscriptionBean item : this.activity.subscriptionList) {
                 int nextIndex = index + 1;
                 item.setSelect(index == position);
                 index = nextIndex;
             }
-            SubscriptionActivity screen = this.this$0;
+            SubscriptionActivity screen = this.activity;
             SubscriptionGoodAdapter listAdapter = screen.adapter;
             if (listAdapter != null) {
                 listAdapter.setNewInstance(screen.subscriptionList);
             }
-            RecyclerView.Adapter<?> recyclerAdapter = this.this$0.adapter;
+            RecyclerView.Adapter<?> recyclerAdapter = this.activity.adapter;
             if (recyclerAdapter != null) {
                 recyclerAdapter.notifyDataSetChanged();
             }

@@ -15,17 +15,17 @@ import kotlin.jvm.internal.Lambda;
  * does not cover the web page.
  */
 public final class PrivacyClick extends Lambda<Unit> implements Function1<View, Unit> {
-    public final SubscriptionActivity this$0;
+    public final SubscriptionActivity activity;
 
     public PrivacyClick(SubscriptionActivity subscriptionActivity) {
         super(1);
-        this.this$0 = subscriptionActivity;
+        this.activity = subscriptionActivity;
     }
 
     @Override // kotlin.jvm.functions.Function1
     public Unit invoke(View view) {
-        DensityUtils.handleClick(this.this$0);
-        WebActivity.openPrivacy(this.this$0);
+        DensityUtils.handleClick(this.activity);
+        WebActivity.openPrivacy(this.activity);
         return Unit.INSTANCE;
     }
 }

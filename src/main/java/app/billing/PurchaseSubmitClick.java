@@ -12,11 +12,11 @@ import com.soltevik.toolify.ui.wallet.BuyActivity;
 import app.util.DensityUtils;
 
 public final class PurchaseSubmitClick extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
-   public final BuyActivity this$0;
+   public final BuyActivity activity;
 
    public PurchaseSubmitClick(BuyActivity activity) {
       super(1);
-      this.this$0 = activity;
+      this.activity = activity;
    }
 
    /**
@@ -25,14 +25,14 @@ public final class PurchaseSubmitClick extends kotlin.jvm.internal.Lambda implem
     */
    public final void invoke(View it) {
       kotlin.jvm.internal.Intrinsics.checkNotNullParameter(it, "it");
-      DensityUtils.handleClick(this.this$0);
-      SubscriptionBean bean = this.this$0.selectedSubscription;
+      DensityUtils.handleClick(this.activity);
+      SubscriptionBean bean = this.activity.selectedSubscription;
       if (bean != null) {
-         PurchaseReporter.SingletonHolder.instance.trackCategoryEvent("purchase_submit_click", bean != null ? bean.getId() : null, this.this$0.eventSource);
-         GoogleSignInClient googleSignInClient = this.this$0.googleSignInClient;
+         PurchaseReporter.SingletonHolder.instance.trackCategoryEvent("purchase_submit_click", bean != null ? bean.getId() : null, this.activity.eventSource);
+         GoogleSignInClient googleSignInClient = this.activity.googleSignInClient;
          if (googleSignInClient != null) {
             Intent intent = googleSignInClient.getSignInIntent();
-            BuyActivity activity = this.this$0;
+            BuyActivity activity = this.activity;
             activity.startActivityForResult(intent, activity.signInRequestCode);
          }
       }

@@ -16,25 +16,25 @@ import kotlin.jvm.internal.Lambda;
  * Submit handler on the subscription screen.
  */
 public final class SubscribeSubmitClick extends Lambda<Unit> implements Function1<View, Unit> {
-    public final SubscriptionActivity this$0;
+    public final SubscriptionActivity activity;
 
     public SubscribeSubmitClick(SubscriptionActivity subscriptionActivity) {
         super(1);
-        this.this$0 = subscriptionActivity;
+        this.activity = subscriptionActivity;
     }
 
     @Override // kotlin.jvm.functions.Function1
     public Unit invoke(View view) {
-        DensityUtils.handleClick(this.this$0);
-        SubscriptionBean subscriptionBean = this.this$0.selectedBean;
+        DensityUtils.handleClick(this.activity);
+        SubscriptionBean subscriptionBean = this.activity.selectedBean;
         // With no plan selected, the click does nothing, not even the tracking event.
         if (subscriptionBean != null) {
-            PurchaseReporter.SingletonHolder.instance.trackCategoryEvent("subscribe_submit_click", subscriptionBean.getId(), this.this$0.categoryName);
-            GoogleSignInClient signInClient = this.this$0.googleSignInClient;
+            PurchaseReporter.SingletonHolder.instance.trackCategoryEvent("subscribe_submit_click", subscriptionBean.getId(), this.activity.categoryName);
+            GoogleSignInClient signInClient = this.activity.googleSignInClient;
             // The sign-in client's intent is started with the screen's request code, so its result
             // returns through onActivityResult. Without a client, no flow starts.
             if (signInClient != null) {
-                SubscriptionActivity subscriptionActivity = this.this$0;
+                SubscriptionActivity subscriptionActivity = this.activity;
                 subscriptionActivity.startActivityForResult(signInClient.getSignInIntent(), subscriptionActivity.requestCode);
             }
         }

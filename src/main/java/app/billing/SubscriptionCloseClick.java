@@ -7,11 +7,11 @@ import com.soltevik.toolify.ui.wallet.SubscriptionUpdateActivity;
 import app.util.DensityUtils;
 
 public final class SubscriptionCloseClick extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
-    public final SubscriptionUpdateActivity this$0;
+    public final SubscriptionUpdateActivity activity;
 
     public SubscriptionCloseClick(SubscriptionUpdateActivity activity) {
         super(1);
-        this.this$0 = activity;
+        this.activity = activity;
     }
 
     /**
@@ -20,8 +20,8 @@ public final class SubscriptionCloseClick extends kotlin.jvm.internal.Lambda imp
      */
     public final void invoke(View it) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(it, "it");
-        DensityUtils.handleClick(this.this$0);
-        this.this$0.finish();
+        DensityUtils.handleClick(this.activity);
+        this.activity.finish();
     }
 
     @Override

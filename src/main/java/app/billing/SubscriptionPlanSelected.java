@@ -15,30 +15,30 @@ import java.util.Iterator;
 import app.util.DensityUtils;
 
 public final class SubscriptionPlanSelected extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function2 {
-   public final SubscriptionUpdateActivity this$0;
+   public final SubscriptionUpdateActivity activity;
 
    public SubscriptionPlanSelected(SubscriptionUpdateActivity activity) {
       super(2);
-      this.this$0 = activity;
+      this.activity = activity;
    }
 
    public final void invoke(SubscriptionBean bean, int position) {
       kotlin.jvm.internal.Intrinsics.checkNotNullParameter(bean, "bean");
-      DensityUtils.handleClick(this.this$0);
-      Collection subscriptions = this.this$0.subscriptions;
+      DensityUtils.handleClick(this.activity);
+      Collection subscriptions = this.activity.subscriptions;
       // The click is ignored when the list is null or empty, or when position is past its end.
-      if (subscriptions != null && !subscriptions.isEmpty() && position < this.this$0.subscriptions.size()) {
+      if (subscriptions != null && !subscriptions.isEmpty() && position < this.activity.subscriptions.size()) {
          PurchaseReporter reporter = PurchaseReporter.SingletonHolder.instance;
-         SubscriptionBean selected = this.this$0.selectedSubscription;
+         SubscriptionBean selected = this.activity.selectedSubscription;
          // The previously selected plan is tracked here, because selectedSubscription is only
          // updated below.
          reporter.trackCategoryEvent("subscribe_plan_click", selected != null ? selected.getId() : null, "");
          // The last item, if not clickable, opens the subscribe dialog instead of being selected.
          // Other items that are not clickable do nothing.
-         if (position + 1 == this.this$0.subscriptions.size() && !bean.isClick()) {
-            this.this$0.showSubscribeDialog();
+         if (position + 1 == this.activity.subscriptions.size() && !bean.isClick()) {
+            this.activity.showSubscribeDialog();
          } else if (bean.isClick()) {
-            SubscriptionUpdateActivity activity = this.this$0;
+            SubscriptionUpdateActivity activity = this.activity;
             activity.selectedSubscription = bean;
             activity.isProcessing = false;
             Iterator<SubscriptionBean> iterator = activity.subscriptions.iterator();
@@ -59,13 +59,13 @@ public final class SubscriptionPlanSelected extends kotlin.jvm.internal.Lambda i
                index = nextIndex;
             }
 
-            SubscriptionGoodAdapter subscriptionAdapter = this.this$0.subscriptionAdapter;
+            SubscriptionGoodAdapter subscriptionAdapter = this.activity.subscriptionAdapter;
             if (subscriptionAdapter != null) {
                // The list is handed back to the adapter and a full redraw is forced.
-               subscriptionAdapter.setData(this.this$0.subscriptions);
+               subscriptionAdapter.setData(this.activity.subscriptions);
             }
 
-            RecyclerView.Adapter adapter = this.this$0.subscriptionAdapter;
+            RecyclerView.Adapter adapter = this.activity.subscriptionAdapter;
             if (adapter != null) {
                adapter.notifyDataSetChanged();
             }

@@ -17,20 +17,20 @@ import java.util.ArrayList;
  * launches them on the activity's billing client.
  */
 public final class SubscriptionPurchaseAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
-    public final ProductDetails $productDetails;
+    public final ProductDetails productDetails;
 
-    public final ProductDetails.SubscriptionOfferDetails $item;
+    public final ProductDetails.SubscriptionOfferDetails item;
 
-    public final String $userId;
+    public final String userId;
 
-    public final SubscriptionUpdateActivity this$0;
+    public final SubscriptionUpdateActivity activity;
 
     public SubscriptionPurchaseAction(ProductDetails productDetails, ProductDetails.SubscriptionOfferDetails item, String userId, SubscriptionUpdateActivity activity) {
         super(1);
-        this.$productDetails = productDetails;
-        this.$item = item;
-        this.$userId = userId;
-        this.this$0 = activity;
+        this.productDetails = productDetails;
+        this.item = item;
+        this.userId = userId;
+        this.activity = activity;
     }
 
     // Without an old purchase token a new purchase starts; otherwise the current subscription is replaced.
@@ -41,31 +41,31 @@ public final class SubscriptionPurchaseAction extends kotlin.jvm.internal.Lambda
         if (token == null || token.length() == 0) {
             ArrayList<BillingFlowParams.ProductDetailsParams> productParamsList = new ArrayList<>();
             BillingFlowParams.ProductDetailsParams.Builder productParamsBuilder = BillingFlowParams.ProductDetailsParams.newBuilder();
-            productParamsBuilder.setProductDetails(this.$productDetails);
+            productParamsBuilder.setProductDetails(this.productDetails);
             // The item's offer token is put on the builder only when non-empty; otherwise the builder keeps its
             // own value.
-            String itemToken = this.$item != null ? this.$item.getOfferToken() : null;
+            String itemToken = this.item != null ? this.item.getOfferToken() : null;
             if (itemToken != null && itemToken.length() != 0) {
-                String offerToken = this.$item != null ? this.$item.getOfferToken() : null;
+                String offerToken = this.item != null ? this.item.getOfferToken() : null;
                 kotlin.jvm.internal.Intrinsics.checkNotNull(offerToken);
                 productParamsBuilder.setOfferToken(offerToken);
             }
             productParamsList.add(productParamsBuilder.build());
             BillingFlowParams.Builder flowBuilder = BillingFlowParams.newBuilder();
             flowBuilder.setProductDetailsParamsList(productParamsList);
-            flowBuilder.setObfuscatedAccountId(this.$userId);
+            flowBuilder.setObfuscatedAccountId(this.userId);
             params = flowBuilder.build();
-            activity = this.this$0;
+            activity = this.activity;
             billingClient = activity.billingClient;
             // With no billing client, nothing is launched and the built params are dropped.
             if (billingClient == null) {
                 return;
             }
         } else {
-            String itemToken = this.$item != null ? this.$item.getOfferToken() : null;
+            String itemToken = this.item != null ? this.item.getOfferToken() : null;
             String offerToken;
             if (itemToken != null && itemToken.length() != 0) {
-                offerToken = this.$item != null ? this.$item.getOfferToken() : null;
+                offerToken = this.item != null ? this.item.getOfferToken() : null;
                 kotlin.jvm.internal.Intrinsics.checkNotNull(offerToken);
             } else {
                 // In this branch an empty offer token is still set, as "".
@@ -73,10 +73,10 @@ public final class SubscriptionPurchaseAction extends kotlin.jvm.internal.Lambda
             }
             BillingFlowParams.Builder flowBuilder = BillingFlowParams.newBuilder();
             BillingFlowParams.ProductDetailsParams.Builder productParamsBuilder = BillingFlowParams.ProductDetailsParams.newBuilder();
-            productParamsBuilder.setProductDetails(this.$productDetails);
+            productParamsBuilder.setProductDetails(this.productDetails);
             productParamsBuilder.setOfferToken(offerToken);
             flowBuilder.setProductDetailsParamsList(CollectionsKt.listOf(productParamsBuilder.build()));
-            flowBuilder.setObfuscatedAccountId(this.$userId);
+            flowBuilder.setObfuscatedAccountId(this.userId);
             // TextUtils.isEmpty(null) is true, so hasOldPurchase reduces to a non-empty token and
             // hasExternalId is always false. The token is non-empty here, so neither check below
             // throws.
@@ -94,7 +94,7 @@ public final class SubscriptionPurchaseAction extends kotlin.jvm.internal.Lambda
             // The update params carry the old token. Without them the flow is not a replacement.
             flowBuilder.setSubscriptionUpdateParams(updateBuilder.build());
             params = flowBuilder.build();
-            activity = this.this$0;
+            activity = this.activity;
             billingClient = activity.billingClient;
             if (billingClient == null) {
                 return;

@@ -10,11 +10,11 @@ import com.soltevik.toolify.ui.wallet.SubscriptionUpdateActivity;
 import java.util.Objects;
 
 public final class SubscriptionSubmitClick extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
-    public final SubscriptionUpdateActivity this$0;
+    public final SubscriptionUpdateActivity activity;
 
     public SubscriptionSubmitClick(SubscriptionUpdateActivity activity) {
         super(1);
-        this.this$0 = activity;
+        this.activity = activity;
     }
 
     /**
@@ -23,9 +23,9 @@ public final class SubscriptionSubmitClick extends kotlin.jvm.internal.Lambda im
      */
     public final void invoke(View it) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(it, "it");
-        DensityUtils.handleClick(this.this$0);
-        final SubscriptionUpdateActivity activity = this.this$0;
-        final kotlin.jvm.functions.Function0 next = new SubscriptionSubmitNext(this.this$0);
+        DensityUtils.handleClick(this.activity);
+        final SubscriptionUpdateActivity activity = this.activity;
+        final kotlin.jvm.functions.Function0 next = new SubscriptionSubmitNext(this.activity);
         Objects.requireNonNull(activity);
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(next, "next");
         SubscriptionGoodAdapter subscriptionAdapter = activity.subscriptionAdapter;

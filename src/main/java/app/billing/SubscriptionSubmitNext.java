@@ -9,11 +9,11 @@ import com.soltevik.toolify.entity.SubscriptionBean;
 import com.soltevik.toolify.ui.wallet.SubscriptionUpdateActivity;
 
 public final class SubscriptionSubmitNext extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
-    public final SubscriptionUpdateActivity this$0;
+    public final SubscriptionUpdateActivity activity;
 
     public SubscriptionSubmitNext(SubscriptionUpdateActivity activity) {
         super(0);
-        this.this$0 = activity;
+        this.activity = activity;
     }
 
     /**
@@ -21,12 +21,12 @@ public final class SubscriptionSubmitNext extends kotlin.jvm.internal.Lambda imp
      * set.
      */
     public final void launchSignIn() {
-        final SubscriptionBean selected = this.this$0.selectedSubscription;
+        final SubscriptionBean selected = this.activity.selectedSubscription;
         if (selected != null && selected.isClick()) {
-            GoogleSignInClient googleSignInClient = this.this$0.googleSignInClient;
+            GoogleSignInClient googleSignInClient = this.activity.googleSignInClient;
             if (googleSignInClient != null) {
                 Intent signIn = googleSignInClient.getSignInIntent();
-                final SubscriptionUpdateActivity activity = this.this$0;
+                final SubscriptionUpdateActivity activity = this.activity;
                 PurchaseReporter instance = PurchaseReporter.SingletonHolder.instance;
                 final SubscriptionBean current = activity.selectedSubscription;
                 // The event is tracked before sign-in starts. The sign-in result returns under

@@ -8,11 +8,11 @@ import com.soltevik.toolify.ui.web.WebActivity;
 import app.util.DensityUtils;
 
 public final class SubscriptionTermsClick extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
-    public final SubscriptionUpdateActivity this$0;
+    public final SubscriptionUpdateActivity activity;
 
     public SubscriptionTermsClick(SubscriptionUpdateActivity activity) {
         super(1);
-        this.this$0 = activity;
+        this.activity = activity;
     }
 
     /**
@@ -21,8 +21,8 @@ public final class SubscriptionTermsClick extends kotlin.jvm.internal.Lambda imp
      */
     public final void invoke(View it) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(it, "it");
-        DensityUtils.handleClick(this.this$0);
-        WebActivity.openTerms(this.this$0);
+        DensityUtils.handleClick(this.activity);
+        WebActivity.openTerms(this.activity);
     }
 
     @Override

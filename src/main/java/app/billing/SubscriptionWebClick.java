@@ -8,11 +8,11 @@ import com.soltevik.toolify.ui.web.WebActivity;
 import app.util.DensityUtils;
 
 public final class SubscriptionWebClick extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
-   public final SubscriptionUpdateActivity this$0;
+   public final SubscriptionUpdateActivity activity;
 
    public SubscriptionWebClick(SubscriptionUpdateActivity activity) {
       super(1);
-      this.this$0 = activity;
+      this.activity = activity;
    }
 
    @Override
@@ -27,7 +27,7 @@ public final class SubscriptionWebClick extends kotlin.jvm.internal.Lambda imple
     */
    public final void invoke(View it) {
       kotlin.jvm.internal.Intrinsics.checkNotNullParameter(it, "it");
-      DensityUtils.handleClick(this.this$0);
-      WebActivity.openPolicy(this.this$0);
+      DensityUtils.handleClick(this.activity);
+      WebActivity.openPolicy(this.activity);
    }
 }

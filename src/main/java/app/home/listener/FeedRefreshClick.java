@@ -12,18 +12,18 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class FeedRefreshClick implements View.OnClickListener {
     public final int kind;
-    public final HomeFeedFragment $fragment;
+    public final HomeFeedFragment fragment;
 
     public FeedRefreshClick(HomeFeedFragment fragment, int i2) {
         this.kind = i2;
-        this.$fragment = fragment;
+        this.fragment = fragment;
     }
 
     @Override
     public final void onClick(View view) {
         switch (this.kind) {
             case 0:
-                HomeFeedFragment fragment = this.$fragment;
+                HomeFeedFragment fragment = this.fragment;
                 int index = HomeFeedFragment.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 fragment.getMonthOrderKey();
@@ -38,7 +38,7 @@ public final class FeedRefreshClick implements View.OnClickListener {
                 }
                 return;
             default:
-                HomeFeedFragment fragment2 = this.$fragment;
+                HomeFeedFragment fragment2 = this.fragment;
                 int index2 = HomeFeedFragment.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(fragment2, "this$0");
                 fragment2.orderKey = fragment2.getTrafficOrderKey();

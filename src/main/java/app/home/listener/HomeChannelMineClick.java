@@ -20,11 +20,11 @@ import kotlin.Unit;
  * Opens the mine screen for logged-in users and sends everyone else to login.
  */
 public final class HomeChannelMineClick extends Lambda implements Function1 {
-    public final HomeChannelFragment this$0;
+    public final HomeChannelFragment fragment;
 
     public HomeChannelMineClick(HomeChannelFragment fragment) {
         super(1);
-        this.this$0 = fragment;
+        this.fragment = fragment;
     }
 
     @Override
@@ -36,14 +36,14 @@ public final class HomeChannelMineClick extends Lambda implements Function1 {
     public final void invoke(View view) {
         Intrinsics.checkNotNullParameter(view, "it");
         if (!UserManager.getInstance().isLogin()) {
-            LoginActivity.Companion.start(this.this$0.requireActivity(), 2, null);
+            LoginActivity.Companion.start(this.fragment.requireActivity(), 2, null);
             return;
         }
         // Login is checked before this line, so unlike the VIP click, the density adjustment runs
         // only when the mine screen actually opens.
-        DensityUtils.adaptScreen(this.this$0.getContext());
+        DensityUtils.adaptScreen(this.fragment.getContext());
         new MineActivity();
-        Context context = this.this$0.requireActivity();
+        Context context = this.fragment.requireActivity();
         Intrinsics.checkNotNullParameter(context, "context");
         context.startActivity(new Intent(context, MineActivity.class));
     }

@@ -27,11 +27,11 @@ import kotlin.Unit;
  * first, and the screen chosen depends on freshly fetched VIP info.
  */
 public final class HomeChannelVipClick extends Lambda implements Function1 {
-    public final HomeChannelFragment this$0;
+    public final HomeChannelFragment fragment;
 
     public HomeChannelVipClick(HomeChannelFragment fragment) {
         super(1);
-        this.this$0 = fragment;
+        this.fragment = fragment;
     }
 
     @Override
@@ -44,17 +44,17 @@ public final class HomeChannelVipClick extends Lambda implements Function1 {
         Intrinsics.checkNotNullParameter(view, "it");
         // This runs before the login check, so the density adjustment applies on both the login
         // path and the subscription path.
-        DensityUtils.adaptScreen(this.this$0.getContext());
+        DensityUtils.adaptScreen(this.fragment.getContext());
         if (!UserManager.getInstance().isLogin()) {
             // When the user is not logged in, login is launched and the method returns, so no VIP
             // request is made.
-            LoginActivity.Companion.start(this.this$0.requireActivity(), 2, null);
+            LoginActivity.Companion.start(this.fragment.requireActivity(), 2, null);
             return;
         }
-        HomeChannelFragment fragment = this.this$0;
+        HomeChannelFragment fragment = this.fragment;
         // The choice of screen depends on current VIP state, so VIP info is requested before
         // navigating.
-        fragment.loadState.requestVipInfo(AppUtils.getProChannel(fragment.requireActivity()), new VipCheckCallback(this.this$0));
+        fragment.loadState.requestVipInfo(AppUtils.getProChannel(fragment.requireActivity()), new VipCheckCallback(this.fragment));
     }
 
     public static final class VipCheckCallback extends ResultCallback {

@@ -32,11 +32,11 @@ import java.util.List;
  */
 public final class HomeFeedItemListener implements ResultCallback, OnItemClickListener {
     public final int kind;
-    public final HomeFeedFragment $fragment;
+    public final HomeFeedFragment fragment;
 
     public HomeFeedItemListener(HomeFeedFragment fragment, int i2) {
         this.kind = i2;
-        this.$fragment = fragment;
+        this.fragment = fragment;
     }
 
     @Override
@@ -44,7 +44,7 @@ public final class HomeFeedItemListener implements ResultCallback, OnItemClickLi
         List list;
         switch (this.kind) {
             case 1:
-                HomeFeedFragment fragment = this.$fragment;
+                HomeFeedFragment fragment = this.fragment;
                 HomeConditionBean.Condition condition = (HomeConditionBean.Condition) obj;
                 int defaultIndex = HomeFeedFragment.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
@@ -115,7 +115,7 @@ public final class HomeFeedItemListener implements ResultCallback, OnItemClickLi
                 }
                 return;
             default:
-                Fragment fragment2 = this.$fragment;
+                Fragment fragment2 = this.fragment;
                 HomeListBean homeListBean = (HomeListBean) obj;
                 int index = HomeFeedFragment.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(fragment2, "this$0");
@@ -136,7 +136,7 @@ public final class HomeFeedItemListener implements ResultCallback, OnItemClickLi
 
     @Override
     public void onResult(Object obj) {
-        HomeFeedFragment fragment = this.$fragment;
+        HomeFeedFragment fragment = this.fragment;
         HomeConditionBean.Condition condition2 = (HomeConditionBean.Condition) obj;
         int defaultIndex = HomeFeedFragment.DEFAULT_INDEX;
         Intrinsics.checkNotNullParameter(fragment, "this$0");

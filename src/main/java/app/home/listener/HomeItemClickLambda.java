@@ -13,15 +13,15 @@ import kotlin.jvm.internal.Ref;
 import kotlin.Unit;
 
 public final class HomeItemClickLambda extends Lambda implements Function1 {
-    public final HomeListAdapter this$0;
-    public final Ref.ObjectRef<HomeListBean> $bean;
-    public final int $position;
+    public final HomeListAdapter adapter;
+    public final Ref.ObjectRef<HomeListBean> bean;
+    public final int position;
 
     public HomeItemClickLambda(HomeListAdapter homeListAdapter, Ref.ObjectRef<HomeListBean> ref, int i2) {
         super(1);
-        this.this$0 = homeListAdapter;
-        this.$bean = ref;
-        this.$position = i2;
+        this.adapter = homeListAdapter;
+        this.bean = ref;
+        this.position = i2;
     }
 
     @Override
@@ -35,10 +35,10 @@ public final class HomeItemClickLambda extends Lambda implements Function1 {
         Intrinsics.checkNotNullParameter(view, "it");
         // The callback is read at click time, and a null callback ignores the click. Any
         // implementation other than HomeFeedItemListener makes the cast throw.
-        onItemClickListener = this.this$0.itemCallback;
+        onItemClickListener = this.adapter.itemCallback;
         // The bean comes from the shared ref when clicked, not when bound.
         if (onItemClickListener != null) {
-            ((HomeFeedItemListener) onItemClickListener).onItemClick(this.$bean.element, this.$position);
+            ((HomeFeedItemListener) onItemClickListener).onItemClick(this.bean.element, this.position);
         }
     }
 }

@@ -18,22 +18,22 @@ import kotlin.Unit;
  * Shows the detail dialog for a list item when its info view is clicked.
  */
 public final class HomeItemInfoClick extends Lambda implements Function1 {
-    public final Ref.ObjectRef<HomeListBean> $bean;
-    public final HomeListViewHolder $holder;
-    public final int $position;
+    public final Ref.ObjectRef<HomeListBean> bean;
+    public final HomeListViewHolder holder;
+    public final int position;
 
     public HomeItemInfoClick(HomeListViewHolder viewHolder, int i2, Ref.ObjectRef<HomeListBean> ref) {
         super(1);
-        this.$holder = viewHolder;
-        this.$position = i2;
-        this.$bean = ref;
+        this.holder = viewHolder;
+        this.position = i2;
+        this.bean = ref;
     }
 
     public static void acceptBean(HomeListBean homeListBean) {
-        invoke$lambda$0(homeListBean);
+        ignoreBean(homeListBean);
     }
 
-    private static final void invoke$lambda$0(HomeListBean homeListBean) {
+    private static final void ignoreBean(HomeListBean homeListBean) {
     }
 
     @Override
@@ -44,12 +44,12 @@ public final class HomeItemInfoClick extends Lambda implements Function1 {
 
     public final void invoke(View view) {
         Intrinsics.checkNotNullParameter(view, "it");
-        Context context = this.$holder.itemView.getContext();
+        Context context = this.holder.itemView.getContext();
         Intrinsics.checkNotNullExpressionValue(context, "holder.itemView.context");
-        int i2 = this.$position;
+        int i2 = this.position;
         // The bean is read from the shared ref at click time, so a change made to the ref after
         // binding is seen.
-        HomeListBean element = this.$bean.element;
+        HomeListBean element = this.bean.element;
         // The adapter position is zero-based and the dialog receives it plus one, so position 0 is
         // passed as 1.
         AppDetailDialog appDetailDialog = new AppDetailDialog(context, i2 + 1, element);

@@ -14,11 +14,11 @@ import kotlin.jvm.internal.Lambda;
 import kotlin.Unit;
 
 public final class HomeSubscribeClick extends Lambda implements Function1 {
-    public final HomeListViewHolder $holder;
+    public final HomeListViewHolder holder;
 
     public HomeSubscribeClick(HomeListViewHolder viewHolder) {
         super(1);
-        this.$holder = viewHolder;
+        this.holder = viewHolder;
     }
 
     @Override
@@ -32,11 +32,11 @@ public final class HomeSubscribeClick extends Lambda implements Function1 {
         // Logged-in users go straight to subscription, with no VIP check as the channel VIP click
         // makes. Others see only login.
         if (!UserManager.getInstance().isLogin()) {
-            LoginActivity.Companion.start(this.$holder.context, 2, null);
+            LoginActivity.Companion.start(this.holder.context, 2, null);
             return;
         }
         SubscriptionActivity subscriptionActivity = new SubscriptionActivity();
-        Context context = this.$holder.context;
+        Context context = this.holder.context;
         Intrinsics.checkNotNullExpressionValue(context, "holder.context");
         // The source is the fixed string "HomeActivity", not this class's simple name.
         SubscriptionActivity.Companion.start(context, "HomeActivity", Boolean.TRUE, null);

@@ -44,70 +44,70 @@ public final class PurchaseActionListener implements ResultCallback, ProductDeta
     // Selects which of the merged callback bodies runs; set by the constructor overload used.
     public final int kind;
     /**
-     * $target is the screen or store that a callback acts on. $extra is the per-kind payload:
+     * target is the screen or store that a callback acts on. extra is the per-kind payload:
      * product id, purchase, condition, permission action, events or counts.
      */
-    public final Object $target;
-    public final Object $extra;
+    public final Object target;
+    public final Object extra;
 
     public PurchaseActionListener(final SubscriptionUpdateActivity activity, final Purchase purchase) {
         this.kind = 6;
-        this.$target = activity;
-        this.$extra = purchase;
+        this.target = activity;
+        this.extra = purchase;
     }
 
     public PurchaseActionListener(final SubscriptionUpdateActivity activity, final String str) {
         this.kind = 5;
-        this.$target = activity;
-        this.$extra = str;
+        this.target = activity;
+        this.extra = str;
     }
 
     public PurchaseActionListener(EventStore store, Iterable events) {
         this.kind = 8;
-        this.$target = store;
-        this.$extra = events;
+        this.target = store;
+        this.extra = events;
     }
 
     public PurchaseActionListener(EventStore store, Map counts) {
         this.kind = 9;
-        this.$target = store;
-        this.$extra = counts;
+        this.target = store;
+        this.extra = counts;
     }
 
     public PurchaseActionListener(final SubscriptionActivity activity, final Purchase purchase) {
         this.kind = 4;
-        this.$target = activity;
-        this.$extra = purchase;
+        this.target = activity;
+        this.extra = purchase;
     }
 
     public PurchaseActionListener(final SubscriptionActivity activity, final String str) {
         this.kind = 3;
-        this.$target = activity;
-        this.$extra = str;
+        this.target = activity;
+        this.extra = str;
     }
 
     public PurchaseActionListener(final BuyActivity activity, final Purchase purchase) {
         this.kind = 2;
-        this.$target = activity;
-        this.$extra = purchase;
+        this.target = activity;
+        this.extra = purchase;
     }
 
     public PurchaseActionListener(final BuyActivity activity, final String str) {
         this.kind = 1;
-        this.$target = activity;
-        this.$extra = str;
+        this.target = activity;
+        this.extra = str;
     }
 
     public PurchaseActionListener(HomeFeedFragment homeFeedFragment, HomeConditionBean.Condition condition) {
         this.kind = 0;
-        this.$target = homeFeedFragment;
-        this.$extra = condition;
+        this.target = homeFeedFragment;
+        this.extra = condition;
     }
 
     public PurchaseActionListener(HostActivity activity, PermissionAction action) {
         this.kind = 7;
-        this.$target = activity;
-        this.$extra = action;
+        this.target = activity;
+        this.extra = action;
     }
 
     @Override
@@ -116,8 +116,8 @@ public final class PurchaseActionListener implements ResultCallback, ProductDeta
         // SubscriptionUpdateActivity query.
         switch (this.kind) {
             case 1:
-                BuyActivity activity = (BuyActivity) this.$target;
-                String str = (String) this.$extra;
+                BuyActivity activity = (BuyActivity) this.target;
+                String str = (String) this.extra;
                 int requestCode = BuyActivity.UNSET;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 Intrinsics.checkNotNullParameter(str, "$productId");
@@ -142,8 +142,8 @@ public final class PurchaseActionListener implements ResultCallback, ProductDeta
                 }
                 return;
             case 3:
-                SubscriptionActivity activity2 = (SubscriptionActivity) this.$target;
-                String str2 = (String) this.$extra;
+                SubscriptionActivity activity2 = (SubscriptionActivity) this.target;
+                String str2 = (String) this.extra;
                 int unset = SubscriptionActivity.UNSET;
                 Intrinsics.checkNotNullParameter(activity2, "this$0");
                 Intrinsics.checkNotNullParameter(str2, "$productId");
@@ -172,8 +172,8 @@ public final class PurchaseActionListener implements ResultCallback, ProductDeta
                 }
                 return;
             default:
-                SubscriptionUpdateActivity activity3 = (SubscriptionUpdateActivity) this.$target;
-                String str3 = (String) this.$extra;
+                SubscriptionUpdateActivity activity3 = (SubscriptionUpdateActivity) this.target;
+                String str3 = (String) this.extra;
                 int unset2 = SubscriptionUpdateActivity.DEFAULT_FLAG;
                 Intrinsics.checkNotNullParameter(activity3, "this$0");
                 Intrinsics.checkNotNullParameter(str3, "$productId");
@@ -205,13 +205,13 @@ public final class PurchaseActionListener implements ResultCallback, ProductDeta
         // a map of counts.
         switch (this.kind) {
             case 8:
-                EventStore store = (EventStore) this.$target;
-                Iterable events = (Iterable) this.$extra;
+                EventStore store = (EventStore) this.target;
+                Iterable events = (Iterable) this.extra;
                 store.eventQueue.process(events);
                 return null;
             default:
-                EventStore store2 = (EventStore) this.$target;
-                Map counts = (Map) this.$extra;
+                EventStore store2 = (EventStore) this.target;
+                Map counts = (Map) this.extra;
                 Objects.requireNonNull(store2);
                 // Each entry records its count as dropped under its key. Values must be Integer
                 // and keys String, or the casts throw. An empty map records nothing.
@@ -227,8 +227,8 @@ public final class PurchaseActionListener implements ResultCallback, ProductDeta
     public void onPermissionResult(boolean z) {
         // This does not check kind, so only instances built with the HostActivity constructor may
         // serve as the permission callback.
-        HostActivity hostActivity = (HostActivity) this.$target;
-        PermissionAction action = (PermissionAction) this.$extra;
+        HostActivity hostActivity = (HostActivity) this.target;
+        PermissionAction action = (PermissionAction) this.extra;
         // On denial a dialog is shown and the action never runs. On a grant with a null action,
         // nothing happens.
         if (!z) {
@@ -246,8 +246,8 @@ public final class PurchaseActionListener implements ResultCallback, ProductDeta
         // SubscriptionUpdateActivity purchase.
         switch (this.kind) {
             case 0:
-                HomeFeedFragment fragment = (HomeFeedFragment) this.$target;
-                HomeConditionBean.Condition parent = (HomeConditionBean.Condition) this.$extra;
+                HomeFeedFragment fragment = (HomeFeedFragment) this.target;
+                HomeConditionBean.Condition parent = (HomeConditionBean.Condition) this.extra;
                 HomeConditionBean.Condition condition = (HomeConditionBean.Condition) obj;
                 int defaultIndex = HomeFeedFragment.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
@@ -272,8 +272,8 @@ public final class PurchaseActionListener implements ResultCallback, ProductDeta
                 }
                 return;
             case 2:
-                BuyActivity activity = (BuyActivity) this.$target;
-                Purchase purchase = (Purchase) this.$extra;
+                BuyActivity activity = (BuyActivity) this.target;
+                Purchase purchase = (Purchase) this.extra;
                 Boolean confirmed = (Boolean) obj;
                 int requestCode = BuyActivity.UNSET;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
@@ -286,8 +286,8 @@ public final class PurchaseActionListener implements ResultCallback, ProductDeta
                 }
                 return;
             case 4:
-                SubscriptionActivity activity2 = (SubscriptionActivity) this.$target;
-                Purchase purchase2 = (Purchase) this.$extra;
+                SubscriptionActivity activity2 = (SubscriptionActivity) this.target;
+                Purchase purchase2 = (Purchase) this.extra;
                 Boolean confirmed2 = (Boolean) obj;
                 int unset = SubscriptionActivity.UNSET;
                 Intrinsics.checkNotNullParameter(activity2, "this$0");
@@ -298,8 +298,8 @@ public final class PurchaseActionListener implements ResultCallback, ProductDeta
                 }
                 return;
             default:
-                SubscriptionUpdateActivity activity3 = (SubscriptionUpdateActivity) this.$target;
-                Purchase purchase3 = (Purchase) this.$extra;
+                SubscriptionUpdateActivity activity3 = (SubscriptionUpdateActivity) this.target;
+                Purchase purchase3 = (Purchase) this.extra;
                 Boolean confirmed3 = (Boolean) obj;
                 int unset2 = SubscriptionUpdateActivity.DEFAULT_FLAG;
                 Intrinsics.checkNotNullParameter(activity3, "this$0");
