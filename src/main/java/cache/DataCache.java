@@ -9,7 +9,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import action.ActionRunner;
 import app.cache.CacheKey;
 import app.cache.ListLoadListener;
-import app.common2.GsonHolder;
+import app.common.GsonHolder;
 import io.reactivex.functions.Consumer;
 import network.SchedulerTransformer;
 import repository.ProgressHelper;

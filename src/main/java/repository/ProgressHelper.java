@@ -1,7 +1,7 @@
 package repository;
 
 import app.purchase.PurchaseApi;
-import c3.ApiClientBuilder;
+import network.ApiClientBuilder;
 import com.soltevik.toolify.App;
 import network.ResultCallback;
 import network.SchedulerTransformer;

@@ -3,8 +3,8 @@ package user;
 import com.soltevik.toolify.entity.response.UserInfo;
 import com.soltevik.toolify.entity.response.VIPInfo;
 
-import app.common2.GsonHolder;
-import app.common2.Preferences;
+import app.common.GsonHolder;
+import app.common.Preferences;
 
 /**
  * The session: the signed-in user and its VIP state, kept in Preferences (read from there on

@@ -1,7 +1,7 @@
 package utils
 
 import android.view.View
-import app.common2.ClickUtils
+import app.common.ClickUtils
 
 /** Kotlin form of ClickUtils.setDebouncedClickListener; takes the app's Java click lambdas (raw Function1) too. */
 @Suppress("UNCHECKED_CAST")

@@ -6,7 +6,7 @@ import com.soltevik.toolify.ui.wallet.BuyActivity;
 import java.util.ArrayList;
 import java.util.Collection;
 
-import app.common2.ToastUtils;
+import app.common.ToastUtils;
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingClientStateListener;
 import com.android.billingclient.api.BillingResult;

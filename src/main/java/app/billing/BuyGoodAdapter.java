@@ -11,7 +11,7 @@ import com.soltevik.toolify.entity.SubscriptionBean;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.knkelly.toolify.R;
 
-import app.common2.ClickUtils;
+import app.common.ClickUtils;
 import app.util.DensityUtils;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;

@@ -2,7 +2,7 @@ package app.billing;
 
 import com.soltevik.toolify.ui.wallet.SubscriptionActivity;
 
-import app.common2.ToastUtils;
+import app.common.ToastUtils;
 import com.android.billingclient.api.BillingClientStateListener;
 import com.android.billingclient.api.BillingResult;
 

@@ -18,7 +18,7 @@ import com.knkelly.toolify.R;
 import java.util.List;
 
 import app.image.ImageLoader;
-import app.common2.ClickUtils;
+import app.common.ClickUtils;
 import app.util.DensityUtils;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;

@@ -20,8 +20,8 @@ import app.util.DensityUtils;
 
 import text.CacheKeys;
 
-import app.common2.ClickUtils;
-import app.common2.Preferences;
+import app.common.ClickUtils;
+import app.common.Preferences;
 
 /**
  * Each view is null-checked before use except closeView, which must exist in dialog_detail.

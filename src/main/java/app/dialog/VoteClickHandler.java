@@ -11,8 +11,8 @@ import kotlin.jvm.internal.Intrinsics;
 
 import text.CacheKeys;
 
-import app.common2.Preferences;
-import app.common2.ToastUtils;
+import app.common.Preferences;
+import app.common.ToastUtils;
 
 /**
  * One vote per item: any later tap only shows the already-voted toast, and nothing is stored

@@ -4,7 +4,7 @@ import android.content.SharedPreferences;
 
 import com.soltevik.toolify.App;
 
-import app.common2.GsonHolder;
+import app.common.GsonHolder;
 
 public final class ZMotionPrefs {
     public static final ZMotionPrefs INSTANCE = null;

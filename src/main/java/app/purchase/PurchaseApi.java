@@ -20,7 +20,7 @@ import retrofit2.http.POST;
 import retrofit2.http.Query;
 
 /**
- * The backend's API. The signed-in user travels in the userId header (c3.ApiClientBuilder).
+ * The backend's API. The signed-in user travels in the userId header (network.ApiClientBuilder).
  */
 public interface PurchaseApi {
 

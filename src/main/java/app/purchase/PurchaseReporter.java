@@ -3,7 +3,7 @@ package app.purchase;
 import android.database.Cursor;
 import android.text.TextUtils;
 
-import c3.ApiClientBuilder;
+import network.ApiClientBuilder;
 
 import com.appsflyer.AppsFlyerLib;
 import com.soltevik.toolify.App;
@@ -18,19 +18,19 @@ import java.util.Collection;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.common2.AppUtils;
-import app.common2.GsonHolder;
-import app.common2.ListTypeToken;
-import app.common2.Preferences;
+import app.common.AppUtils;
+import app.common.GsonHolder;
+import app.common.ListTypeToken;
+import app.common.Preferences;
 
 import user.UserManager;
 
 import report.BaseReporter;
 
-import y2.DataManager;
-import y2.OrderDatabaseHelper;
-import y2.OrderDeleteTask;
-import y2.UserRecharge;
+import com.soltevik.toolify.greenDao.db.DataManager;
+import com.soltevik.toolify.greenDao.db.OrderDatabaseHelper;
+import com.soltevik.toolify.greenDao.db.OrderDeleteTask;
+import com.soltevik.toolify.entity.UserRecharge;
 
 import repository.ProgressHelper;
 

@@ -7,7 +7,7 @@ import com.soltevik.toolify.ui.wallet.SubscriptionUpdateActivity;
 
 import app.billing.BuyPurchaseCallback;
 import app.billing.PurchaseVerifyCallback;
-import app.common2.AppUtils;
+import app.common.AppUtils;
 import app.ui.common.BaseActivity;
 import network.ResultCallback;
 

@@ -25,8 +25,8 @@ import com.soltevik.toolify.ui.login.LoginActivity;
 import com.soltevik.toolify.ui.splash.SplashActivity;
 import com.soltevik.toolify.util.bkgc.UpdateManager;
 
-import app.common2.AppUtils;
-import app.common2.Preferences;
+import app.common.AppUtils;
+import app.common.Preferences;
 
 import app.cache.CacheKey;
 import config.PreviewLoader;

@@ -5,8 +5,8 @@ import android.content.Intent;
 import android.view.View;
 
 import network.ResultCallback;
-import app.common2.AppUtils;
-import app.common2.ToastUtils;
+import app.common.AppUtils;
+import app.common.ToastUtils;
 import user.UserManager;
 import app.util.DensityUtils;
 

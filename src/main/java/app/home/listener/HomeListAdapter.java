@@ -12,7 +12,7 @@ import com.soltevik.toolify.entity.response.HomeListBean;
 import com.knkelly.toolify.R;
 
 import kotlin.jvm.internal.Intrinsics;
-import app.common2.ClickUtils;
+import app.common.ClickUtils;
 import app.ui.common.BaseListAdapter;
 import kotlin.jvm.internal.Ref;
 

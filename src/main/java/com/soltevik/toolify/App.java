@@ -10,7 +10,7 @@ import com.soltevik.toolify.entity.request.SourceParams;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.footer.ClassicsFooter;
 
-import app.common2.AppUtils;
+import app.common.AppUtils;
 import app.prefs.ZMotionPrefs;
 
 import network.SchedulerTransformer;
@@ -21,8 +21,8 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Objects;
 
-import app.common2.ActivityTracker;
-import app.common2.ForegroundState;
+import app.common.ActivityTracker;
+import app.common.ForegroundState;
 
 import me.jessyan.autosize.AutoSizeConfig;
 import me.jessyan.autosize.unit.Subunits;

@@ -14,11 +14,11 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.soltevik.toolify.entity.response.UserInfo;
 
-import app.common2.GsonHolder;
+import app.common.GsonHolder;
 import app.purchase.PurchaseReporter;
 
-import app.common2.Preferences;
-import c3.ApiClientBuilder;
+import app.common.Preferences;
+import network.ApiClientBuilder;
 import stack.ActivityStack;
 import stubserver.BackendServer;
 import user.UserManager;

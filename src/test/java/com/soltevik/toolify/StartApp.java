@@ -23,8 +23,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
-import app.common2.Preferences;
-import c3.ApiClientBuilder;
+import app.common.Preferences;
+import network.ApiClientBuilder;
 import stubserver.BackendServer;
 
 /**

@@ -7,7 +7,7 @@ import android.webkit.WebSettings;
 
 import com.soltevik.toolify.widget.dsbridge.DWebView;
 
-import app.common2.UserAgentProvider;
+import app.common.UserAgentProvider;
 
 public class CxWebView extends DWebView {
     public float lastTouchX, lastTouchY;

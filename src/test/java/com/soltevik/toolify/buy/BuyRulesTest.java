@@ -13,8 +13,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import app.purchase.PurchaseReporter;
-import y2.DataManager;
-import y2.UserRecharge;
+import com.soltevik.toolify.greenDao.db.DataManager;
+import com.soltevik.toolify.entity.UserRecharge;
 
 /** Rules of the buy job that need no screen: one report per order, goods prices. */
 @RunWith(RobolectricTestRunner.class)

@@ -39,8 +39,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import app.dialog.ConfirmDialog;
 import app.purchase.PurchaseReporter;
-import y2.DataManager;
-import y2.UserRecharge;
+import com.soltevik.toolify.greenDao.db.DataManager;
+import com.soltevik.toolify.entity.UserRecharge;
 
 @RunWith(RobolectricTestRunner.class)
 public class BuyTest {

@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import app.common2.Preferences;
+import app.common.Preferences;
 
 @RunWith(RobolectricTestRunner.class)
 public class BackendAccessTest {

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.common2.Preferences;
+import app.common.Preferences;
 import app.dialog.AppDetailDialog;
 import app.dialog.SelectTypeDialog;
 

@@ -35,9 +35,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import app.cache.CacheKey;
-import app.dialog2.UpdateVersionDialog;
+import app.dialog.UpdateVersionDialog;
 import cache.DataCache;
-import app.common2.Preferences;
+import app.common.Preferences;
 import event.ActivityEvent;
 import stack.ActivityStack;
 

@@ -29,7 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import app.common2.GsonHolder;
+import app.common.GsonHolder;
 import user.UserManager;
 
 @RunWith(RobolectricTestRunner.class)

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import app.billing.WalletDetailAdapter;
-import app.common2.GsonHolder;
+import app.common.GsonHolder;
 
 @RunWith(RobolectricTestRunner.class)
 public class WalletDetailAdapterTest {

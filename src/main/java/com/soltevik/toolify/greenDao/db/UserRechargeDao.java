@@ -8,9 +8,7 @@ import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
 
-import y2.UserRecharge;
-
-import z2.DaoSession;
+import com.soltevik.toolify.entity.UserRecharge;
 
 import org.greenrobot.greendao.internal.DaoConfig;
 

@@ -33,7 +33,7 @@ import event.ActivityEvent;
 
 import app.task.MultiTaskRunnable;
 
-import app.common2.AppUtils;
+import app.common.AppUtils;
 
 import app.util.DensityUtils;
 

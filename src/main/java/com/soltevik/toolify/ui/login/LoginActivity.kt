@@ -6,7 +6,7 @@ import android.net.Uri
 import android.os.Bundle
 import android.view.View
 import app.cache.CacheKey
-import app.common2.ToastUtils
+import app.common.ToastUtils
 import app.dialog.LoadingDialog
 import app.ui.common.ActionClickListener
 import app.ui.common.BaseActivity

@@ -18,7 +18,7 @@ import app.billing.BuyTermsClick
 import app.billing.BuyWebClick
 import app.billing.PurchaseSubmitClick
 import app.cache.CacheKey
-import app.common2.ToastUtils
+import app.common.ToastUtils
 import app.dialog.ConfirmDialog
 import app.home.listener.PurchaseActionListener
 import app.task.AppTaskRunnable

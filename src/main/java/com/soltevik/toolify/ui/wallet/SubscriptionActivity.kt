@@ -18,9 +18,9 @@ import app.billing.SubscribeSubmitClick
 import app.billing.SubscriptionActivityBillingListener
 import app.billing.SubscriptionGoodAdapter
 import app.cache.CacheKey
-import app.common2.AppUtils
-import app.common2.ForegroundState
-import app.common2.ToastUtils
+import app.common.AppUtils
+import app.common.ForegroundState
+import app.common.ToastUtils
 import app.dialog.ConfirmDialog
 import app.dialog.DiscountDialog
 import app.home.listener.PurchaseActionListener

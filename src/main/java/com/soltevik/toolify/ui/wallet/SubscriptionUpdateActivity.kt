@@ -39,9 +39,9 @@ import app.billing.SubscriptionUpdateBillingListener
 import app.billing.SubscriptionWebClick
 import app.billing.WalletDetailAdapter
 import user.UserManager
-import app.common2.AppUtils
-import app.common2.ForegroundState
-import app.common2.ToastUtils
+import app.common.AppUtils
+import app.common.ForegroundState
+import app.common.ToastUtils
 import utils.setDebouncedClickListener
 
 /**

@@ -10,10 +10,10 @@ import com.soltevik.toolify.entity.config.UpdateConfigBean;
 import java.io.File;
 import java.io.IOException;
 
-import app.common2.AppUtils;
-import app.common2.ToastUtils;
-import app.dialog2.UpdateVersionDialog;
-import c3.ApiClientBuilder;
+import app.common.AppUtils;
+import app.common.ToastUtils;
+import app.dialog.UpdateVersionDialog;
+import network.ApiClientBuilder;
 import event.ActivityEvent;
 import okhttp3.Call;
 import okhttp3.Callback;

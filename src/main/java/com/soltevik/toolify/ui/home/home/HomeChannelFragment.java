@@ -23,8 +23,8 @@ import event.ActivityEvent;
 
 import kotlin.collections.CollectionsKt;
 
-import app.common2.AppUtils;
-import app.common2.ClickUtils;
+import app.common.AppUtils;
+import app.common.ClickUtils;
 
 import app.util.DensityUtils;
 

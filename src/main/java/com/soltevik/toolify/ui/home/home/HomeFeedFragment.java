@@ -32,7 +32,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import event.ActivityEvent;
 
-import app.common2.AppUtils;
+import app.common.AppUtils;
 
 import user.UserManager;
 

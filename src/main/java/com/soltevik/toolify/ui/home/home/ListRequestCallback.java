@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import app.home.listener.HomeListAdapter;
 
-import app.common2.ToastUtils;
+import app.common.ToastUtils;
 
 import user.UserManager;
 

@@ -1,9 +1,9 @@
-package c3;
+package network;
 
 import android.content.Context;
 
-import app.common2.GsonHolder;
-import app.common2.Preferences;
+import app.common.GsonHolder;
+import app.common.Preferences;
 import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;

@@ -1,4 +1,4 @@
-package t0;
+package app.common;
 
 /**
  * Marks an activity that takes part in foreground tracking.

@@ -1,8 +1,8 @@
-package y2;
+package com.soltevik.toolify.greenDao.db;
 
 import android.content.Context;
 
-import com.soltevik.toolify.greenDao.db.UserRechargeDao;
+import com.soltevik.toolify.entity.UserRecharge;
 
 import org.greenrobot.greendao.AbstractDao;
 

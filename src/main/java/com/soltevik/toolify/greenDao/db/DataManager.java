@@ -1,13 +1,9 @@
-package y2;
+package com.soltevik.toolify.greenDao.db;
 
 import android.content.Context;
 
-import com.soltevik.toolify.greenDao.db.UserRechargeDao;
-
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseOpenHelper;
-
-import z2.DaoSession;
 
 /**
  * The app's database ("toolify.db"), opened with the context set last.

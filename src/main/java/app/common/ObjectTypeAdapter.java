@@ -1,4 +1,4 @@
-package app.common2;
+package app.common;
 
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;

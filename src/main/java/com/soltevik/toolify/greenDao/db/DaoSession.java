@@ -1,12 +1,10 @@
-package z2;
-
-import com.soltevik.toolify.greenDao.db.UserRechargeDao;
+package com.soltevik.toolify.greenDao.db;
 
 import org.greenrobot.greendao.AbstractDaoSession;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.internal.DaoConfig;
 
-import y2.UserRecharge;
+import com.soltevik.toolify.entity.UserRecharge;
 
 /**
  * The greenDAO session of the app's database: its one DAO, UserRechargeDao.

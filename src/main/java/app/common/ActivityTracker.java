@@ -1,10 +1,8 @@
-package app.common2;
+package app.common;
 
 import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
-
-import t0.ObservableActivity;
 
 import java.util.Objects;
 

@@ -1,4 +1,4 @@
-package app.common2;
+package app.common;
 
 /**
  * One global slot remembers only the last key, so alternating keys are never throttled.

@@ -1,4 +1,6 @@
-package y2;
+package com.soltevik.toolify.greenDao.db;
+
+import com.soltevik.toolify.entity.UserRecharge;
 
 import java.util.List;
 

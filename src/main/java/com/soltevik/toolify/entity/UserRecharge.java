@@ -1,4 +1,4 @@
-package y2;
+package com.soltevik.toolify.entity;
 
 /**
  * One Google order already reported from this device (greenDAO entity of USER_RECHARGE).
