@@ -42,11 +42,11 @@ public final class BackendServer {
         File[] files = DATA_DIR.listFiles((dir, name) -> name.endsWith(".json"));
         for (File file : files == null ? new File[0] : files) {
             try (Reader reader = Files.newBufferedReader(file.toPath(), StandardCharsets.UTF_8)) {
-                JsonParser.parseReader(reader).getAsJsonObject().entrySet().forEach(e -> {
-                    if (e.getKey().equals("config") && data.has("config")) {
-                        e.getValue().getAsJsonObject().entrySet().forEach(c -> data.getAsJsonObject("config").add(c.getKey(), c.getValue()));
+                JsonParser.parseReader(reader).getAsJsonObject().entrySet().forEach(member -> {
+                    if (member.getKey().equals("config") && data.has("config")) {
+                        member.getValue().getAsJsonObject().entrySet().forEach(setting -> data.getAsJsonObject("config").add(setting.getKey(), setting.getValue()));
                     } else {
-                        data.add(e.getKey(), e.getValue());
+                        data.add(member.getKey(), member.getValue());
                     }
                 });
             }

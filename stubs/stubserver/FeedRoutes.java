@@ -27,21 +27,21 @@ final class FeedRoutes {
      * (data order without a key), page by page.
      */
     JsonObject route(BackendServer.Request request) {
-        Map<String, String> q = request.query;
+        Map<String, String> query = request.query;
         List<JsonObject> items = new ArrayList<>();
         for (JsonElement element : backend.data.getAsJsonArray("feed")) {
             JsonObject item = element.getAsJsonObject();
-            if (matches(item, "type", q.get("type"), false) && matches(item, "conditionId", q.get("conditionId"), false)
-                    && matches(item, "childId", q.get("childId"), true)) {
+            if (matches(item, "type", query.get("type"), false) && matches(item, "conditionId", query.get("conditionId"), false)
+                    && matches(item, "childId", query.get("childId"), true)) {
                 items.add(item);
             }
         }
-        String field = ORDER_FIELDS.get(q.getOrDefault("orderKey", ""));
+        String field = ORDER_FIELDS.get(query.getOrDefault("orderKey", ""));
         if (field != null) {
             Comparator<JsonObject> order = Comparator.comparingDouble(item -> item.get(field).getAsDouble());
-            items.sort("asc".equals(q.get("orderDirection")) ? order : order.reversed());
+            items.sort("asc".equals(query.get("orderDirection")) ? order : order.reversed());
         }
-        int page = Math.max(1, Integer.parseInt(q.getOrDefault("page", "1")));
+        int page = Math.max(1, Integer.parseInt(query.getOrDefault("page", "1")));
         JsonArray reply = new JsonArray();
         items.stream().skip((long) (page - 1) * PAGE_SIZE).limit(PAGE_SIZE).forEach(reply::add);
         return BackendServer.ok(reply);

@@ -39,43 +39,43 @@ public final class JsonWriter {
     }
 
     /** Writes a value; an inline object adds its fields to the object being written. */
-    public JsonWriter add(Object o, boolean inline) throws IOException {
-        if (o == null) {
+    public JsonWriter add(Object value, boolean inline) throws IOException {
+        if (value == null) {
             writer.nullValue();
-        } else if (o instanceof String) {
-            writer.value((String) o);
-        } else if (o instanceof Boolean) {
-            writer.value((Boolean) o);
-        } else if (o instanceof Number) {
-            writer.value((Number) o);
-        } else if (o instanceof byte[]) {
-            writer.value(Base64.encodeToString((byte[]) o, Base64.NO_WRAP));
-        } else if (o instanceof Collection) {
+        } else if (value instanceof String) {
+            writer.value((String) value);
+        } else if (value instanceof Boolean) {
+            writer.value((Boolean) value);
+        } else if (value instanceof Number) {
+            writer.value((Number) value);
+        } else if (value instanceof byte[]) {
+            writer.value(Base64.encodeToString((byte[]) value, Base64.NO_WRAP));
+        } else if (value instanceof Collection) {
             writer.beginArray();
-            for (Object item : (Collection) o) {
+            for (Object item : (Collection) value) {
                 add(item, false);
             }
             writer.endArray();
-        } else if (o instanceof Map) {
+        } else if (value instanceof Map) {
             writer.beginObject();
-            for (Map.Entry entry : ((Map<?, ?>) o).entrySet()) {
+            for (Map.Entry entry : ((Map<?, ?>) value).entrySet()) {
                 add(String.valueOf(entry.getKey()), entry.getValue());
             }
             writer.endObject();
-        } else if (o instanceof Enum) {
-            writer.value(((Enum) o).name());
-        } else if (objectEncoders.containsKey(o.getClass())) {
+        } else if (value instanceof Enum) {
+            writer.value(((Enum) value).name());
+        } else if (objectEncoders.containsKey(value.getClass())) {
             if (!inline) {
                 writer.beginObject();
             }
-            ((EncoderConfig.Encoder) objectEncoders.get(o.getClass())).encode(o, this);
+            ((EncoderConfig.Encoder) objectEncoders.get(value.getClass())).encode(value, this);
             if (!inline) {
                 writer.endObject();
             }
-        } else if (valueEncoders.containsKey(o.getClass())) {
-            ((EncoderConfig.Encoder) valueEncoders.get(o.getClass())).encode(o, this);
+        } else if (valueEncoders.containsKey(value.getClass())) {
+            ((EncoderConfig.Encoder) valueEncoders.get(value.getClass())).encode(value, this);
         } else {
-            fallbackEncoder.encode(o, this);
+            fallbackEncoder.encode(value, this);
         }
         return this;
     }

@@ -23,9 +23,9 @@ public final class BuyBillingRetry implements BillingClientStateListener {
    @Override
    public void onBillingSetupFinished(BillingResult billingResult) {
       kotlin.jvm.internal.Intrinsics.checkNotNullParameter(billingResult, "billingResult");
-      // When billingResult.a is 0, a non-null, non-empty pendingList is queried for details. Any
-      // other value shows billingResult.b.
-      if (billingResult.getResponseCode() == 0) {
+      // When the response code is OK, a non-null, non-empty pendingList is queried for details.
+      // Any other value shows the debug message.
+      if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
          this.activity.billingReady = true;
          Collection list = this.pendingList;
          if (list != null && !list.isEmpty()) {

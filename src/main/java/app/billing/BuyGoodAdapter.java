@@ -34,7 +34,6 @@ public final class BuyGoodAdapter extends BaseQuickAdapter<SubscriptionBean, Bas
 
     @Override
     public void convert(BaseViewHolder baseViewHolder, SubscriptionBean item) {
-        SubscriptionBean subscriptionBean = (SubscriptionBean) item;
         baseViewHolder.itemView.setVisibility(View.VISIBLE);
         // Only the first card gets 6dp of left padding. Every card gets 6dp on the right, so
         // neighbours are separated by a single 6dp gap.
@@ -53,10 +52,10 @@ public final class BuyGoodAdapter extends BaseQuickAdapter<SubscriptionBean, Bas
             Integer bottom = Integer.valueOf(DensityUtils.dp2px(0));
             view.setPadding(left.intValue(), top.intValue(), right.intValue(), bottom.intValue());
         }
-        ((TextView) baseViewHolder.getView(R.id.tv_price_tag)).setSelected(subscriptionBean.isSelect());
-        ((ConstraintLayout) baseViewHolder.getView(R.id.ll_layout)).setBackgroundResource(subscriptionBean.isSelect() ? R.drawable.shape_vip_good : R.drawable.shape_4f4f4f_conver_20_7);
-        String sumbol = subscriptionBean.getSumbol();
-        String sumbolPrice = subscriptionBean.getSumbolPrice();
+        ((TextView) baseViewHolder.getView(R.id.tv_price_tag)).setSelected(item.isSelect());
+        ((ConstraintLayout) baseViewHolder.getView(R.id.ll_layout)).setBackgroundResource(item.isSelect() ? R.drawable.shape_vip_good : R.drawable.shape_4f4f4f_conver_20_7);
+        String sumbol = item.getSumbol();
+        String sumbolPrice = item.getSumbolPrice();
         baseViewHolder.setText(R.id.tv_price_symbol, sumbol);
         baseViewHolder.setText(R.id.tv_price, sumbolPrice);
         // The per-unit price is price divided by total, so "12.00" over a total of 12 gives 1.0
@@ -65,15 +64,15 @@ public final class BuyGoodAdapter extends BaseQuickAdapter<SubscriptionBean, Bas
         try {
             String tagText;
             if (sumbolPrice != null && sumbolPrice.length() != 0) {
-                String price = DensityUtils.formatPrice(Float.parseFloat(sumbolPrice) / ((float) subscriptionBean.getTotal().intValue()));
+                String price = DensityUtils.formatPrice(Float.parseFloat(sumbolPrice) / ((float) item.getTotal().intValue()));
                 tagText = baseViewHolder.itemView.getContext().getString(R.string.every_price, sumbol + price);
             } else {
                 // A null tag shows as the text "null" because String.valueOf is used.
-                tagText = String.valueOf(subscriptionBean.getTag());
+                tagText = String.valueOf(item.getTag());
             }
             baseViewHolder.setText(R.id.tv_price_tag, tagText);
         } catch (Exception e) {
-            baseViewHolder.setText(R.id.tv_price_tag, String.valueOf(subscriptionBean.getTag()));
+            baseViewHolder.setText(R.id.tv_price_tag, String.valueOf(item.getTag()));
         }
         LinearLayout descLayout1 = (LinearLayout) baseViewHolder.getView(R.id.ll_vip_desc1);
         LinearLayout descLayout2 = (LinearLayout) baseViewHolder.getView(R.id.ll_vip_desc2);
@@ -85,7 +84,7 @@ public final class BuyGoodAdapter extends BaseQuickAdapter<SubscriptionBean, Bas
         // another plan. Entries past the second are ignored.
         descLayout1.setVisibility(View.GONE);
         descLayout2.setVisibility(View.GONE);
-        Iterable<?> descList = subscriptionBean.getDesc();
+        Iterable<?> descList = item.getDesc();
         if (descList != null) {
             int index = 0;
             for (Object entry : descList) {
@@ -94,11 +93,11 @@ public final class BuyGoodAdapter extends BaseQuickAdapter<SubscriptionBean, Bas
                 if (index == 0) {
                     descLayout1.setVisibility(View.VISIBLE);
                     ((TextView) descText1).setText(text);
-                    ((ImageView) descIcon1).setSelected(subscriptionBean.isSelect());
+                    ((ImageView) descIcon1).setSelected(item.isSelect());
                 } else if (index == 1) {
                     descLayout2.setVisibility(View.VISIBLE);
                     ((TextView) descText2).setText(text);
-                    ((ImageView) descIcon2).setSelected(subscriptionBean.isSelect());
+                    ((ImageView) descIcon2).setSelected(item.isSelect());
                 }
                 index = nextIndex;
             }
@@ -107,9 +106,9 @@ public final class BuyGoodAdapter extends BaseQuickAdapter<SubscriptionBean, Bas
         // The listener field and the layout position are both read at click time, so the listener
         // can be set after binding.
         ClickUtils.setDebouncedClickListener(itemView, it -> {
-            Function2<? super SubscriptionBean, ? super Integer, Unit> function2 = this.itemClickListener;
-            if (function2 != null) {
-                function2.invoke(subscriptionBean, Integer.valueOf(baseViewHolder.getLayoutPosition()));
+            Function2<? super SubscriptionBean, ? super Integer, Unit> listener = this.itemClickListener;
+            if (listener != null) {
+                listener.invoke(item, Integer.valueOf(baseViewHolder.getLayoutPosition()));
             }
             return Unit.INSTANCE;
         });

@@ -16,8 +16,8 @@ public final class BuyTermsClick extends kotlin.jvm.internal.Lambda implements k
    }
 
    @Override
-   public Object invoke(Object obj) {
-      invoke((View) obj);
+   public Object invoke(Object view) {
+      invoke((View) view);
       return kotlin.Unit.INSTANCE;
    }
 

@@ -16,8 +16,8 @@ public final class BuyWebClick extends kotlin.jvm.internal.Lambda implements kot
    }
 
    @Override
-   public Object invoke(Object obj) {
-      invoke((View) obj);
+   public Object invoke(Object view) {
+      invoke((View) view);
       return kotlin.Unit.INSTANCE;
    }
 

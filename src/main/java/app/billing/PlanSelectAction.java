@@ -26,8 +26,8 @@ public final class PlanSelectAction extends Lambda implements Function2 {
      * Untyped entry point for Function2. The second argument must be a Number.
      */
     @Override
-    public Object invoke(Object obj, Object obj2) {
-        invoke((SubscriptionBean) obj, ((Number) obj2).intValue());
+    public Object invoke(Object bean, Object position) {
+        invoke((SubscriptionBean) bean, ((Number) position).intValue());
         return Unit.INSTANCE;
     }
 

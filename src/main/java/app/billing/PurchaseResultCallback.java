@@ -3,6 +3,7 @@ package app.billing;
 import com.soltevik.toolify.ui.wallet.SubscriptionActivity;
 
 import app.common.ToastUtils;
+import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingClientStateListener;
 import com.android.billingclient.api.BillingResult;
 
@@ -28,7 +29,7 @@ public final class PurchaseResultCallback implements BillingClientStateListener 
     public void onBillingSetupFinished(BillingResult billingResult) {
         // A value of 0 sets subscribeMode and launches the purchase. A null or empty sku only sets
         // the flag. Any other value shows the result's message as a toast.
-        if (billingResult.getResponseCode() == 0) {
+        if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
             this.activity.subscribeMode = true;
             if (!(this.sku == null || this.sku.length() == 0)) {
                 this.activity.launchSubscription(this.sku);

@@ -28,7 +28,7 @@ public final class PurchaseSubmitClick extends kotlin.jvm.internal.Lambda implem
       DensityUtils.handleClick(this.activity);
       SubscriptionBean bean = this.activity.selectedSubscription;
       if (bean != null) {
-         PurchaseReporter.SingletonHolder.instance.trackCategoryEvent("purchase_submit_click", bean != null ? bean.getId() : null, this.activity.eventSource);
+         PurchaseReporter.SingletonHolder.instance.trackCategoryEvent("purchase_submit_click", bean.getId(), this.activity.eventSource);
          GoogleSignInClient googleSignInClient = this.activity.googleSignInClient;
          if (googleSignInClient != null) {
             Intent intent = googleSignInClient.getSignInIntent();
@@ -40,8 +40,8 @@ public final class PurchaseSubmitClick extends kotlin.jvm.internal.Lambda implem
    }
 
    @Override
-   public Object invoke(Object obj) {
-      invoke((View) obj);
+   public Object invoke(Object view) {
+      invoke((View) view);
       return kotlin.Unit.INSTANCE;
    }
 }

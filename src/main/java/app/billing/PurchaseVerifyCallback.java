@@ -27,7 +27,7 @@ public final class PurchaseVerifyCallback extends ResultCallback {
         LoadingDialog.dismissCurrent();
         // Only an active VIP status closes the screen. Any other result, and any failure, shows
         // the tips for this purchase. The loading dialog is dismissed on every path.
-        if (data != null ? data.isViping() : false) {
+        if (data != null && data.isViping()) {
             ActivityStack.post(new ActivityEvent(13));
             this.activity.finish();
             return;

@@ -36,7 +36,7 @@ public final class QueryRetryCallback implements BillingClientStateListener {
     public void onBillingSetupFinished(BillingResult billingResult) {
         // A value of 0 sets subscribeMode and queries details for a non-empty sku. Any other value
         // shows the message as a toast.
-        if (billingResult.getResponseCode() == 0) {
+        if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
             this.activity.subscribeMode = true;
             if (!(this.sku == null || this.sku.length() == 0)) {
                 this.activity.queryInitProductDetail(this.sku);

@@ -100,8 +100,7 @@ class SubscriptionActivityBillingListener(val activity: SubscriptionActivity) : 
     /**
      * 状态回调：为空或 true 时开启列表动画、刷新列表并开始优惠倒计时
      */
-    override fun onResult(o: Boolean?) {
-        val state = o as Boolean?
+    override fun onResult(state: Boolean?) {
         if (state == null || state) {
             activity.adapter?.data?.forEach {
                 it.startAnimation = true

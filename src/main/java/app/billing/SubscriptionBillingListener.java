@@ -3,6 +3,7 @@ package app.billing;
 import com.soltevik.toolify.ui.wallet.SubscriptionUpdateActivity;
 
 import app.common.ToastUtils;
+import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingClientStateListener;
 import com.android.billingclient.api.BillingResult;
 
@@ -18,9 +19,9 @@ public final class SubscriptionBillingListener implements BillingClientStateList
    @Override
    public void onBillingSetupFinished(BillingResult billingResult) {
       kotlin.jvm.internal.Intrinsics.checkNotNullParameter(billingResult, "billingResult");
-      // When billingResult.a is 0, billing is marked ready and a non-empty pendingSku is launched
-      // at once. Any other value shows billingResult.b as a toast.
-      if (billingResult.getResponseCode() == 0) {
+      // When the response code is OK, billing is marked ready and a non-empty pendingSku is
+      // launched at once. Any other value shows the debug message as a toast.
+      if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
          this.activity.billingReady = true;
          CharSequence sku = this.pendingSku;
          if (sku != null && sku.length() != 0) {

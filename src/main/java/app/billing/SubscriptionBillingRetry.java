@@ -19,9 +19,9 @@ public final class SubscriptionBillingRetry implements BillingClientStateListene
    @Override
    public void onBillingSetupFinished(BillingResult billingResult) {
       kotlin.jvm.internal.Intrinsics.checkNotNullParameter(billingResult, "billingResult");
-      // When billingResult.a is 0, a non-empty pendingSku is queried for details, not launched.
-      // Any other value shows billingResult.b.
-      if (billingResult.getResponseCode() == 0) {
+      // When the response code is OK, a non-empty pendingSku is queried for details, not launched.
+      // Any other value shows the debug message.
+      if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
          this.activity.billingReady = true;
          CharSequence sku = this.pendingSku;
          if (sku != null && sku.length() != 0) {

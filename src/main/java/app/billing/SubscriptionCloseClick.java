@@ -25,8 +25,8 @@ public final class SubscriptionCloseClick extends kotlin.jvm.internal.Lambda imp
     }
 
     @Override
-    public Object invoke(Object obj) {
-        invoke((View) obj);
+    public Object invoke(Object view) {
+        invoke((View) view);
         return kotlin.Unit.INSTANCE;
     }
 }

@@ -51,33 +51,32 @@ public final class SubscriptionGoodAdapter extends BaseQuickAdapter<Subscription
 
     @Override
     protected void convert(BaseViewHolder baseViewHolder, SubscriptionBean item) {
-        SubscriptionBean subscriptionBean = (SubscriptionBean) item;
         baseViewHolder.itemView.setVisibility(View.VISIBLE);
-        ((ConstraintLayout) baseViewHolder.getView(R.id.ll_layout)).setBackgroundResource(subscriptionBean.isSelect() ? R.drawable.shape_vip_good : R.drawable.shape_4f4f4f_conver_20_7);
-        String sumbol = subscriptionBean.getSumbol();
-        String sumbolPrice = subscriptionBean.getSumbolPrice();
+        ((ConstraintLayout) baseViewHolder.getView(R.id.ll_layout)).setBackgroundResource(item.isSelect() ? R.drawable.shape_vip_good : R.drawable.shape_4f4f4f_conver_20_7);
+        String sumbol = item.getSumbol();
+        String sumbolPrice = item.getSumbolPrice();
         baseViewHolder.setText(R.id.tv_price_symbol, sumbol);
         TextView priceView = (TextView) baseViewHolder.getView(R.id.tv_price);
         baseViewHolder.setText(R.id.tv_price, sumbolPrice);
         // The type is appended after a slash, so a null type shows as "/null".
-        baseViewHolder.setText(R.id.tv_price_type, "/" + subscriptionBean.getType());
+        baseViewHolder.setText(R.id.tv_price_type, "/" + item.getType());
         // The per-unit tag is price divided by total. A null total or an unparsable price throws
         // and falls back to the tag.
         try {
             String tagText;
             if (sumbolPrice != null && sumbolPrice.length() != 0) {
-                String price = DensityUtils.formatPrice(Float.parseFloat(sumbolPrice) / ((float) subscriptionBean.getTotal().intValue()));
+                String price = DensityUtils.formatPrice(Float.parseFloat(sumbolPrice) / ((float) item.getTotal().intValue()));
                 tagText = baseViewHolder.itemView.getContext().getString(R.string.every_price, sumbol + price);
             } else {
-                tagText = String.valueOf(subscriptionBean.getTag());
+                tagText = String.valueOf(item.getTag());
             }
             baseViewHolder.setText(R.id.tv_price_tag, tagText);
         } catch (Exception e) {
-            baseViewHolder.setText(R.id.tv_price_tag, String.valueOf(subscriptionBean.getTag()));
+            baseViewHolder.setText(R.id.tv_price_tag, String.valueOf(item.getTag()));
         }
         TextView enjoyView = (TextView) baseViewHolder.getView(R.id.tv_price_enjoy);
         // areEqual also compares null ids without throwing.
-        if (Intrinsics.areEqual(subscriptionBean.getId(), this.selectedId)) {
+        if (Intrinsics.areEqual(item.getId(), this.selectedId)) {
             enjoyView.setVisibility(View.VISIBLE);
         } else {
             enjoyView.setVisibility(View.GONE);
@@ -96,7 +95,7 @@ public final class SubscriptionGoodAdapter extends BaseQuickAdapter<Subscription
         descLayout1.setVisibility(View.GONE);
         descLayout2.setVisibility(View.GONE);
         descLayout3.setVisibility(View.GONE);
-        Iterable<?> descList = subscriptionBean.getDesc();
+        Iterable<?> descList = item.getDesc();
         if (descList != null) {
             int index = 0;
             for (Object entry : descList) {
@@ -105,15 +104,15 @@ public final class SubscriptionGoodAdapter extends BaseQuickAdapter<Subscription
                 if (index == 0) {
                     descLayout1.setVisibility(View.VISIBLE);
                     ((TextView) descText1).setText(text);
-                    ((ImageView) descIcon1).setSelected(subscriptionBean.isSelect());
+                    ((ImageView) descIcon1).setSelected(item.isSelect());
                 } else if (index == 1) {
                     descLayout2.setVisibility(View.VISIBLE);
                     ((TextView) descText2).setText(text);
-                    ((ImageView) descIcon2).setSelected(subscriptionBean.isSelect());
+                    ((ImageView) descIcon2).setSelected(item.isSelect());
                 } else if (index == 2) {
                     descLayout3.setVisibility(View.VISIBLE);
                     ((TextView) descText3).setText(text);
-                    ((ImageView) descIcon3).setSelected(subscriptionBean.isSelect());
+                    ((ImageView) descIcon3).setSelected(item.isSelect());
                 }
                 index = nextIndex;
             }
@@ -121,9 +120,9 @@ public final class SubscriptionGoodAdapter extends BaseQuickAdapter<Subscription
         View itemView = baseViewHolder.itemView;
         // The listener field is read at click time, so it can be assigned after binding.
         ClickUtils.setDebouncedClickListener(itemView, it -> {
-            Function2<? super SubscriptionBean, ? super Integer, Unit> function2 = this.itemClickListener;
-            if (function2 != null) {
-                function2.invoke(subscriptionBean, Integer.valueOf(baseViewHolder.getLayoutPosition()));
+            Function2<? super SubscriptionBean, ? super Integer, Unit> listener = this.itemClickListener;
+            if (listener != null) {
+                listener.invoke(item, Integer.valueOf(baseViewHolder.getLayoutPosition()));
             }
             return Unit.INSTANCE;
         });
@@ -140,13 +139,13 @@ public final class SubscriptionGoodAdapter extends BaseQuickAdapter<Subscription
                 discountPrice = priceBean.getSumbolPrice();
             }
             // A missing symbol or price on selectedBean appears as "null" inside the text.
-            String string = context.getString(R.string.subscription_discount, discountSymbol + discountPrice);
-            tagView.setText(string);
+            String discountText = context.getString(R.string.subscription_discount, discountSymbol + discountPrice);
+            tagView.setText(discountText);
             tagView.setVisibility(View.VISIBLE);
             // The flag is cleared before animating, so later rebinds of this plan do not replay
             // the animation until the flag is set true again.
-            if (Intrinsics.areEqual(subscriptionBean.getStartAnimation(), Boolean.TRUE)) {
-                subscriptionBean.setStartAnimation(Boolean.FALSE);
+            if (Intrinsics.areEqual(item.getStartAnimation(), Boolean.TRUE)) {
+                item.setStartAnimation(Boolean.FALSE);
                 // A price of "9.99" with a discount of "2.00" counts from 11.99 down to 9.99.
                 float currentPrice = sumbolPrice != null ? Float.parseFloat(sumbolPrice) : 0.0f;
                 SubscriptionBean discountBean = this.selectedBean;
@@ -173,10 +172,10 @@ public final class SubscriptionGoodAdapter extends BaseQuickAdapter<Subscription
         }
         ImageView discountTagView = (ImageView) baseViewHolder.getView(R.id.iv_discount_tag);
         // The badge is set on every bind because views are recycled. No tag image hides it.
-        if (TextUtils.isEmpty(subscriptionBean.getTagImage())) {
+        if (TextUtils.isEmpty(item.getTagImage())) {
             discountTagView.setVisibility(View.GONE);
         } else {
-            ImageLoader.load(discountTagView, subscriptionBean.getTagImage(), 0, 0);
+            ImageLoader.load(discountTagView, item.getTagImage(), 0, 0);
             discountTagView.setVisibility(View.VISIBLE);
         }
     }

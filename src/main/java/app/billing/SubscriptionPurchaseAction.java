@@ -104,9 +104,9 @@ public final class SubscriptionPurchaseAction extends kotlin.jvm.internal.Lambda
     }
 
     @Override
-    public Object invoke(Object obj) {
+    public Object invoke(Object token) {
         // The argument is cast to String, so any other type throws ClassCastException.
-        invoke((String) obj);
+        invoke((String) token);
         return kotlin.Unit.INSTANCE;
     }
 }

@@ -50,8 +50,8 @@ public final class SubscriptionSubmitClick extends kotlin.jvm.internal.Lambda im
     }
 
     @Override
-    public Object invoke(Object obj) {
-        invoke((View) obj);
+    public Object invoke(Object view) {
+        invoke((View) view);
         return kotlin.Unit.INSTANCE;
     }
 }

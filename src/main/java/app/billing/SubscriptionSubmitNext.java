@@ -27,11 +27,11 @@ public final class SubscriptionSubmitNext extends kotlin.jvm.internal.Lambda imp
             if (googleSignInClient != null) {
                 Intent signIn = googleSignInClient.getSignInIntent();
                 final SubscriptionUpdateActivity activity = this.activity;
-                PurchaseReporter instance = PurchaseReporter.SingletonHolder.instance;
+                PurchaseReporter reporter = PurchaseReporter.SingletonHolder.instance;
                 final SubscriptionBean current = activity.selectedSubscription;
                 // The event is tracked before sign-in starts. The sign-in result returns under
                 // signInRequestCode.
-                instance.trackCategoryEvent("subscribe_submit_click", current != null ? current.getId() : null, "");
+                reporter.trackCategoryEvent("subscribe_submit_click", current != null ? current.getId() : null, "");
                 activity.startActivityForResult(signIn, activity.signInRequestCode);
             }
         }

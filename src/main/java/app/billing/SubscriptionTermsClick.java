@@ -26,8 +26,8 @@ public final class SubscriptionTermsClick extends kotlin.jvm.internal.Lambda imp
     }
 
     @Override
-    public Object invoke(Object obj) {
-        invoke((View) obj);
+    public Object invoke(Object view) {
+        invoke((View) view);
         return kotlin.Unit.INSTANCE;
     }
 }

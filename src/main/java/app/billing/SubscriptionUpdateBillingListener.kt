@@ -103,9 +103,9 @@ class SubscriptionUpdateBillingListener(val activity: SubscriptionUpdateActivity
     /**
      * 状态回调：为 true 时跳转到购买页并关闭当前页
      */
-    override fun onResult(o: Boolean?) {
+    override fun onResult(result: Boolean?) {
         // A null state returns at once and false does nothing. Only true navigates.
-        val state = o as Boolean? ?: return
+        val state = result ?: return
         if (state) {
             BuyActivity()
             val intent = Intent(activity, BuyActivity::class.java)

@@ -16,8 +16,8 @@ public final class SubscriptionWebClick extends kotlin.jvm.internal.Lambda imple
    }
 
    @Override
-   public Object invoke(Object obj) {
-      invoke((View) obj);
+   public Object invoke(Object view) {
+      invoke((View) view);
       return kotlin.Unit.INSTANCE;
    }
 

@@ -26,11 +26,10 @@ public final class WalletDetailAdapter extends BaseQuickAdapter<WalletDetailBean
      */
     @Override
     protected void convert(BaseViewHolder baseViewHolder, WalletDetailBean item) {
-        WalletDetailBean walletDetailBean = (WalletDetailBean) item;
         // Rows are reused, so visibility is set back to visible on every bind.
         baseViewHolder.itemView.setVisibility(View.VISIBLE);
         String amountText = null;
-        Integer reason = walletDetailBean.getReason();
+        Integer reason = item.getReason();
         boolean useDefaultTitle = true;
         // A null reason fails every equality test and falls through to the 2000-range branch,
         // where it matches nothing.
@@ -54,47 +53,47 @@ public final class WalletDetailAdapter extends BaseQuickAdapter<WalletDetailBean
                                 // Unknown reasons leave the title and the amount untouched
                                 if (title != null) {
                                     baseViewHolder.setText(R.id.tv_wallet_title, title);
-                                    amountText = String.valueOf(walletDetailBean.getAmount());
+                                    amountText = String.valueOf(item.getAmount());
                                 }
                             } else {
                                 baseViewHolder.setText(R.id.tv_wallet_title, baseViewHolder.itemView.getContext().getString(R.string.reason_1005));
                                 StringBuilder sb = new StringBuilder();
                                 sb.append('+');
-                                sb.append(walletDetailBean.getAmount());
+                                sb.append(item.getAmount());
                                 amountText = sb.toString();
                             }
                         } else {
                             baseViewHolder.setText(R.id.tv_wallet_title, baseViewHolder.itemView.getContext().getString(R.string.reason_1004));
                             StringBuilder sb = new StringBuilder();
                             sb.append('+');
-                            sb.append(walletDetailBean.getAmount());
+                            sb.append(item.getAmount());
                             amountText = sb.toString();
                         }
                     } else {
                         baseViewHolder.setText(R.id.tv_wallet_title, baseViewHolder.itemView.getContext().getString(R.string.reason_1003));
                         StringBuilder sb = new StringBuilder();
                         sb.append('+');
-                        sb.append(walletDetailBean.getAmount());
+                        sb.append(item.getAmount());
                         amountText = sb.toString();
                     }
                 } else {
                     baseViewHolder.setText(R.id.tv_wallet_title, baseViewHolder.itemView.getContext().getString(R.string.reason_1002));
                     StringBuilder sb = new StringBuilder();
                     sb.append('+');
-                    sb.append(walletDetailBean.getAmount());
+                    sb.append(item.getAmount());
                     amountText = sb.toString();
                 }
             } else {
                 baseViewHolder.setText(R.id.tv_wallet_title, baseViewHolder.itemView.getContext().getString(R.string.reason_1001));
                 StringBuilder sb = new StringBuilder();
                 sb.append('+');
-                sb.append(walletDetailBean.getAmount());
+                sb.append(item.getAmount());
                 amountText = sb.toString();
             }
         } else {
             // Reason 1000 shows the entry's own VIP description when it is non-empty. A null or
             // empty description falls back to the reason_1000 string.
-            String vipDesc = walletDetailBean.getVipDesc();
+            String vipDesc = item.getVipDesc();
             int titleId = R.id.tv_wallet_title;
             if (vipDesc != null && vipDesc.length() != 0) {
                 useDefaultTitle = false;
@@ -105,7 +104,7 @@ public final class WalletDetailAdapter extends BaseQuickAdapter<WalletDetailBean
             baseViewHolder.setText(titleId, vipDesc);
             StringBuilder sb = new StringBuilder();
             sb.append('+');
-            sb.append(walletDetailBean.getAmount());
+            sb.append(item.getAmount());
             amountText = sb.toString();
         }
         // amountText stays null only for unmatched reasons, and then the amount view keeps its
@@ -113,10 +112,10 @@ public final class WalletDetailAdapter extends BaseQuickAdapter<WalletDetailBean
         if (amountText != null) {
             baseViewHolder.setText(R.id.tv_wallet_num, amountText);
         }
-        Long createTime = walletDetailBean.getCreateTime();
+        Long createTime = item.getCreateTime();
         // A missing creation time is formatted as epoch 0 rather than skipped. The pattern uses
         // the device's default locale and time zone.
-        String format = new SimpleDateFormat("MM/dd/yyyy HH:mm:ss").format(new Date(createTime != null ? createTime.longValue() : 0));
-        baseViewHolder.setText(R.id.tv_wallet_time, format);
+        String timeText = new SimpleDateFormat("MM/dd/yyyy HH:mm:ss").format(new Date(createTime != null ? createTime.longValue() : 0));
+        baseViewHolder.setText(R.id.tv_wallet_time, timeText);
     }
 }

@@ -11,8 +11,8 @@ public class BottomAppBarFabListener extends FloatingActionButton.OnVisibilityCh
     @Override
     public void onHidden(FloatingActionButton floatingActionButton) {
         final BottomAppBar bottomAppBar = this.bar;
-        final int n = this.index;
-        floatingActionButton.setTranslationX((float) BarInternals.call(bottomAppBar, "getFabTranslationX", n));
+        final int index = this.index;
+        floatingActionButton.setTranslationX((float) BarInternals.call(bottomAppBar, "getFabTranslationX", index));
         // The fab is moved to the target mode's position before it is shown again. Once shown, the
         // bar's animation ends.
         floatingActionButton.show(new FloatingActionButton.OnVisibilityChangedListener() {

@@ -39,7 +39,6 @@ public class ActivityTracker implements Application.ActivityLifecycleCallbacks {
     @Override
     public void onActivityResumed(Activity activity) {
         if (activity instanceof ObservableActivity) {
-            ObservableActivity observableActivity = (ObservableActivity) activity;
             Objects.requireNonNull(state);
         }
     }
@@ -66,9 +65,9 @@ public class ActivityTracker implements Application.ActivityLifecycleCallbacks {
         if (state.activityNames != null && state.activityNames.size() > 0) {
             // Removing by name drops the shared entry, even if another instance of the same class
             // is still alive.
-            String rm = activity.getClass().getSimpleName();
-            if (state.activityNames.contains(rm)) {
-                state.activityNames.remove(rm);
+            String name = activity.getClass().getSimpleName();
+            if (state.activityNames.contains(name)) {
+                state.activityNames.remove(name);
             }
 
         }

@@ -74,13 +74,13 @@ public class AppUtils {
             return 0;
         }
 
-        int nBuild = 0;
+        int code = 0;
 
         try {
-            nBuild = context.getPackageManager().getPackageInfo(context.getPackageName(), 0)
+            code = context.getPackageManager().getPackageInfo(context.getPackageName(), 0)
                     .versionCode;
-            versionCode = nBuild;
-            return nBuild;
+            versionCode = code;
+            return code;
         } catch (PackageManager.NameNotFoundException e) {
             return 0;
         }
@@ -210,10 +210,10 @@ public class AppUtils {
 
         String channel = "";
         try {
-            String pkName = context.getPackageName();
+            String packageName = context.getPackageName();
             PackageManager packageManager = context.getPackageManager();
             ApplicationInfo applicationInfo = packageManager.getApplicationInfo(
-                    pkName, PackageManager.GET_META_DATA);
+                    packageName, PackageManager.GET_META_DATA);
             channel = applicationInfo.metaData.getString("APP_CHANNEL");
             metaChannel = channel;
         } catch (Throwable ignore) {

@@ -14,7 +14,7 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class Preferences {
     public static final Preferences INSTANCE = null;
-    public static final SharedPreferences prefs = App.getInstance().getSharedPreferences("toolify_data", 0);
+    public static final SharedPreferences prefs = App.getInstance().getSharedPreferences("toolify_data", Context.MODE_PRIVATE);
 
     /**
      * 获取Pref中保存的内容

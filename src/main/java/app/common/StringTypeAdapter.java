@@ -25,18 +25,17 @@ public final class StringTypeAdapter extends TypeAdapter {
             return "";
         }
         // JsonReader also returns a number token as its text here.
-        String nextString = jsonReader.nextString();
-        return nextString;
+        return jsonReader.nextString();
 
     }
 
     public void write(JsonWriter jsonWriter, Object obj) throws IOException {
-        String str = (String) obj;
+        String value = (String) obj;
         Intrinsics.checkNotNullParameter(jsonWriter, "jsonWriter");
-        if (str == null) {
+        if (value == null) {
             jsonWriter.nullValue();
         } else {
-            jsonWriter.value(str);
+            jsonWriter.value(value);
         }
     }
 }

@@ -1,6 +1,7 @@
 package app.dialog;
 
 import android.text.TextUtils;
+import android.view.View;
 
 import app.billing.SubscriptionPurchaseAction;
 
@@ -91,9 +92,9 @@ public final class ActionRunnable implements Runnable {
                 tipDialog.titleView.setText(title);
                 // Same rule as TipTextUpdater. An empty knowText keeps the button's layout text.
                 if (TextUtils.isEmpty(content)) {
-                    tipDialog.contentView.setVisibility(8);
+                    tipDialog.contentView.setVisibility(View.GONE);
                 } else {
-                    tipDialog.contentView.setVisibility(0);
+                    tipDialog.contentView.setVisibility(View.VISIBLE);
                     tipDialog.contentView.setText(content);
                 }
                 if (!TextUtils.isEmpty(knowText)) {

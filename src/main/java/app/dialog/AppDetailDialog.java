@@ -97,7 +97,6 @@ public final class AppDetailDialog extends BaseDialog {
                 this.tagsView.setText(listBean.tagFormat());
 
             String key = listBean.getName();
-            Preferences preferences = Preferences.INSTANCE;
             // Restores the vote stored by VoteClickHandler; defaults to false.
             this.voted = Preferences.getPref(CacheKeys.build("detail_like_", key), Boolean.FALSE).booleanValue();
             if (this.submitIcon != null)

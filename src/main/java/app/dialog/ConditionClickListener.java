@@ -18,8 +18,8 @@ public final class ConditionClickListener implements View.OnClickListener {
 
     public final SelectTypeDialog dialog;
 
-    public ConditionClickListener(SelectTypeDialog dialog, int n) {
-        this.action = n;
+    public ConditionClickListener(SelectTypeDialog dialog, int action) {
+        this.action = action;
         this.dialog = dialog;
     }
 

@@ -13,9 +13,9 @@ public final class ConfirmClickListener implements View.OnClickListener {
     public final int action;
     public final ConfirmDialog dialog;
 
-    public ConfirmClickListener(ConfirmDialog confirmDialog, int n) {
-        this.action = n;
-        this.dialog = confirmDialog;
+    public ConfirmClickListener(ConfirmDialog dialog, int action) {
+        this.action = action;
+        this.dialog = dialog;
     }
 
     @Override

@@ -9,9 +9,9 @@ public final class DismissClickListener implements View.OnClickListener {
     public final int action;
     public final TipDialog dialog;
 
-    public DismissClickListener(TipDialog tipDialog, int n) {
-        this.action = n;
-        this.dialog = tipDialog;
+    public DismissClickListener(TipDialog dialog, int action) {
+        this.action = action;
+        this.dialog = dialog;
     }
 
     @Override

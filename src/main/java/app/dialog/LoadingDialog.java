@@ -81,7 +81,7 @@ public class LoadingDialog extends BaseDialog {
                 Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         animation.setFillAfter(true);//停留在最后动画的状态
         animation.setDuration(2000);
-        animation.setRepeatCount(-1);//-1表示无限次
+        animation.setRepeatCount(Animation.INFINITE);
         animation.setInterpolator(new LinearInterpolator());//线性匀速旋转
         loadingView.startAnimation(animation);
     }

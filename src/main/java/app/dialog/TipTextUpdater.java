@@ -1,10 +1,11 @@
 package app.dialog;
 
 import android.text.TextUtils;
+import android.view.View;
 
 /**
- * Applies all four texts in one pass. Null or empty content hides the content view (GONE, 8);
- * otherwise it is made VISIBLE (0) and filled.
+ * Applies all four texts in one pass. Null or empty content hides the content view (GONE);
+ * otherwise it is made VISIBLE and filled.
  */
 public final class TipTextUpdater implements Runnable {
 
@@ -14,12 +15,12 @@ public final class TipTextUpdater implements Runnable {
     public final String cancelText;
     public final String confirmText;
 
-    public TipTextUpdater(ConfirmDialog confirmDialog, String string2, String string3, String string4, String string5) {
-        this.dialog = confirmDialog;
-        this.title = string2;
-        this.content = string3;
-        this.cancelText = string4;
-        this.confirmText = string5;
+    public TipTextUpdater(ConfirmDialog dialog, String title, String content, String cancelText, String confirmText) {
+        this.dialog = dialog;
+        this.title = title;
+        this.content = content;
+        this.cancelText = cancelText;
+        this.confirmText = confirmText;
     }
 
     @Override
@@ -27,9 +28,9 @@ public final class TipTextUpdater implements Runnable {
         ConfirmDialog confirmDialog = this.dialog;
         confirmDialog.titleView.setText(this.title);
         if (TextUtils.isEmpty(this.content)) {
-            confirmDialog.contentView.setVisibility(8);
+            confirmDialog.contentView.setVisibility(View.GONE);
         } else {
-            confirmDialog.contentView.setVisibility(0);
+            confirmDialog.contentView.setVisibility(View.VISIBLE);
             confirmDialog.contentView.setText(this.content);
         }
         confirmDialog.cancelView.setText(this.cancelText);

@@ -21,9 +21,9 @@ import app.common.ToastUtils;
 public final class VoteClickHandler extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public final AppDetailDialog dialog;
 
-    public VoteClickHandler(AppDetailDialog appDetailDialog) {
+    public VoteClickHandler(AppDetailDialog dialog) {
         super(1);
-        this.dialog = appDetailDialog;
+        this.dialog = dialog;
     }
 
     public final void invoke(View view) {
@@ -39,15 +39,13 @@ public final class VoteClickHandler extends kotlin.jvm.internal.Lambda implement
             detailDialog.voted = true;
             HomeListBean homeListBean = detailDialog.listBean;
             String detailName = homeListBean != null ? homeListBean.getName() : null;
-            Preferences preferences = Preferences.INSTANCE;
             // Same key AppDetailDialog reads to restore voted. With a null listBean, the name
             // passed to CacheKeys.build is null.
             Preferences.putPref(CacheKeys.build("detail_like_", detailName), Boolean.TRUE);
             AppDetailDialog votedDialog = this.dialog;
             ImageView imageView = votedDialog.submitIcon;
             if (imageView != null) {
-                boolean b = votedDialog.voted;
-                imageView.setSelected(b);
+                imageView.setSelected(votedDialog.voted);
             }
             Context context = this.dialog.getContext();
             Context detailContext = this.dialog.getContext();

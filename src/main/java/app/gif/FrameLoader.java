@@ -151,8 +151,8 @@ public class FrameLoader {
 
       // Notify listeners from last to first.
       for (int i = listeners.size() - 1; i >= 0; i--) {
-        FrameListener cb = listeners.get(i);
-        cb.onFrameAvailable();
+        FrameListener listener = listeners.get(i);
+        listener.onFrameAvailable();
       }
 
       // The old target is cleared only after listeners have been told about the new one.
@@ -223,7 +223,7 @@ public class FrameLoader {
 
     @Override
     public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
-      this.resource = (Bitmap) resource;
+      this.resource = resource;
       // 1: frame ready, delivered at the frame's target time
       Message msg = handler.obtainMessage(1, this);
       handler.sendMessageAtTime(msg, targetTime);

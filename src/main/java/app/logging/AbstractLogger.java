@@ -1,6 +1,5 @@
 package app.logging;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
@@ -41,7 +40,6 @@ public abstract class AbstractLogger implements Logger {
         if (LogDispatcher.isDisabled()) {
             return;
         }
-        ThreadLocal<SimpleDateFormat> dateFormat = LogRecord.DATE_FORMAT;
         LogRecord logRecord = new LogRecord();
         logRecord.source = null;
         logRecord.level = level;
@@ -59,7 +57,7 @@ public abstract class AbstractLogger implements Logger {
      * x b ". Any exception returns msg unchanged.
      */
     public String format(String msg, Object... args) {
-        String msgReal = msg;
+        String formatted = msg;
         try {
             StringBuilder sb = new StringBuilder();
             if (args != null && args.length != 0 && msg.contains("{}")) {
@@ -85,11 +83,11 @@ public abstract class AbstractLogger implements Logger {
             } else {
                 sb.append(msg);
             }
-            msgReal = sb.toString();
+            formatted = sb.toString();
         } catch (Throwable ignored) {
 
         }
-        return msgReal;
+        return formatted;
     }
 
 

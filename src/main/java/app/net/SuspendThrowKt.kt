@@ -7,11 +7,11 @@ import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import kotlin.coroutines.resumeWithException
 
 // Suspends first and rethrows the exception once the dispatched task resumes the continuation.
-suspend fun suspendAndThrow(exception: Exception) = suspendCoroutineUninterceptedOrReturn<Unit> { c ->
-    Dispatchers.Default.dispatch(c.context, Runnable {
+suspend fun suspendAndThrow(exception: Exception) = suspendCoroutineUninterceptedOrReturn<Unit> { continuation ->
+    Dispatchers.Default.dispatch(continuation.context, Runnable {
         // Resumed from inside the posted Runnable, so the exception reaches the caller only after
         // it has suspended.
-        c.intercepted().resumeWithException(exception)
+        continuation.intercepted().resumeWithException(exception)
     })
     // This marker tells the caller that no result is ready yet.
     COROUTINE_SUSPENDED

@@ -254,7 +254,7 @@ public class PurchaseReporter extends BaseReporter {
             } else {
                 if (TextUtils.isEmpty(UserManager.getInstance().getUserInfo().getAccount().getSource())) {
 
-                    String finalCategoryName1 = categoryName;
+                    String finalCategoryName = categoryName;
                     ResultCallback callback = new ResultCallback() {
                         @Override
                         public void onSuccess(Object data) {
@@ -268,7 +268,7 @@ public class PurchaseReporter extends BaseReporter {
                                 values.put("planCode", planCode);
                                 values.put("af_order_id", orderId);
                                 values.put("source", source);
-                                values.put("categoryName", finalCategoryName1);
+                                values.put("categoryName", finalCategoryName);
 
                                 AppsFlyerLib
                                         .getInstance()
@@ -285,7 +285,7 @@ public class PurchaseReporter extends BaseReporter {
                             values.put("planCode", planCode);
                             values.put("af_order_id", orderId);
                             values.put("source", source);
-                            values.put("categoryName", finalCategoryName1);
+                            values.put("categoryName", finalCategoryName);
 
                             AppsFlyerLib
                                     .getInstance()

@@ -48,23 +48,22 @@ public final class AppTaskRunnable implements Runnable {
                 DiscountDialog dialog = (DiscountDialog) first;
                 String symbol = (String) second;
                 String amount = (String) third;
-                int REQUEST_CODE = DiscountDialog.DEFAULT_VALUE2;
                 Intrinsics.checkNotNullParameter(dialog, "this$0");
                 // Each view is updated only if it is bound. A null symbol or amount is shown as an
                 // empty string.
                 if (dialog.discountSymbolView != null) {
-                    TextView textView = dialog.discountSymbolView;
+                    TextView symbolView = dialog.discountSymbolView;
                     if (symbol == null) {
                         symbol = "";
                     }
-                    textView.setText(symbol);
+                    symbolView.setText(symbol);
                 }
                 if (dialog.discountView != null) {
-                    TextView textView2 = dialog.discountView;
+                    TextView amountView = dialog.discountView;
                     if (amount == null) {
                         amount = "";
                     }
-                    textView2.setText(amount);
+                    amountView.setText(amount);
                     break;
                 }
                 break;
@@ -73,8 +72,6 @@ public final class AppTaskRunnable implements Runnable {
                 ProductDetails productDetails = (ProductDetails) this.first;
                 String orderId = (String) this.second;
                 BuyActivity buyActivity = (BuyActivity) this.third;
-
-                final int REQUEST_CODE = BuyActivity.REQUEST_CODE;
 
                 // All three arguments are checked before any purchase parameters are built.
                 Intrinsics.checkNotNullParameter(productDetails, "$productDetails");
@@ -93,35 +90,35 @@ public final class AppTaskRunnable implements Runnable {
                     productParamsBuilder.setOfferToken(((ProductDetails.SubscriptionOfferDetails) offerList.get(0)).getOfferToken());
                 }
                 productParamsList.add(productParamsBuilder.build());
-                final BillingFlowParams.Builder billingFlowParams = BillingFlowParams.newBuilder();
-                billingFlowParams.setProductDetailsParamsList(productParamsList);
-                billingFlowParams.setObfuscatedAccountId(orderId);
-                final BillingFlowParams build = billingFlowParams.build();
+                final BillingFlowParams.Builder flowParamsBuilder = BillingFlowParams.newBuilder();
+                flowParamsBuilder.setProductDetailsParamsList(productParamsList);
+                flowParamsBuilder.setObfuscatedAccountId(orderId);
+                final BillingFlowParams flowParams = flowParamsBuilder.build();
                 // Without a billing connection the built params are dropped and no purchase
                 // starts.
                 if (buyActivity.billingClient != null) {
-                    buyActivity.billingClient.launchBillingFlow(buyActivity, build);
+                    buyActivity.billingClient.launchBillingFlow(buyActivity, flowParams);
                 }
                 break;
             }
             case 3: {
                 final CallAdapterFactory.ExecutorCall.ForwardingCallback call = (CallAdapterFactory.ExecutorCall.ForwardingCallback) first;
                 final Callback callback = (Callback) second;
-                final Throwable th = (Throwable) third;
+                final Throwable throwable = (Throwable) third;
                 // The callback receives the outer call rather than the delegate.
-                callback.onFailure(call.outer, th);
+                callback.onFailure(call.outer, throwable);
                 break;
             }
             case 4: {
-                final CallAdapterFactory.ExecutorCall.ForwardingCallback call2 = (CallAdapterFactory.ExecutorCall.ForwardingCallback) first;
-                final Callback callback2 = (Callback) second;
+                final CallAdapterFactory.ExecutorCall.ForwardingCallback call = (CallAdapterFactory.ExecutorCall.ForwardingCallback) first;
+                final Callback callback = (Callback) second;
                 final Response response = (Response) third;
                 // A call cancelled after the response arrived is reported to the callback as a
                 // failure with IOException("Canceled"), and the response is not delivered.
-                if (call2.outer.delegate.isCanceled()) {
-                    callback2.onFailure(call2.outer, new IOException("Canceled"));
+                if (call.outer.delegate.isCanceled()) {
+                    callback.onFailure(call.outer, new IOException("Canceled"));
                 } else {
-                    callback2.onResponse(call2.outer, response);
+                    callback.onResponse(call.outer, response);
                 }
                 break;
             }
@@ -135,11 +132,11 @@ public final class AppTaskRunnable implements Runnable {
         third = apiResponse;
     }
 
-    public AppTaskRunnable(final CallAdapterFactory.ExecutorCall.ForwardingCallback call, final Callback callback, final Throwable th) {
+    public AppTaskRunnable(final CallAdapterFactory.ExecutorCall.ForwardingCallback call, final Callback callback, final Throwable throwable) {
         kind = 3;
         first = call;
         second = callback;
-        third = th;
+        third = throwable;
     }
 
     public AppTaskRunnable(final AFa1aSDK sdk, final Context context, final Intent intent) {

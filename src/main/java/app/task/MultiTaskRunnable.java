@@ -68,12 +68,12 @@ public final class MultiTaskRunnable implements Runnable {
                         // is written as UNREGISTERED while both locks are held.
                         if (persistedInstallationEntry.needsFid()) {
                             final String fid = installations.createFid(persistedInstallationEntry);
-                            final InstallationStore client = installations.persistedInstallation;
+                            final InstallationStore store = installations.persistedInstallation;
                             final InstallationRecord.Builder builder = persistedInstallationEntry.toBuilder();
                             builder.fid = fid;
                             builder.setStatus(InstallationStore.Status.UNREGISTERED);
                             persistedInstallationEntry = builder.build();
-                            client.writeEntry(persistedInstallationEntry);
+                            store.writeEntry(persistedInstallationEntry);
                         }
                     } finally {
                         // The lock object may be null. The finally block runs even when reading or
@@ -104,19 +104,19 @@ public final class MultiTaskRunnable implements Runnable {
                     int idleConnectionCount = 0;
                     int inUseConnectionCount = 0;
                     synchronized (pool) {
-                        for (final PooledConnection connection2 : pool.connections) {
-                            if (pool.countAllocations(connection2, nanos) > 0L) {
+                        for (final PooledConnection pooledConnection : pool.connections) {
+                            if (pool.countAllocations(pooledConnection, nanos) > 0L) {
                                 ++inUseConnectionCount;
                             } else {
                                 ++idleConnectionCount;
                                 // The longest-idle connection becomes the eviction candidate, and
                                 // its idle time is kept.
-                                final long ns = nanos - connection2.idleAtNanos;
-                                if (ns <= nanosUntilNextEviction) {
+                                final long idleNanos = nanos - pooledConnection.idleAtNanos;
+                                if (idleNanos <= nanosUntilNextEviction) {
                                     continue;
                                 }
-                                nanosUntilNextEviction = ns;
-                                evictableConnection = connection2;
+                                nanosUntilNextEviction = idleNanos;
+                                evictableConnection = pooledConnection;
                             }
                         }
                         // While the longest idle time is under keepAliveNanos and the idle count

@@ -79,11 +79,11 @@ public final class DrawableTranscoder implements ResourceTranscoder<Drawable, by
    /**
     * Kind 1: the three slots hold views, and getView returns the LinearLayout.
     */
-   public DrawableTranscoder(LinearLayout linearLayout, FrameLayout frameLayout, ImageView iv) {
+   public DrawableTranscoder(LinearLayout linearLayout, FrameLayout frameLayout, ImageView imageView) {
       this.kind = 1;
       this.first = linearLayout;
       this.second = frameLayout;
-      this.third = iv;
+      this.third = imageView;
    }
 
    public DrawableTranscoder(Entry entry) {
@@ -143,7 +143,7 @@ public final class DrawableTranscoder implements ResourceTranscoder<Drawable, by
       // An encoding missing from the set throws rather than falling back to another encoding.
       if (!((Set) first).contains(encoding)) {
          throw new IllegalArgumentException(String.format("%s is not supported byt this factory. Supported encodings are: %s.",
-                 encoding, (Set) first));
+                 encoding, first));
       }
       return new TransportImpl<>((TransportContext) second, name, encoding, transformer, (TransportInternal) third);
    }

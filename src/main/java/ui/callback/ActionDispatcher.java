@@ -5,7 +5,6 @@ import action.ActionRunner;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
-import android.widget.RelativeLayout;
 
 import backend.CctBackend;
 
@@ -15,7 +14,6 @@ import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.PurchaseHistoryRecord;
 import com.android.billingclient.api.PurchaseHistoryResponseListener;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.soltevik.toolify.App;
 import com.soltevik.toolify.entity.EnableBean;
 import com.soltevik.toolify.entity.PicturePreviewBean;
@@ -34,7 +32,6 @@ import config.PreviewLoader;
 import app.dialog.LoadingDialog;
 
 import encoding.EncodingException;
-import encoding.JsonEncoder;
 
 
 import kotlin.jvm.functions.Function1;
@@ -75,7 +72,6 @@ import preview.PicturePreview;
 
 import protocol.EventBatch;
 import protocol.JsonParser;
-import protocol.JsonResponse;
 
 
 import runtime.TransportContext;
@@ -99,8 +95,6 @@ import subscription.StatusObserver;
 
 import sync.Guard;
 
-import transport.Encoding;
-
 /**
  * Each constructor fixes kind and target. Only the interface method written for that kind gives a
  * meaningful result, because target is cast to the type that kind expects.
@@ -113,9 +107,9 @@ public final class ActionDispatcher implements PreviewLoader, ResultCallback, Ac
    @Override
    public void onResult(Object value) {
       StatusObserver observer = (StatusObserver) target;
-      Boolean aBoolean = (Boolean) value;
+      Boolean confirmed = (Boolean) value;
       // A null or false value does nothing; only true starts the purchase flow.
-      if (aBoolean != null && aBoolean) {
+      if (confirmed != null && confirmed) {
          LoadingDialog.showLoading(observer.activity.getContextSafe(), null);
          ProgressHelper stateHelper = observer.activity.stateHelper;
          PurchaseCallback callback = new PurchaseCallback(observer);
@@ -133,15 +127,15 @@ public final class ActionDispatcher implements PreviewLoader, ResultCallback, Ac
       // Works on the page currently shown. A bitmap already held in memory is used directly;
       // otherwise the thumbnail is loaded asynchronously on the shared executor.
       int currentItem = preview.viewPager.getCurrentItem();
-      PicturePreviewBean param = preview.items.get(currentItem);
-      if (param.getBitmap() != null) {
-         PreviewHelper.handleBitmap(preview, param.getBitmap(), true);
+      PicturePreviewBean item = preview.items.get(currentItem);
+      if (item.getBitmap() != null) {
+         PreviewHelper.handleBitmap(preview, item.getBitmap(), true);
       } else {
-         String thumb = param.getThumb();
+         String thumb = item.getThumb();
          PreviewCallback callback = new PreviewCallback(preview, true);
-         RequestBuilder request = Glide.with(App.instance).asBitmap()
-                 .load(thumb);
-         request.into(new ThumbnailLoadListener(callback));
+         Glide.with(App.instance).asBitmap()
+                 .load(thumb)
+                 .into(new ThumbnailLoadListener(callback));
       }
    }
 
@@ -152,7 +146,7 @@ public final class ActionDispatcher implements PreviewLoader, ResultCallback, Ac
       switch (kind) {
          case 0: {
             HomeActivity activity = (HomeActivity) target;
-            UpdateConfigBean config = (UpdateConfigBean) activity.updateManager.get(CacheKey.UPDATE_AUTO);
+            UpdateConfigBean config = activity.updateManager.get(CacheKey.UPDATE_AUTO);
             if (config != null) {
                UpdateManager.checkUpdate(activity, config);
             }
@@ -162,10 +156,10 @@ public final class ActionDispatcher implements PreviewLoader, ResultCallback, Ac
             LoginActivity activity = (LoginActivity) target;
             // A missing store, a missing bean, or an enable value other than Boolean.TRUE all
             // leave the root hidden.
-            EnableBean enableBean = activity.configStore != null ? (EnableBean) activity.configStore.get(CacheKey.AUDIT) : null;
+            EnableBean enableBean = activity.configStore != null ? activity.configStore.get(CacheKey.AUDIT) : null;
             boolean needAudit = enableBean != null ? Objects.equals(enableBean.getEnable(), Boolean.TRUE) : false;
             if (needAudit) {
-               ((RelativeLayout) activity.getBinding().root).setVisibility(View.VISIBLE);
+               activity.getBinding().root.setVisibility(View.VISIBLE);
             }
             return;
          }
@@ -220,15 +214,15 @@ public final class ActionDispatcher implements PreviewLoader, ResultCallback, Ac
       }
    }
 
-   public void onPurchaseHistoryResponse(BillingResult billingResult, final List list) {
+   public void onPurchaseHistoryResponse(BillingResult billingResult, final List records) {
       Function1 next = (Function1) target;
       String sku = null;
       // Only the first record is read. A null or empty list, or an empty value, passes a null sku
       // to the callback. The billing result is not inspected.
-      if (list != null && !list.isEmpty()) {
-         String value = ((PurchaseHistoryRecord) list.get(0)).getPurchaseToken();
-         if (!(value == null || value.length() == 0)) {
-            sku = ((PurchaseHistoryRecord) list.get(0)).getPurchaseToken();
+      if (records != null && !records.isEmpty()) {
+         String token = ((PurchaseHistoryRecord) records.get(0)).getPurchaseToken();
+         if (!(token == null || token.length() == 0)) {
+            sku = ((PurchaseHistoryRecord) records.get(0)).getPurchaseToken();
          }
       }
       next.invoke(sku);
@@ -272,10 +266,9 @@ public final class ActionDispatcher implements PreviewLoader, ResultCallback, Ac
                   try {
                      OutputStream gzipOutputStream = new GZIPOutputStream(outputStream);
                      try {
-                        JsonEncoder jsonEncoder = cctBackend.encoder;
                         EventBatch batch = request.payload;
                         BufferedWriter bufferedWriter = new BufferedWriter(new OutputStreamWriter(gzipOutputStream));
-                        EncoderConfig config = ((JsonEncoderImpl) jsonEncoder).config;
+                        EncoderConfig config = ((JsonEncoderImpl) cctBackend.encoder).config;
                         JsonWriter jsonWriter = new JsonWriter(bufferedWriter, config.objectEncoders, config.valueEncoders,
                                 config.fallbackEncoder, config.ignoreNullValues);
                         jsonWriter.add(batch, false);
@@ -283,28 +276,28 @@ public final class ActionDispatcher implements PreviewLoader, ResultCallback, Ac
                         // stream is closed and writes its trailer.
                         jsonWriter.finish();
                         jsonWriter.writer.flush();
-                     } catch (Throwable th) {
+                     } catch (Throwable error) {
                         // Closes the stream on failure and attaches any close error as suppressed,
                         // so the original exception is the one thrown.
                         try {
                            gzipOutputStream.close();
-                        } catch (Throwable th2) {
-                           th.addSuppressed(th2);
+                        } catch (Throwable closeError) {
+                           error.addSuppressed(closeError);
                         }
-                        throw th;
+                        throw error;
                      }
                      // Closing the gzip stream completes the compressed body. This must happen
                      // before the response code is read.
                      gzipOutputStream.close();
-                  } catch (Throwable th7) {
+                  } catch (Throwable error) {
                      if (outputStream != null) {
                         try {
                            outputStream.close();
-                        } catch (Throwable th8) {
-                           th7.addSuppressed(th8);
+                        } catch (Throwable closeError) {
+                           error.addSuppressed(closeError);
                         }
                      }
-                     throw th7;
+                     throw error;
                   }
                   if (outputStream != null) {
                      outputStream.close();
@@ -312,8 +305,8 @@ public final class ActionDispatcher implements PreviewLoader, ResultCallback, Ac
                } catch (ConnectException | UnknownHostException e) {
                   Logger.error("CctTransportBackend", "Couldn't open connection, returning with 500", e);
                   return new CctBackend.BackendResponse(500, null, 0L);
-               } catch (EncodingException | IOException e2) {
-                  Logger.error("CctTransportBackend", "Couldn't encode request, returning with 400", e2);
+               } catch (EncodingException | IOException e) {
+                  Logger.error("CctTransportBackend", "Couldn't encode request, returning with 400", e);
                   return new CctBackend.BackendResponse(400, null, 0L);
                }
 
@@ -330,40 +323,40 @@ public final class ActionDispatcher implements PreviewLoader, ResultCallback, Ac
                   return new CctBackend.BackendResponse(responseCode, null, 0L);
                }
                InputStream inputStream = connection.getInputStream();
-               CctBackend.BackendResponse of;
+               CctBackend.BackendResponse response;
                try {
                   // The body is decompressed only when the server labels it gzip.
-                  InputStream gZIPInputStream = "gzip".equals(connection.getHeaderField("Content-Encoding")) ? new GZIPInputStream(inputStream) : inputStream;
+                  InputStream bodyStream = "gzip".equals(connection.getHeaderField("Content-Encoding")) ? new GZIPInputStream(inputStream) : inputStream;
                   try {
                      // Only nextRequestWaitMillis is kept from the parsed response.
-                     of = new CctBackend.BackendResponse(responseCode, null, ((JsonResponse) JsonParser.parse(new BufferedReader(new InputStreamReader(gZIPInputStream)))).nextRequestWaitMillis);
-                  } catch (Throwable th3) {
-                     if (gZIPInputStream != null) {
+                     response = new CctBackend.BackendResponse(responseCode, null, JsonParser.parse(new BufferedReader(new InputStreamReader(bodyStream))).nextRequestWaitMillis);
+                  } catch (Throwable error) {
+                     if (bodyStream != null) {
                         try {
-                           gZIPInputStream.close();
-                        } catch (Throwable th4) {
-                           th3.addSuppressed(th4);
+                           bodyStream.close();
+                        } catch (Throwable closeError) {
+                           error.addSuppressed(closeError);
                         }
                      }
-                     throw th3;
+                     throw error;
                   }
-                  if (gZIPInputStream != null) {
-                     gZIPInputStream.close();
+                  if (bodyStream != null) {
+                     bodyStream.close();
                   }
-               } catch (Throwable th5) {
+               } catch (Throwable error) {
                   if (inputStream != null) {
                      try {
                         inputStream.close();
-                     } catch (Throwable th6) {
-                        th5.addSuppressed(th6);
+                     } catch (Throwable closeError) {
+                        error.addSuppressed(closeError);
                      }
                   }
-                  throw th5;
+                  throw error;
                }
                if (inputStream != null) {
                   inputStream.close();
                }
-               return of;
+               return response;
             }
             default: {
                // Groups rows by the batch id in column 0, creating the set the first time an id is
@@ -371,7 +364,6 @@ public final class ActionDispatcher implements PreviewLoader, ResultCallback, Ac
                // null.
                Map eventNameMap = (Map) target;
                Cursor cursor = (Cursor) input;
-               Encoding fallbackEncoding = EventStore.DEFAULT_ENCODING;
                while (cursor.moveToNext()) {
                   long batchId = cursor.getLong(0);
                   Set batch = (Set) eventNameMap.get(batchId);

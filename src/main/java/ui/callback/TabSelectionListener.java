@@ -22,10 +22,9 @@ public class TabSelectionListener implements TabLayout.OnTabSelectedListener {
       if (customView instanceof CustomTabView) {
          ((CustomTabView) customView).updateTabState(true);
       }
-      final HomeActivity activity = this.activity;
       activity.viewPager.setCurrentItem(tab.getPosition());
 
-      DensityUtils.adaptScreen(this.activity);
+      DensityUtils.adaptScreen(activity);
 
       // Each flag is cleared before tracking, so an event fires once until something sets the flag
       // again. Positions beyond 2 send nothing.

@@ -23,27 +23,27 @@ public final class ConditionAdapter extends BaseListAdapter<HomeConditionBean.Co
 
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
-        final ConditionViewHolder holder1 = (ConditionViewHolder) holder;
-        Intrinsics.checkNotNullParameter(holder1, "holder");
+        final ConditionViewHolder conditionHolder = (ConditionViewHolder) holder;
+        Intrinsics.checkNotNullParameter(conditionHolder, "holder");
         // Both branches set all four paddings so a recycled holder never keeps the first item's
         // 15dp left inset.
         if (position == 0) {
-            holder1.itemView.setPadding(DensityUtils.dp2px(15), 0, DensityUtils.dp2px(10), 0);
+            conditionHolder.itemView.setPadding(DensityUtils.dp2px(15), 0, DensityUtils.dp2px(10), 0);
         }
         else {
-            holder1.itemView.setPadding(0, 0, DensityUtils.dp2px(10), 0);
+            conditionHolder.itemView.setPadding(0, 0, DensityUtils.dp2px(10), 0);
         }
         final HomeConditionBean.Condition item = this.items.get(position);
         // A null item leaves the holder showing its previous binding.
         if (item == null) return;
-        holder1.titleText.setText(item.getName());
+        conditionHolder.titleText.setText(item.getName());
         // A null select flag counts as not selected.
-        holder1.titleText.setSelected(Intrinsics.areEqual(item.getSelect(), true));
-        holder1.moreImage.setSelected(Intrinsics.areEqual(item.getSelect(), true));
+        conditionHolder.titleText.setSelected(Intrinsics.areEqual(item.getSelect(), true));
+        conditionHolder.moreImage.setSelected(Intrinsics.areEqual(item.getSelect(), true));
         // The more image shows only when the child list is present and non-empty.
-        holder1.moreImage.setVisibility((item.getChild() == null || item.getChild().isEmpty()) ? View.GONE : View.VISIBLE);
-        holder1.itemView.setOnClickListener(new ConditionClickListener(this, item, position));
-        holder1.moreImage.setOnClickListener(new DelegateClickListener(this, item));
+        conditionHolder.moreImage.setVisibility((item.getChild() == null || item.getChild().isEmpty()) ? View.GONE : View.VISIBLE);
+        conditionHolder.itemView.setOnClickListener(new ConditionClickListener(this, item, position));
+        conditionHolder.moreImage.setOnClickListener(new DelegateClickListener(this, item));
     } // end of onBindViewHolder
 
     @Override

@@ -14,8 +14,8 @@ public final class FeedRefreshClick implements View.OnClickListener {
     public final int kind;
     public final HomeFeedFragment fragment;
 
-    public FeedRefreshClick(HomeFeedFragment fragment, int i2) {
-        this.kind = i2;
+    public FeedRefreshClick(HomeFeedFragment fragment, int kind) {
+        this.kind = kind;
         this.fragment = fragment;
     }
 
@@ -24,7 +24,6 @@ public final class FeedRefreshClick implements View.OnClickListener {
         switch (this.kind) {
             case 0:
                 HomeFeedFragment fragment = this.fragment;
-                int index = HomeFeedFragment.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 fragment.getMonthOrderKey();
                 fragment.orderKey = "monthVisited";
@@ -34,19 +33,16 @@ public final class FeedRefreshClick implements View.OnClickListener {
                 SmartRefreshLayout refreshLayout = fragment.refreshLayout;
                 if (refreshLayout != null) {
                     refreshLayout.autoRefresh();
-                    return;
                 }
                 return;
             default:
-                HomeFeedFragment fragment2 = this.fragment;
-                int index2 = HomeFeedFragment.DEFAULT_INDEX;
-                Intrinsics.checkNotNullParameter(fragment2, "this$0");
-                fragment2.orderKey = fragment2.getTrafficOrderKey();
-                fragment2.toggleSortTwo();
-                SmartRefreshLayout refreshLayout2 = fragment2.refreshLayout;
-                if (refreshLayout2 != null) {
-                    refreshLayout2.autoRefresh();
-                    return;
+                HomeFeedFragment feedFragment = this.fragment;
+                Intrinsics.checkNotNullParameter(feedFragment, "this$0");
+                feedFragment.orderKey = feedFragment.getTrafficOrderKey();
+                feedFragment.toggleSortTwo();
+                SmartRefreshLayout feedRefreshLayout = feedFragment.refreshLayout;
+                if (feedRefreshLayout != null) {
+                    feedRefreshLayout.autoRefresh();
                 }
                 return;
         }

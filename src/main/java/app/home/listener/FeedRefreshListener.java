@@ -24,7 +24,7 @@ public final class FeedRefreshListener implements OnRefreshLoadMoreListener {
         VIPInfo vipInfo = UserManager.getInstance().getVipInfo();
         // Only active VIPs page further. For everyone else, RefreshUtils.finishRefresh is called with the refresh
         // layout and false, and pageNum is left unchanged.
-        if ((vipInfo != null && vipInfo.isViping()) != false) {
+        if (vipInfo != null && vipInfo.isViping()) {
             HomeFeedFragment fragment = this.fragment;
             // The page is incremented before the request, so the request reads the next page.
             fragment.pageNum++;

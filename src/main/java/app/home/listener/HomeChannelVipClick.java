@@ -35,8 +35,8 @@ public final class HomeChannelVipClick extends Lambda implements Function1 {
     }
 
     @Override
-    public Object invoke(Object o) {
-        invoke((View) o);
+    public Object invoke(Object view) {
+        invoke((View) view);
         return Unit.INSTANCE;
     }
 
@@ -65,14 +65,14 @@ public final class HomeChannelVipClick extends Lambda implements Function1 {
         }
 
         @Override
-        public void onError(String str, int i2) {
-            Intrinsics.checkNotNullParameter(str, "msg");
-            ToastUtils.showToast(this.fragment.getContext(), str);
+        public void onError(String msg, int code) {
+            Intrinsics.checkNotNullParameter(msg, "msg");
+            ToastUtils.showToast(this.fragment.getContext(), msg);
         }
 
         @Override
-        public void onSuccess(Object obj) {
-            BaseResponseBean baseResponseBean = (BaseResponseBean) obj;
+        public void onSuccess(Object response) {
+            BaseResponseBean baseResponseBean = (BaseResponseBean) response;
             Intrinsics.checkNotNullParameter(baseResponseBean, "loginBeanBaseResponseBean");
             VIPInfo vipInfo = (VIPInfo) baseResponseBean.getData();
             // The value is stored before branching and is passed on even when it is null.

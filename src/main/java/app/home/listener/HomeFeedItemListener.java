@@ -34,19 +34,18 @@ public final class HomeFeedItemListener implements ResultCallback, OnItemClickLi
     public final int kind;
     public final HomeFeedFragment fragment;
 
-    public HomeFeedItemListener(HomeFeedFragment fragment, int i2) {
-        this.kind = i2;
+    public HomeFeedItemListener(HomeFeedFragment fragment, int kind) {
+        this.kind = kind;
         this.fragment = fragment;
     }
 
     @Override
-    public void onItemClick(Object obj, int i2) {
+    public void onItemClick(Object item, int position) {
         List list;
         switch (this.kind) {
             case 1:
                 HomeFeedFragment fragment = this.fragment;
-                HomeConditionBean.Condition condition = (HomeConditionBean.Condition) obj;
-                int defaultIndex = HomeFeedFragment.DEFAULT_INDEX;
+                HomeConditionBean.Condition condition = (HomeConditionBean.Condition) item;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 BaseListAdapter baseListAdapter = fragment.timeAdapter;
                 if (baseListAdapter != null) {
@@ -58,73 +57,70 @@ public final class HomeFeedItemListener implements ResultCallback, OnItemClickLi
                 // state and ids unchanged.
                 if (list != null && list.size() > 0) {
                     int size = list.size();
-                    int i3 = 0;
-                    boolean z;
-                    // Marks only the clicked item as selected; z is left true when the loop ends.
+                    int index = 0;
+                    boolean selected;
+                    // Marks only the clicked item as selected; selected is left true when the loop ends.
                     while (true) {
-                        z = true;
-                        if (i3 >= size) {
+                        selected = true;
+                        if (index >= size) {
                             break;
                         }
-                        HomeConditionBean.Condition condition2 = (HomeConditionBean.Condition) list.get(i3);
+                        HomeConditionBean.Condition listCondition = (HomeConditionBean.Condition) list.get(index);
                         // An index outside the list clears every item, but the clicked condition's
                         // id is still stored below.
-                        if (i2 != i3) {
-                            z = false;
+                        if (position != index) {
+                            selected = false;
                         }
-                        condition2.setSelect(z);
-                        i3++;
+                        listCondition.setSelect(selected);
+                        index++;
                     }
                     fragment.selectedConditionId = condition.getId();
-                    Collection child = condition.getChild();
-                    // Because z is true after the loop, the first child is selected only when the
+                    Collection children = condition.getChild();
+                    // Because selected is true after the loop, the first child is selected only when the
                     // condition has children. Otherwise the previous child selection is kept.
-                    if (child != null && !child.isEmpty() ? true : !z) {
-                        ArrayList<HomeConditionBean.Condition> child2 = condition.getChild();
-                        Intrinsics.checkNotNull(child2);
-                        fragment.selectedChildId = child2.get(0).getId();
-                        ArrayList<HomeConditionBean.Condition> child3 = condition.getChild();
-                        Intrinsics.checkNotNull(child3);
-                        fragment.selectedChildCondition = child3.get(0);
+                    if (children != null && !children.isEmpty() ? true : !selected) {
+                        ArrayList<HomeConditionBean.Condition> childrenForId = condition.getChild();
+                        Intrinsics.checkNotNull(childrenForId);
+                        fragment.selectedChildId = childrenForId.get(0).getId();
+                        ArrayList<HomeConditionBean.Condition> childrenForCondition = condition.getChild();
+                        Intrinsics.checkNotNull(childrenForCondition);
+                        fragment.selectedChildCondition = childrenForCondition.get(0);
                     }
                     RecyclerView.Adapter<?> adapter = fragment.timeAdapter;
                     if (adapter != null) {
                         adapter.notifyDataSetChanged();
                     }
                     HomeConditionBean homeCondition = fragment.homeCondition;
-                    String str = null;
+                    String titleText = null;
                     if (homeCondition != null) {
                         String handle = condition.getHandle();
                         // When a home condition is present, the handle must be non-null or this
                         // throws.
                         Intrinsics.checkNotNull(handle);
-                        str = homeCondition.getTitleText(handle);
+                        titleText = homeCondition.getTitleText(handle);
                     }
                     // The title and description events are posted even when homeCondition is null,
                     // and then carry null.
-                    ActivityStack.post(new ActivityEvent(2, (Object) str));
-                    HomeConditionBean homeCondition2 = fragment.homeCondition;
-                    String desc = homeCondition2 != null ? homeCondition2.getDesc() : null;
-                    ActivityStack.post(new ActivityEvent(3, (Object) desc));
+                    ActivityStack.post(new ActivityEvent(2, titleText));
+                    HomeConditionBean descCondition = fragment.homeCondition;
+                    String desc = descCondition != null ? descCondition.getDesc() : null;
+                    ActivityStack.post(new ActivityEvent(3, desc));
                     SmartRefreshLayout refreshLayout = fragment.refreshLayout;
                     if (refreshLayout != null) {
                         refreshLayout.autoRefresh();
-                        return;
                     }
                     return;
                 }
                 return;
             default:
-                Fragment fragment2 = this.fragment;
-                HomeListBean homeListBean = (HomeListBean) obj;
-                int index = HomeFeedFragment.DEFAULT_INDEX;
-                Intrinsics.checkNotNullParameter(fragment2, "this$0");
+                Fragment hostFragment = this.fragment;
+                HomeListBean homeListBean = (HomeListBean) item;
+                Intrinsics.checkNotNullParameter(hostFragment, "this$0");
                 // A null bean or an empty website does nothing. Otherwise the website is passed as
                 // the "url" extra.
                 if (!TextUtils.isEmpty(homeListBean != null ? homeListBean.getWebsite() : null)) {
-                    Context context = fragment2.requireActivity();
+                    Context context = hostFragment.requireActivity();
                     String website = homeListBean != null ? homeListBean.getWebsite() : null;
-                    int i4 = WebActivity.UNSET;
                     Intent intent = new Intent(context, WebActivity.class);
                     intent.putExtra("url", website);
                     context.startActivity(intent);
@@ -135,29 +131,27 @@ public final class HomeFeedItemListener implements ResultCallback, OnItemClickLi
     }
 
     @Override
-    public void onResult(Object obj) {
+    public void onResult(Object result) {
         HomeFeedFragment fragment = this.fragment;
-        HomeConditionBean.Condition condition2 = (HomeConditionBean.Condition) obj;
-        int defaultIndex = HomeFeedFragment.DEFAULT_INDEX;
+        HomeConditionBean.Condition parentCondition = (HomeConditionBean.Condition) result;
         Intrinsics.checkNotNullParameter(fragment, "this$0");
         // A new dialog is built on every result, and the current child selection is marked before
         // items are set.
         SelectTypeDialog selectTypeDialog = new SelectTypeDialog(fragment.requireActivity());
-        HomeConditionBean.Condition condition3 = fragment.selectedChildCondition;
-        selectTypeDialog.adapter.selectedCondition = condition3;
+        selectTypeDialog.adapter.selectedCondition = fragment.selectedChildCondition;
         // Without children the dialog keeps its own items, and without a name it keeps its own
         // title.
-        if (condition2 != null && condition2.getChild() != null) {
-            SecondTypeAdapter secondTypeAdapter2 = selectTypeDialog.adapter;
-            secondTypeAdapter2.items = condition2.getChild();
-            secondTypeAdapter2.notifyDataSetChanged();
+        if (parentCondition != null && parentCondition.getChild() != null) {
+            SecondTypeAdapter typeAdapter = selectTypeDialog.adapter;
+            typeAdapter.items = parentCondition.getChild();
+            typeAdapter.notifyDataSetChanged();
         }
-        if (condition2 != null && !TextUtils.isEmpty(condition2.getName())) {
-            selectTypeDialog.titleView.setText(condition2.getName());
+        if (parentCondition != null && !TextUtils.isEmpty(parentCondition.getName())) {
+            selectTypeDialog.titleView.setText(parentCondition.getName());
         }
         // The dialog's choice goes to PurchaseActionListener kind 0, which updates this fragment
-        // and renames condition2.
-        selectTypeDialog.callback = new PurchaseActionListener(fragment, condition2);
+        // and renames parentCondition.
+        selectTypeDialog.callback = new PurchaseActionListener(fragment, parentCondition);
         selectTypeDialog.show();
     }
 }

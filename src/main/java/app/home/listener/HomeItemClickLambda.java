@@ -17,28 +17,28 @@ public final class HomeItemClickLambda extends Lambda implements Function1 {
     public final Ref.ObjectRef<HomeListBean> bean;
     public final int position;
 
-    public HomeItemClickLambda(HomeListAdapter homeListAdapter, Ref.ObjectRef<HomeListBean> ref, int i2) {
+    public HomeItemClickLambda(HomeListAdapter adapter, Ref.ObjectRef<HomeListBean> bean, int position) {
         super(1);
-        this.adapter = homeListAdapter;
-        this.bean = ref;
-        this.position = i2;
+        this.adapter = adapter;
+        this.bean = bean;
+        this.position = position;
     }
 
     @Override
-    public Object invoke(Object o) {
-        invoke((View) o);
+    public Object invoke(Object view) {
+        invoke((View) view);
         return Unit.INSTANCE;
     }
 
     public final void invoke(View view) {
-        OnItemClickListener<HomeListBean> onItemClickListener;
+        OnItemClickListener<HomeListBean> listener;
         Intrinsics.checkNotNullParameter(view, "it");
         // The callback is read at click time, and a null callback ignores the click. Any
         // implementation other than HomeFeedItemListener makes the cast throw.
-        onItemClickListener = this.adapter.itemCallback;
+        listener = this.adapter.itemCallback;
         // The bean comes from the shared ref when clicked, not when bound.
-        if (onItemClickListener != null) {
-            ((HomeFeedItemListener) onItemClickListener).onItemClick(this.bean.element, this.position);
+        if (listener != null) {
+            ((HomeFeedItemListener) listener).onItemClick(this.bean.element, this.position);
         }
     }
 }

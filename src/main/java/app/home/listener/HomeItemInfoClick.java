@@ -22,11 +22,11 @@ public final class HomeItemInfoClick extends Lambda implements Function1 {
     public final HomeListViewHolder holder;
     public final int position;
 
-    public HomeItemInfoClick(HomeListViewHolder viewHolder, int i2, Ref.ObjectRef<HomeListBean> ref) {
+    public HomeItemInfoClick(HomeListViewHolder holder, int position, Ref.ObjectRef<HomeListBean> bean) {
         super(1);
-        this.holder = viewHolder;
-        this.position = i2;
-        this.bean = ref;
+        this.holder = holder;
+        this.position = position;
+        this.bean = bean;
     }
 
     public static void acceptBean(HomeListBean homeListBean) {
@@ -37,8 +37,8 @@ public final class HomeItemInfoClick extends Lambda implements Function1 {
     }
 
     @Override
-    public Object invoke(Object o) {
-        invoke((View) o);
+    public Object invoke(Object view) {
+        invoke((View) view);
         return Unit.INSTANCE;
     }
 
@@ -46,13 +46,13 @@ public final class HomeItemInfoClick extends Lambda implements Function1 {
         Intrinsics.checkNotNullParameter(view, "it");
         Context context = this.holder.itemView.getContext();
         Intrinsics.checkNotNullExpressionValue(context, "holder.itemView.context");
-        int i2 = this.position;
+        int position = this.position;
         // The bean is read from the shared ref at click time, so a change made to the ref after
         // binding is seen.
         HomeListBean element = this.bean.element;
         // The adapter position is zero-based and the dialog receives it plus one, so position 0 is
         // passed as 1.
-        AppDetailDialog appDetailDialog = new AppDetailDialog(context, i2 + 1, element);
+        AppDetailDialog appDetailDialog = new AppDetailDialog(context, position + 1, element);
         appDetailDialog.selectionListener = CommonListeners.DETAIL_LISTENER;
         appDetailDialog.show();
     }

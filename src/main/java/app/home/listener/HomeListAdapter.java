@@ -23,67 +23,67 @@ import kotlin.jvm.internal.Ref;
 public final class HomeListAdapter extends BaseListAdapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        HomeListViewHolder holder1 = (HomeListViewHolder) holder;
-        Intrinsics.checkNotNullParameter(holder1, "holder");
+        HomeListViewHolder rowHolder = (HomeListViewHolder) holder;
+        Intrinsics.checkNotNullParameter(rowHolder, "holder");
         // Positions 0 to 2 show a fixed image with empty text. Later rows clear the image and show
         // a 1-based rank, so position 3 shows "4".
         switch (position) {
             case 0:
-                holder1.indexImage.setImageResource(R.mipmap.ic_index_1);
-                holder1.indexText.setText("");
+                rowHolder.indexImage.setImageResource(R.mipmap.ic_index_1);
+                rowHolder.indexText.setText("");
                 break;
             case 1:
-                holder1.indexImage.setImageResource(R.mipmap.ic_index_2);
-                holder1.indexText.setText("");
+                rowHolder.indexImage.setImageResource(R.mipmap.ic_index_2);
+                rowHolder.indexText.setText("");
                 break;
             case 2:
-                holder1.indexImage.setImageResource(R.mipmap.ic_index_3);
-                holder1.indexText.setText("");
+                rowHolder.indexImage.setImageResource(R.mipmap.ic_index_3);
+                rowHolder.indexText.setText("");
                 break;
             default:
                 // Resource 0 clears any image left on a recycled holder from a top-three row.
-                holder1.indexImage.setImageResource(0);
-                holder1.indexText.setText(String.valueOf(position + 1));
+                rowHolder.indexImage.setImageResource(0);
+                rowHolder.indexText.setText(String.valueOf(position + 1));
                 break;
         }
 
         // The item goes into a holder object so the click handlers below can read it.
-        final Ref.ObjectRef obj = new Ref.ObjectRef();
-        obj.element = this.items.get(position);
-        if (obj.element != null) {
-            if (Intrinsics.areEqual(((HomeListBean) obj.element).isVipView(), true)) {
-                holder1.vipLayout.setVisibility(View.VISIBLE);
-                holder1.contentLayout.setVisibility(View.GONE);
+        final Ref.ObjectRef beanRef = new Ref.ObjectRef();
+        beanRef.element = this.items.get(position);
+        if (beanRef.element != null) {
+            if (Intrinsics.areEqual(((HomeListBean) beanRef.element).isVipView(), true)) {
+                rowHolder.vipLayout.setVisibility(View.VISIBLE);
+                rowHolder.contentLayout.setVisibility(View.GONE);
                 // VIP rows wire only the VIP prompt's click.
-                ClickUtils.setDebouncedClickListener(holder1.vipLayout, new HomeSubscribeClick(holder1));
+                ClickUtils.setDebouncedClickListener(rowHolder.vipLayout, new HomeSubscribeClick(rowHolder));
                 return;
             }
 
-            holder1.vipLayout.setVisibility(View.GONE);
-            holder1.contentLayout.setVisibility(View.VISIBLE);
+            rowHolder.vipLayout.setVisibility(View.GONE);
+            rowHolder.contentLayout.setVisibility(View.VISIBLE);
 
-            holder1.toolsText.setText(((HomeListBean) obj.element).getName());
-            holder1.monthlyText.setText(((HomeListBean) obj.element).monthVisitedCountFormat());
+            rowHolder.toolsText.setText(((HomeListBean) beanRef.element).getName());
+            rowHolder.monthlyText.setText(((HomeListBean) beanRef.element).monthVisitedCountFormat());
             // A null growth counts as not growing. The image is selected only when growth is above
             // 0.
-            holder1.growthImage.setSelected(((HomeListBean) obj.element).getGrowth() != null ? ((HomeListBean) obj.element).getGrowth()
+            rowHolder.growthImage.setSelected(((HomeListBean) beanRef.element).getGrowth() != null ? ((HomeListBean) beanRef.element).getGrowth()
                     > 0.0F : false);
-            holder1.growthText.setText(((HomeListBean) obj.element).growthFormat());
+            rowHolder.growthText.setText(((HomeListBean) beanRef.element).growthFormat());
 
-            RelativeLayout upvoteLayout = holder1.upvoteLayout;
+            RelativeLayout upvoteLayout = rowHolder.upvoteLayout;
             Intrinsics.checkNotNullExpressionValue(upvoteLayout, "holder.rlUpvote");
-            ClickUtils.setDebouncedClickListener(upvoteLayout, new HomeItemInfoClick(holder1, position, obj));
+            ClickUtils.setDebouncedClickListener(upvoteLayout, new HomeItemInfoClick(rowHolder, position, beanRef));
         }
 
         // This is also reached when the item is null, so the content and VIP clicks are always set
         // for non-VIP rows.
-        LinearLayout contentLayout = holder1.contentLayout;
+        LinearLayout contentLayout = rowHolder.contentLayout;
         Intrinsics.checkNotNullExpressionValue(contentLayout, "holder.llLayout");
-        ClickUtils.setDebouncedClickListener(contentLayout, new HomeItemClickLambda(this, obj, position));
+        ClickUtils.setDebouncedClickListener(contentLayout, new HomeItemClickLambda(this, beanRef, position));
 
-        RelativeLayout vipLayout = holder1.vipLayout;
+        RelativeLayout vipLayout = rowHolder.vipLayout;
         Intrinsics.checkNotNullExpressionValue(vipLayout, "holder.rlVip");
-        ClickUtils.setDebouncedClickListener(vipLayout, new HomeSubscribeClick(holder1));
+        ClickUtils.setDebouncedClickListener(vipLayout, new HomeSubscribeClick(rowHolder));
     }
 
     @Override

@@ -22,8 +22,8 @@ public final class HomeSubscribeClick extends Lambda implements Function1 {
     }
 
     @Override
-    public Object invoke(Object o) {
-        invoke((View) o);
+    public Object invoke(Object view) {
+        invoke((View) view);
         return Unit.INSTANCE;
     }
 
@@ -35,7 +35,7 @@ public final class HomeSubscribeClick extends Lambda implements Function1 {
             LoginActivity.Companion.start(this.holder.context, 2, null);
             return;
         }
-        SubscriptionActivity subscriptionActivity = new SubscriptionActivity();
+        new SubscriptionActivity();
         Context context = this.holder.context;
         Intrinsics.checkNotNullExpressionValue(context, "holder.context");
         // The source is the fixed string "HomeActivity", not this class's simple name.

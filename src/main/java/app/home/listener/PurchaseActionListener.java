@@ -3,6 +3,7 @@ package app.home.listener;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.base.HostActivity;
+import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.ProductDetails;
 import com.android.billingclient.api.ProductDetailsResponseListener;
@@ -56,10 +57,10 @@ public final class PurchaseActionListener implements ResultCallback, ProductDeta
         this.extra = purchase;
     }
 
-    public PurchaseActionListener(final SubscriptionUpdateActivity activity, final String str) {
+    public PurchaseActionListener(final SubscriptionUpdateActivity activity, final String productId) {
         this.kind = 5;
         this.target = activity;
-        this.extra = str;
+        this.extra = productId;
     }
 
     public PurchaseActionListener(EventStore store, Iterable events) {
@@ -80,10 +81,10 @@ public final class PurchaseActionListener implements ResultCallback, ProductDeta
         this.extra = purchase;
     }
 
-    public PurchaseActionListener(final SubscriptionActivity activity, final String str) {
+    public PurchaseActionListener(final SubscriptionActivity activity, final String productId) {
         this.kind = 3;
         this.target = activity;
-        this.extra = str;
+        this.extra = productId;
     }
 
     public PurchaseActionListener(final BuyActivity activity, final Purchase purchase) {
@@ -92,10 +93,10 @@ public final class PurchaseActionListener implements ResultCallback, ProductDeta
         this.extra = purchase;
     }
 
-    public PurchaseActionListener(final BuyActivity activity, final String str) {
+    public PurchaseActionListener(final BuyActivity activity, final String productId) {
         this.kind = 1;
         this.target = activity;
-        this.extra = str;
+        this.extra = productId;
     }
 
     public PurchaseActionListener(HomeFeedFragment homeFeedFragment, HomeConditionBean.Condition condition) {
@@ -116,38 +117,36 @@ public final class PurchaseActionListener implements ResultCallback, ProductDeta
         // SubscriptionUpdateActivity query.
         switch (this.kind) {
             case 1:
-                BuyActivity activity = (BuyActivity) this.target;
-                String str = (String) this.extra;
-                int requestCode = BuyActivity.UNSET;
-                Intrinsics.checkNotNullParameter(activity, "this$0");
-                Intrinsics.checkNotNullParameter(str, "$productId");
+                BuyActivity buyActivity = (BuyActivity) this.target;
+                String productId = (String) this.extra;
+                Intrinsics.checkNotNullParameter(buyActivity, "this$0");
+                Intrinsics.checkNotNullParameter(productId, "$productId");
                 // Code 0 is success. Any other code shows the result message and does nothing
                 // more.
-                if (result.getResponseCode() == 0) {
+                if (result.getResponseCode() == BillingClient.BillingResponseCode.OK) {
                     // A successful query that returns an empty list does nothing: no order is
                     // created and no message is shown.
                     if (list.size() > 0) {
-                        ProgressHelper model = activity.stateHelper;
-                        BuyActivity.OrderCallback orderCallback = new BuyActivity.OrderCallback(activity, list);
+                        ProgressHelper model = buyActivity.stateHelper;
+                        BuyActivity.OrderCallback orderCallback = new BuyActivity.OrderCallback(buyActivity, list);
                         Objects.requireNonNull(model);
                         GoogleCreateOrderParams params = new GoogleCreateOrderParams();
-                        params.setProductCode(str);
+                        params.setProductCode(productId);
                         // The order callback receives the queried product list and is also
                         // registered with the model.
                         model.api.createGoogleOrder(params).compose(new SchedulerTransformer()).subscribe(orderCallback);
                         model.addDisposable(orderCallback);
                     }
                 } else {
-                    ToastUtils.showToast(activity, result.getDebugMessage());
+                    ToastUtils.showToast(buyActivity, result.getDebugMessage());
                 }
                 return;
             case 3:
-                SubscriptionActivity activity2 = (SubscriptionActivity) this.target;
-                String str2 = (String) this.extra;
-                int unset = SubscriptionActivity.UNSET;
-                Intrinsics.checkNotNullParameter(activity2, "this$0");
-                Intrinsics.checkNotNullParameter(str2, "$productId");
-                if (result.getResponseCode() == 0) {
+                SubscriptionActivity subscriptionActivity = (SubscriptionActivity) this.target;
+                String subscriptionProductId = (String) this.extra;
+                Intrinsics.checkNotNullParameter(subscriptionActivity, "this$0");
+                Intrinsics.checkNotNullParameter(subscriptionProductId, "$productId");
+                if (result.getResponseCode() == BillingClient.BillingResponseCode.OK) {
                     if (list.size() > 0) {
                         // Every offer whose plan id equals the requested id is posted. Duplicate
                         // matches post more than once, and no match posts nothing.
@@ -155,45 +154,44 @@ public final class PurchaseActionListener implements ResultCallback, ProductDeta
                             Iterable offers = productInfo.getSubscriptionOfferDetails();
                             if (offers != null) {
                                 for (ProductDetails.SubscriptionOfferDetails offer : (Iterable<ProductDetails.SubscriptionOfferDetails>) offers) {
-                                    if (Intrinsics.areEqual(str2, offer.getBasePlanId())) {
+                                    if (Intrinsics.areEqual(subscriptionProductId, offer.getBasePlanId())) {
                                         String userId = UserManager.getInstance().getUserId();
                                         // A null user id throws here, before anything is posted.
                                         Intrinsics.checkNotNullExpressionValue(userId, "getInstance().userId");
                                         // The argument order differs from the update branch below,
                                         // so a different ActionRunnable constructor is chosen.
-                                        activity2.runOnUiThread(new ActionRunnable(productInfo, offer, userId, activity2));
+                                        subscriptionActivity.runOnUiThread(new ActionRunnable(productInfo, offer, userId, subscriptionActivity));
                                     }
                                 }
                             }
                         }
                     }
                 } else {
-                    ToastUtils.showToast(activity2, result.getDebugMessage());
+                    ToastUtils.showToast(subscriptionActivity, result.getDebugMessage());
                 }
                 return;
             default:
-                SubscriptionUpdateActivity activity3 = (SubscriptionUpdateActivity) this.target;
-                String str3 = (String) this.extra;
-                int unset2 = SubscriptionUpdateActivity.DEFAULT_FLAG;
-                Intrinsics.checkNotNullParameter(activity3, "this$0");
-                Intrinsics.checkNotNullParameter(str3, "$productId");
-                if (result.getResponseCode() == 0) {
+                SubscriptionUpdateActivity updateActivity = (SubscriptionUpdateActivity) this.target;
+                String updateProductId = (String) this.extra;
+                Intrinsics.checkNotNullParameter(updateActivity, "this$0");
+                Intrinsics.checkNotNullParameter(updateProductId, "$productId");
+                if (result.getResponseCode() == BillingClient.BillingResponseCode.OK) {
                     if (list.size() > 0) {
-                        for (ProductDetails productInfo2 : (List<ProductDetails>) list) {
-                            Iterable offers2 = productInfo2.getSubscriptionOfferDetails();
-                            if (offers2 != null) {
-                                for (ProductDetails.SubscriptionOfferDetails offer2 : (Iterable<ProductDetails.SubscriptionOfferDetails>) offers2) {
-                                    if (Intrinsics.areEqual(str3, offer2.getBasePlanId())) {
-                                        String userId2 = UserManager.getInstance().getUserId();
-                                        Intrinsics.checkNotNullExpressionValue(userId2, "getInstance().userId");
-                                        activity3.runOnUiThread(new ActionRunnable(activity3, productInfo2, offer2, userId2));
+                        for (ProductDetails productInfo : (List<ProductDetails>) list) {
+                            Iterable offers = productInfo.getSubscriptionOfferDetails();
+                            if (offers != null) {
+                                for (ProductDetails.SubscriptionOfferDetails offer : (Iterable<ProductDetails.SubscriptionOfferDetails>) offers) {
+                                    if (Intrinsics.areEqual(updateProductId, offer.getBasePlanId())) {
+                                        String userId = UserManager.getInstance().getUserId();
+                                        Intrinsics.checkNotNullExpressionValue(userId, "getInstance().userId");
+                                        updateActivity.runOnUiThread(new ActionRunnable(updateActivity, productInfo, offer, userId));
                                     }
                                 }
                             }
                         }
                     }
                 } else {
-                    ToastUtils.showToast(activity3, result.getDebugMessage());
+                    ToastUtils.showToast(updateActivity, result.getDebugMessage());
                 }
                 return;
         }
@@ -210,13 +208,13 @@ public final class PurchaseActionListener implements ResultCallback, ProductDeta
                 store.eventQueue.process(events);
                 return null;
             default:
-                EventStore store2 = (EventStore) this.target;
+                EventStore metricsStore = (EventStore) this.target;
                 Map counts = (Map) this.extra;
-                Objects.requireNonNull(store2);
+                Objects.requireNonNull(metricsStore);
                 // Each entry records its count as dropped under its key. Values must be Integer
                 // and keys String, or the casts throw. An empty map records nothing.
                 for (Map.Entry entry : (Set<Map.Entry>) counts.entrySet()) {
-                    store2.healthMetrics.recordDropped(((Integer) entry.getValue()).intValue(),
+                    metricsStore.healthMetrics.recordDropped(((Integer) entry.getValue()).intValue(),
                             DroppedEvent.DropReason.INVALID_PAYLOD, (String) entry.getKey());
                 }
                 return null;
@@ -224,14 +222,14 @@ public final class PurchaseActionListener implements ResultCallback, ProductDeta
     }
 
     @Override
-    public void onPermissionResult(boolean z) {
+    public void onPermissionResult(boolean granted) {
         // This does not check kind, so only instances built with the HostActivity constructor may
         // serve as the permission callback.
         HostActivity hostActivity = (HostActivity) this.target;
         PermissionAction action = (PermissionAction) this.extra;
         // On denial a dialog is shown and the action never runs. On a grant with a null action,
         // nothing happens.
-        if (!z) {
+        if (!granted) {
             PermissionDialog dialog = new PermissionDialog(hostActivity);
             dialog.listener = new DialogConfirmListener(hostActivity, 1);
             dialog.show();
@@ -241,15 +239,14 @@ public final class PurchaseActionListener implements ResultCallback, ProductDeta
     }
 
     @Override
-    public void onResult(Object obj) {
+    public void onResult(Object result) {
         // Kind 6 and any unlisted kind fall to default and are cast as a
         // SubscriptionUpdateActivity purchase.
         switch (this.kind) {
             case 0:
                 HomeFeedFragment fragment = (HomeFeedFragment) this.target;
                 HomeConditionBean.Condition parent = (HomeConditionBean.Condition) this.extra;
-                HomeConditionBean.Condition condition = (HomeConditionBean.Condition) obj;
-                int defaultIndex = HomeFeedFragment.DEFAULT_INDEX;
+                HomeConditionBean.Condition condition = (HomeConditionBean.Condition) result;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // A null selection leaves the fragment's child selection, the parent name and the
                 // list unchanged.
@@ -272,41 +269,38 @@ public final class PurchaseActionListener implements ResultCallback, ProductDeta
                 }
                 return;
             case 2:
-                BuyActivity activity = (BuyActivity) this.target;
-                Purchase purchase = (Purchase) this.extra;
-                Boolean confirmed = (Boolean) obj;
-                int requestCode = BuyActivity.UNSET;
-                Intrinsics.checkNotNullParameter(activity, "this$0");
-                Intrinsics.checkNotNullParameter(purchase, "$purchase");
+                BuyActivity buyActivity = (BuyActivity) this.target;
+                Purchase buyPurchase = (Purchase) this.extra;
+                Boolean buyConfirmed = (Boolean) result;
+                Intrinsics.checkNotNullParameter(buyActivity, "this$0");
+                Intrinsics.checkNotNullParameter(buyPurchase, "$purchase");
                 // Only an explicit TRUE proceeds. Null or false shows no loading dialog and makes
                 // no VIP request.
-                if (confirmed != null && confirmed) {
-                    LoadingDialog.showLoading(activity, null);
-                    activity.stateHelper.requestVipInfo(AppUtils.getProChannel(activity), new BuyPurchaseCallback(activity, purchase));
+                if (buyConfirmed != null && buyConfirmed) {
+                    LoadingDialog.showLoading(buyActivity, null);
+                    buyActivity.stateHelper.requestVipInfo(AppUtils.getProChannel(buyActivity), new BuyPurchaseCallback(buyActivity, buyPurchase));
                 }
                 return;
             case 4:
-                SubscriptionActivity activity2 = (SubscriptionActivity) this.target;
-                Purchase purchase2 = (Purchase) this.extra;
-                Boolean confirmed2 = (Boolean) obj;
-                int unset = SubscriptionActivity.UNSET;
-                Intrinsics.checkNotNullParameter(activity2, "this$0");
-                Intrinsics.checkNotNullParameter(purchase2, "$purchase");
-                if (confirmed2 != null && confirmed2) {
-                    LoadingDialog.showLoading(activity2, null);
-                    activity2.stateHelper.requestVipInfo(AppUtils.getProChannel(activity2), new PurchaseVerifyCallback(activity2, purchase2));
+                SubscriptionActivity subscriptionActivity = (SubscriptionActivity) this.target;
+                Purchase subscriptionPurchase = (Purchase) this.extra;
+                Boolean subscriptionConfirmed = (Boolean) result;
+                Intrinsics.checkNotNullParameter(subscriptionActivity, "this$0");
+                Intrinsics.checkNotNullParameter(subscriptionPurchase, "$purchase");
+                if (subscriptionConfirmed != null && subscriptionConfirmed) {
+                    LoadingDialog.showLoading(subscriptionActivity, null);
+                    subscriptionActivity.stateHelper.requestVipInfo(AppUtils.getProChannel(subscriptionActivity), new PurchaseVerifyCallback(subscriptionActivity, subscriptionPurchase));
                 }
                 return;
             default:
-                SubscriptionUpdateActivity activity3 = (SubscriptionUpdateActivity) this.target;
-                Purchase purchase3 = (Purchase) this.extra;
-                Boolean confirmed3 = (Boolean) obj;
-                int unset2 = SubscriptionUpdateActivity.DEFAULT_FLAG;
-                Intrinsics.checkNotNullParameter(activity3, "this$0");
-                Intrinsics.checkNotNullParameter(purchase3, "$purchase");
-                if (confirmed3 != null && confirmed3) {
-                    LoadingDialog.showLoading(activity3, null);
-                    activity3.stateHelper.requestVipInfo(AppUtils.getProChannel(activity3), new SubscriptionUpdateActivity.VipInfoCallback(activity3, purchase3));
+                SubscriptionUpdateActivity updateActivity = (SubscriptionUpdateActivity) this.target;
+                Purchase updatePurchase = (Purchase) this.extra;
+                Boolean updateConfirmed = (Boolean) result;
+                Intrinsics.checkNotNullParameter(updateActivity, "this$0");
+                Intrinsics.checkNotNullParameter(updatePurchase, "$purchase");
+                if (updateConfirmed != null && updateConfirmed) {
+                    LoadingDialog.showLoading(updateActivity, null);
+                    updateActivity.stateHelper.requestVipInfo(AppUtils.getProChannel(updateActivity), new SubscriptionUpdateActivity.VipInfoCallback(updateActivity, updatePurchase));
                 }
                 return;
         }

@@ -50,9 +50,9 @@ public class SecondTypeAdapter extends BaseListAdapter<HomeConditionBean.Conditi
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup,
-                                         int i) {
-        View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_select_second_type, viewGroup, false);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent,
+                                         int viewType) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_select_second_type, parent, false);
         return new SecondTypeViewHolder(view);
     }
 }

@@ -14,13 +14,13 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class VipInfoListCallback extends ResultCallback {
     @Override
-    public void onError(String str, int i2) {
-        Intrinsics.checkNotNullParameter(str, "msg");
+    public void onError(String msg, int code) {
+        Intrinsics.checkNotNullParameter(msg, "msg");
     }
 
     @Override
-    public void onSuccess(Object obj) {
-        BaseResponseBean baseResponseBean = (BaseResponseBean) obj;
+    public void onSuccess(Object response) {
+        BaseResponseBean baseResponseBean = (BaseResponseBean) response;
         Intrinsics.checkNotNullParameter(baseResponseBean, "listBaseResponseBean");
         UserManager.getInstance().setVipInfo((VIPInfo) baseResponseBean.getData());
     }

@@ -70,24 +70,20 @@ public final class ActionClickListener implements View.OnClickListener {
                 // enabled. Otherwise the click is swallowed.
                 if (baseDialog.cancelableOnTouchOutside) {
                     baseDialog.dismiss();
-                    return;
                 }
                 return;
             case 2:
                 AppDetailDialog appDetailDialog = (AppDetailDialog) this.target;
-                int defaultState = AppDetailDialog.DEFAULT_STATE;
                 // The dialog is dismissed before the callback runs, and the callback receives
                 // null.
                 appDetailDialog.dismiss();
                 ResultCallback<HomeListBean> resultCallback = appDetailDialog.selectionListener;
                 if (resultCallback != null) {
                     resultCallback.onResult(null);
-                    return;
                 }
                 return;
             case 3:
                 DiscountDialog discountDialog = (DiscountDialog) this.target;
-                int discountDefault = DiscountDialog.DEFAULT_VALUE;
                 // The dialog is dismissed first. Then DensityUtils.adaptScreen runs, and TRUE is reported
                 // only if a callback is set.
                 discountDialog.dismiss();
@@ -95,28 +91,23 @@ public final class ActionClickListener implements View.OnClickListener {
                 ResultCallback<Boolean> confirmCallback = discountDialog.callback;
                 if (confirmCallback != null) {
                     confirmCallback.onResult(Boolean.TRUE);
-                    return;
                 }
                 return;
             case 4:
                 SubmitDialog submitDialog = (SubmitDialog) this.target;
-                int submitDefault = SubmitDialog.DEFAULT_VALUE;
                 submitDialog.dismiss();
                 return;
             case 5:
                 MineActivity mineActivity = (MineActivity) this.target;
-                int mineDefault = MineActivity.DEFAULT_VALUE;
                 mineActivity.finish();
                 return;
             default:
                 LoginActivity loginActivity = (LoginActivity) this.target;
-                LoginActivity.Companion companion = LoginActivity.Companion;
                 loginActivity.finish();
                 // Entry type 1 goes on to the home screen with the stored extra. Any other entry
                 // type just closes.
                 if (loginActivity.entryType == 1) {
                     HomeActivity.launch(loginActivity, loginActivity.homeExtra);
-                    return;
                 }
                 return;
         }

@@ -18,7 +18,6 @@ import com.soltevik.toolify.entity.TitleBean;
 import com.soltevik.toolify.ui.login.LoginActivity;
 import com.knkelly.toolify.R;
 
-import java.util.ArrayList;
 import java.util.Objects;
 
 import annotation.AutoRegister;
@@ -35,11 +34,11 @@ public abstract class BaseActivity extends androidx.appcompat.app.AppCompatActiv
 
     // Hides the soft keyboard when a touch lands outside the focused EditText.
     @Override
-    public boolean dispatchTouchEvent(MotionEvent motionEvent) {
+    public boolean dispatchTouchEvent(MotionEvent event) {
         View currentFocus = getCurrentFocus();
-        if (!(motionEvent == null || currentFocus == null)) {
-            // Action 0 is ACTION_DOWN, so only the start of a gesture is checked.
-            if (motionEvent.getAction() == 0) {
+        if (!(event == null || currentFocus == null)) {
+            // Only the start of a gesture is checked.
+            if (event.getAction() == MotionEvent.ACTION_DOWN) {
                 if (currentFocus instanceof EditText) {
                     EditText editText = (EditText) currentFocus;
                     int[] location = new int[2];
@@ -50,8 +49,8 @@ public abstract class BaseActivity extends androidx.appcompat.app.AppCompatActiv
                     // and y 100..150. A touch at y 160 hides the keyboard.
                     int right = editText.getWidth() + left;
                     int bottom = editText.getHeight() + top;
-                    float x = motionEvent.getX();
-                    float y = motionEvent.getY();
+                    float x = event.getX();
+                    float y = event.getY();
                     if (x < ((float) left) || x > ((float) right) || ((float) top) > y || ((float) bottom) < y) {
                         Context context = editText.getContext();
                         if (context != null) {
@@ -65,7 +64,7 @@ public abstract class BaseActivity extends androidx.appcompat.app.AppCompatActiv
             }
         }
         // The event is always dispatched as usual, so the outside tap still reaches its target.
-        return super.dispatchTouchEvent(motionEvent);
+        return super.dispatchTouchEvent(event);
     }
 
     @Override
@@ -73,22 +72,22 @@ public abstract class BaseActivity extends androidx.appcompat.app.AppCompatActiv
     }
 
     @Override
-    public void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
-        // Flag 8192 is SYSTEM_UI_FLAG_LIGHT_STATUS_BAR, which exists only from API 23 on. Older
-        // versions get a fixed color instead.
-        if (Build.VERSION.SDK_INT < 23) {
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // SYSTEM_UI_FLAG_LIGHT_STATUS_BAR exists only from API 23 on. Older versions get a fixed
+        // color instead.
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             getWindow().setStatusBarColor(-8026747);
         } else {
             getWindow().setStatusBarColor(-16777216);
-            getWindow().getDecorView().setSystemUiVisibility(8192);
+            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         }
         // The same annotation check guards removal in onDestroy, so an annotated activity is added
         // once and removed once.
         if (getClass().isAnnotationPresent(AutoRegister.class)) {
             ActivityStack stack = ActivityStack.getInstance();
             Objects.requireNonNull(stack);
-            ((ArrayList) ActivityStack.listeners).add(this);
+            ActivityStack.listeners.add(this);
         }
         this.stateHelper = new ProgressHelper();
         // This runs after the window colors are set above.
@@ -102,7 +101,7 @@ public abstract class BaseActivity extends androidx.appcompat.app.AppCompatActiv
         if (getClass().isAnnotationPresent(AutoRegister.class)) {
             ActivityStack stack = ActivityStack.getInstance();
             Objects.requireNonNull(stack);
-            ((ArrayList) ActivityStack.listeners).remove(this);
+            ActivityStack.listeners.remove(this);
         }
         // This is null only if onCreate never reached the assignment.
         BaseReporter baseReporter = this.stateHelper;
@@ -164,21 +163,19 @@ public abstract class BaseActivity extends androidx.appcompat.app.AppCompatActiv
         }
         if (titleBean.getRightLayoutRes() != 0) {
             View rightView = LayoutInflater.from(this).inflate(titleBean.getRightLayoutRes(), viewGroup, false);
-            // The size is wrap_content wide and match_parent tall. Rule 21 is ALIGN_PARENT_END,
-            // and rule 17 below is END_OF the back button.
-            RelativeLayout.LayoutParams rightParams = new RelativeLayout.LayoutParams(-2, -1);
-            rightParams.addRule(21);
+            RelativeLayout.LayoutParams rightParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
+            rightParams.addRule(RelativeLayout.ALIGN_PARENT_END);
             relativeLayout.addView(rightView, rightParams);
         }
         if (titleBean.getLeftLayoutRes() != 0) {
             View leftView = LayoutInflater.from(this).inflate(titleBean.getLeftLayoutRes(), viewGroup, false);
-            RelativeLayout.LayoutParams leftParams = new RelativeLayout.LayoutParams(-2, -1);
-            leftParams.addRule(17, R.id.iv_back);
+            RelativeLayout.LayoutParams leftParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
+            leftParams.addRule(RelativeLayout.END_OF, R.id.iv_back);
             relativeLayout.addView(leftView, leftParams);
         }
         LinearLayout linearLayout = new LinearLayout(this);
-        // Orientation 1 is vertical, so the title bar sits above the content.
-        linearLayout.setOrientation(1);
+        // Vertical, so the title bar sits above the content.
+        linearLayout.setOrientation(LinearLayout.VERTICAL);
         linearLayout.addView(relativeLayout);
         linearLayout.addView(view);
         linearLayout.setBackgroundColor(getResources().getColor(R.color.cx_00));
@@ -186,11 +183,11 @@ public abstract class BaseActivity extends androidx.appcompat.app.AppCompatActiv
     }
 
     @Override
-    public void setTitle(CharSequence charSequence) {
+    public void setTitle(CharSequence title) {
         // This is ignored unless the title bar layout with tv_title is present.
         TextView textView = (TextView) findViewById(R.id.tv_title);
         if (textView != null) {
-            textView.setText(charSequence);
+            textView.setText(title);
         }
     }
 }

@@ -2,6 +2,7 @@ package app.ui.common;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,7 +13,7 @@ import android.widget.FrameLayout;
 import com.knkelly.toolify.R;
 
 /**
- * Dialogs fill the window with gravity 17 (CENTER). A full-screen background around the content
+ * Dialogs fill the window with gravity CENTER. A full-screen background around the content
  * handles outside taps.
  */
 public abstract class BaseDialog extends Dialog {
@@ -31,9 +32,9 @@ public abstract class BaseDialog extends Dialog {
         if (window != null) {
             WindowManager.LayoutParams attributes = window.getAttributes();
             if (attributes != null) {
-                attributes.height = -1;
-                attributes.width = -1;
-                attributes.gravity = 17;
+                attributes.height = WindowManager.LayoutParams.MATCH_PARENT;
+                attributes.width = WindowManager.LayoutParams.MATCH_PARENT;
+                attributes.gravity = Gravity.CENTER;
                 window.setAttributes(attributes);
             }
         }

@@ -15,8 +15,8 @@ public class ChannelTabSelectedListener implements TabLayout.OnTabSelectedListen
     }
 
     /**
-     * Selecting and unselecting forward the tab and tab.d, then switch bold on or off. Method a
-     * does nothing.
+     * Selecting and unselecting forward the tab and its position, then switch bold on or off.
+     * Reselecting does nothing.
      */
     @Override
     public void onTabSelected(TabLayout.Tab tab) {

@@ -8,6 +8,5 @@ public final class NoOpClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Clicks are consumed here and nothing else happens.
-        int defaultValue = BaseDialog.DEFAULT_VALUE;
     }
 }

@@ -139,8 +139,8 @@ public final class App extends Application  {
         AppsFlyerLib.getInstance().start(this);
     }
     /**
-     * Before onCreate assigns instance, this never returns normally: if e0_2.r returns, throw null
-     * raises NullPointerException.
+     * Before onCreate assigns instance, this never returns normally: if
+     * throwUninitializedPropertyAccessException returns, throw null raises NullPointerException.
      */
     public static final App getInstance() {
         App app = instance;

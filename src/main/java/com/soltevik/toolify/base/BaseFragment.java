@@ -10,7 +10,6 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 
-import java.util.ArrayList;
 import java.util.Objects;
 
 import event.ActivityEvent;
@@ -64,7 +63,7 @@ public abstract class BaseFragment extends Fragment implements ActivityEventList
         super.onDestroyView();
         if (getClass().isAnnotationPresent(AutoRegister.class)) {
             Objects.requireNonNull(ActivityStack.getInstance());
-            ((ArrayList) ActivityStack.listeners).remove(this);
+            ActivityStack.listeners.remove(this);
         }
         if (loadState != null) loadState.release();
 
@@ -101,7 +100,7 @@ public abstract class BaseFragment extends Fragment implements ActivityEventList
         super.onViewCreated(view, savedInstanceState);
         if (getClass().isAnnotationPresent(AutoRegister.class)) {
             Objects.requireNonNull(ActivityStack.getInstance());
-            ((ArrayList) ActivityStack.listeners).add(this);
+            ActivityStack.listeners.add(this);
         }
         loadState = new ProgressHelper();
         viewCreated = true;

@@ -115,7 +115,7 @@ public abstract class ChannelsFragment extends BaseFragment {
      * Replaces the tab's view with item_tab showing the channel title, using cx_ff when selected
      * and cx_80_ff otherwise.
      */
-    public void configureTab(TabLayout.Tab tabOrNull, int position) {
+    public void configureTab(TabLayout.Tab tab, int position) {
         ChannelTab channelTab = channels.get(position);
         LayoutInflater inflater = LayoutInflater.from(getContext());
         View view = inflater.inflate(com.knkelly.toolify.R.layout.item_tab, (ViewGroup) getView(), false);
@@ -137,19 +137,19 @@ public abstract class ChannelsFragment extends BaseFragment {
                         unselectedColor,
                 });
         tvTab.setTextColor(textColor);
-        tabOrNull.setCustomView(view);
+        tab.setCustomView(view);
         // With no valid initialPosition, tab 0 gets onTabSelected and is the only bold tab; with
         // one, nothing is bolded here.
         if (!(initialPosition > 0 && initialPosition < channels.size())) {
             if (position == 0) {
-                onTabSelected(tabOrNull, 0);
+                onTabSelected(tab, 0);
             }
-            setTabBold(tabOrNull, position == 0);
+            setTabBold(tab, position == 0);
         }
     }
 
-    public void setTabBold(TabLayout.Tab tabOrNull, boolean isBold) {
-        View tabView = tabOrNull.getCustomView();
+    public void setTabBold(TabLayout.Tab tab, boolean isBold) {
+        View tabView = tab.getCustomView();
         // No-op when the tab has no custom view.
         if (tabView == null) return;
         TextView tvTab = tabView.findViewById(com.knkelly.toolify.R.id.tv_tab);

@@ -7,7 +7,7 @@ import android.view.View;
  * Runs loadData at most once per view, after initView, when the fragment is visible to the user.
  */
 public abstract class LazyLoadFragment extends BaseFragment {
-    public boolean viewCreated2 = false;
+    public boolean viewInitialized = false;
     public boolean dataLoaded = false;
 
     /**
@@ -28,7 +28,7 @@ public abstract class LazyLoadFragment extends BaseFragment {
         // Initialize the view before checking whether data can be loaded.
         initView();
         // Set after initView so loadData never runs before the views are initialised.
-        viewCreated2 = true;
+        viewInitialized = true;
         loadIfReady();
     }
 
@@ -42,12 +42,12 @@ public abstract class LazyLoadFragment extends BaseFragment {
     public void onDestroyView() {
         // Clearing both flags lets a recreated view load again.
         super.onDestroyView();
-        viewCreated2 = false;
+        viewInitialized = false;
         dataLoaded = false;
     }
 
     public final void loadIfReady() {
-        if (viewCreated2 && !dataLoaded && getUserVisibleHint()) {
+        if (viewInitialized && !dataLoaded && getUserVisibleHint()) {
             loadData();
             // Set only after loadData returns; if it throws, the next check tries again.
             dataLoaded = true;

@@ -32,9 +32,9 @@ public class CxIndicatorView extends View implements TabLayout.OnTabSelectedList
 
     public CxIndicatorView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs, 0);
-        TypedArray a = context.getTheme().obtainStyledAttributes(attrs, R.styleable.CxIndicatorView, 0, 0);
-        indicatorRes = a.getResourceId(0, R.drawable.shape_indicator_primary);
-        a.recycle();
+        TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrs, R.styleable.CxIndicatorView, 0, 0);
+        indicatorRes = typedArray.getResourceId(0, R.drawable.shape_indicator_primary);
+        typedArray.recycle();
     }
 
     @Override

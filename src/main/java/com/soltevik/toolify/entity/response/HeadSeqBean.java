@@ -27,18 +27,18 @@ public class HeadSeqBean {
             tailSeqFaceFusion = 0;
         }
         // sequence numbers wrap around at 10000
-        int queneLen = (tailSeqFaceFusion + 10000 - headSeqFaceFusion) % 10000;
+        int queueLen = (tailSeqFaceFusion + 10000 - headSeqFaceFusion) % 10000;
         // Negative only when head exceeds tail by more than 10000, since Java's % keeps the sign
         // of the left operand.
-        if (queneLen < 0) {
+        if (queueLen < 0) {
             return 0;
         }
-        if (queneLen == 0) {
+        if (queueLen == 0) {
             return 0;
         }
         // A gap of d > 0 reports d + 1. For example, head 9998 and tail 3 give (3 + 10000 - 9998)
         // % 10000 = 5, returned as 6. Equal values give 0.
-        return 1 + queneLen;
+        return 1 + queueLen;
     }
 
     public int getQueueLen() {
@@ -49,14 +49,14 @@ public class HeadSeqBean {
             tailSeq = 0;
         }
         // sequence numbers wrap around at 10000
-        int queneLen = (tailSeq + 10000 - headSeq) % 10000;
-        if (queneLen < 0) {
+        int queueLen = (tailSeq + 10000 - headSeq) % 10000;
+        if (queueLen < 0) {
             return 0;
         }
-        if (queneLen == 0) {
+        if (queueLen == 0) {
             return 0;
         }
-        return 1 + queneLen;
+        return 1 + queueLen;
     }
 
     public Integer getTailSeq() {

@@ -123,7 +123,7 @@ public final class HomeListBean {
      */
     public final String tagFormat() {
         String tagsValue = this.tags;
-        if ((CharSequence) tagsValue != null && tagsValue.length() != 0) {
+        if (tagsValue != null && tagsValue.length() != 0) {
             String stripped = this.tags;
             // Brackets and double quotes are removed before splitting, so a string such as
             // ["a","b"] becomes a,b.

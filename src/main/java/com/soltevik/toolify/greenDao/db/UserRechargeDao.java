@@ -41,35 +41,34 @@ public class UserRechargeDao extends AbstractDao {
     }
 
     @Override
-    public void bindValues(DatabaseStatement databaseStatement, Object entity) {
+    public void bindValues(DatabaseStatement statement, Object entity) {
         UserRecharge pendingOrder = (UserRecharge) entity;
-        DatabaseStatement sQLiteStatementWrapper = databaseStatement;
-        sQLiteStatementWrapper.clearBindings();
+        statement.clearBindings();
         Long searchId = pendingOrder.searchId;
         if (searchId != null) {
-            sQLiteStatementWrapper.bindLong(1, searchId);
+            statement.bindLong(1, searchId);
         }
         String googleOrderId = pendingOrder.googleOrderId;
         if (googleOrderId != null) {
-            sQLiteStatementWrapper.bindString(2, googleOrderId);
+            statement.bindString(2, googleOrderId);
         }
     }
 
     // Reads the row at the cursor into a new entity.
     @Override
-    public Object readEntity(Cursor cursor, int i) {
-        // Columns are read at offset i in Properties ordinal order; changing that order means
+    public Object readEntity(Cursor cursor, int offset) {
+        // Columns are read at `offset` in Properties ordinal order; changing that order means
         // changing both bindValues methods too.
-        int searchIdIndex = i + 0;
+        int searchIdIndex = offset + 0;
         Long searchId = !cursor.isNull(searchIdIndex) ? Long.valueOf(cursor.getLong(searchIdIndex)) : null;
-        int orderIdIndex = i + 1;
+        int orderIdIndex = offset + 1;
         return new UserRecharge(searchId, !cursor.isNull(orderIdIndex) ? cursor.getString(orderIdIndex) : null);
     }
 
     // Reads the primary key of the row at the cursor.
     @Override
-    public Object readKey(Cursor cursor, int i) {
-        int keyIndex = i + 0;
+    public Object readKey(Cursor cursor, int offset) {
+        int keyIndex = offset + 0;
         if (cursor.isNull(keyIndex)) {
             return null;
         }
@@ -86,10 +85,10 @@ public class UserRechargeDao extends AbstractDao {
     }
 
     @Override
-    public void readEntity(Cursor cursor, Object entity, int i) {
+    public void readEntity(Cursor cursor, Object entity, int offset) {
         UserRecharge order = (UserRecharge) entity;
-        order.searchId = cursor.isNull(i) ? null : cursor.getLong(i);
-        order.googleOrderId = cursor.isNull(i + 1) ? null : cursor.getString(i + 1);
+        order.searchId = cursor.isNull(offset) ? null : cursor.getLong(offset);
+        order.googleOrderId = cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1);
     }
 
     @Override

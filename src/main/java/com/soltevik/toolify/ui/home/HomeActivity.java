@@ -79,23 +79,23 @@ public class HomeActivity extends BaseActivity {
         } else if (event.type == 7 && (event.data instanceof String)) {
             File file = new File((String) event.data);
             Intent intent = new Intent("android.intent.action.VIEW");
-            Uri data;
-            if (Build.VERSION.SDK_INT >= 24) {
-                intent.setFlags(1);
+            Uri apkUri;
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 Context context = AppUtils.resolveContext(this);
-                data = FileProvider.getUriForFile(this, context == null ? null : context.getPackageName() + ".cx.fileprovider", file);
+                apkUri = FileProvider.getUriForFile(this, context == null ? null : context.getPackageName() + ".cx.fileprovider", file);
             } else {
                 // Below API 24 a plain file URI can still be handed to the installer.
-                data = Uri.fromFile(file);
+                apkUri = Uri.fromFile(file);
             }
-            intent.setDataAndType(data, "application/vnd.android.package-archive");
+            intent.setDataAndType(apkUri, "application/vnd.android.package-archive");
             startActivity(intent);
         }
     }
 
     @Override
-    public void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_home);
         updateManager = new DataCache();
         // Set when opened through launch with a URI; plain starts carry no data.
@@ -141,8 +141,7 @@ public class HomeActivity extends BaseActivity {
             customTabView.titleView.setText(title);
             layout.addTab(tabItem, layout.getTabCount() == 0);
         }
-        TabSelectionListener tabSelectionListener = new TabSelectionListener(this);
-        this.tabLayout.addOnTabSelectedListener(tabSelectionListener);
+        this.tabLayout.addOnTabSelectedListener(new TabSelectionListener(this));
         tabLayout.post(new MultiTaskRunnable(this));
         viewPager.addOnPageChangeListener(new PageChangeListener(this));
     }
@@ -161,9 +160,9 @@ public class HomeActivity extends BaseActivity {
         }
         Intent intent = new Intent(context, HomeActivity.class);
         if (!(context instanceof Activity)) {
-            // 268435456 is FLAG_ACTIVITY_NEW_TASK, which is required when starting an activity
-            // from outside an Activity.
-            intent.addFlags(268435456);
+            // FLAG_ACTIVITY_NEW_TASK is required when starting an activity from outside an
+            // Activity.
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         if (uri != null) {
             intent.setData(uri);

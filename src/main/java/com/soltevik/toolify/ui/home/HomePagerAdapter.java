@@ -19,8 +19,8 @@ public class HomePagerAdapter extends FragmentPagerAdapter {
 
     // Page fragment at the given position.
     @Override
-    public Fragment getItem(int i) {
-        return activity.tabs.get(i).fragment;
+    public Fragment getItem(int position) {
+        return activity.tabs.get(position).fragment;
     }
 
     public HomePagerAdapter(HomeActivity homeActivity, FragmentManager fragmentManager) {

@@ -16,8 +16,8 @@ public class SplashActivity extends BaseActivity {
     public Uri launchArgs;
 
     @Override
-    public void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         launchArgs = getIntent().getData();
         new DataCache().checkUpdate(CacheKey.BANNER, new ActionDispatcher(this));
     }

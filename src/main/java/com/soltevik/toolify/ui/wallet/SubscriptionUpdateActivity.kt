@@ -140,9 +140,8 @@ class SubscriptionUpdateActivity : BaseActivity() {
         binding.tvPolicy.setDebouncedClickListener (   SubscriptionWebClick(this))
 
 
-        val billingClientStateListener: PurchasesUpdatedListener = purchaseListener
         billingClient = BillingClient.newBuilder(this)
-            .setListener(billingClientStateListener)
+            .setListener(purchaseListener)
             .enablePendingPurchases()
             .build()
 
@@ -359,8 +358,8 @@ class SubscriptionUpdateActivity : BaseActivity() {
         private val purchase: Purchase
     ) : ResultCallback<BaseResponseBean<VIPInfo>>() {
 
-        override fun onSuccess(loginBeanBaseResponseBean: BaseResponseBean<VIPInfo>) {
-            val data = loginBeanBaseResponseBean.data
+        override fun onSuccess(result: BaseResponseBean<VIPInfo>) {
+            val data = result.data
             UserManager.getInstance().setVipInfo(data)
             // The loading dialog is dismissed on both success and error.
             LoadingDialog.dismissCurrent()

@@ -44,8 +44,8 @@ public class WebActivity extends BaseActivity {
     }
 
     @Override
-    public void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         webView = new CxWebView(this);
         setContentView(webView);
         // Links open in this view.

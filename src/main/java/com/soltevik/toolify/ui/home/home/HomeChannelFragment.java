@@ -2,6 +2,7 @@ package com.soltevik.toolify.ui.home.home;
 
 import android.os.Bundle;
 import android.text.Html;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -46,16 +47,16 @@ public final class HomeChannelFragment extends ChannelsFragment {
     public ImageView vipProIcon;
 
     @Override
-    public void configureTab(TabLayout.Tab tab, int i) {
-        super.configureTab(tab, i);
-        View v = tab.getCustomView();
-        if (v == null) {
+    public void configureTab(TabLayout.Tab tab, int position) {
+        super.configureTab(tab, position);
+        View customView = tab.getCustomView();
+        if (customView == null) {
             return;
         }
-        TextView textView = v.findViewById(R.id.tv_tab);
+        TextView textView = customView.findViewById(R.id.tv_tab);
         // Pads the tab label by 20dp on the left and right only, with no vertical padding.
-        int bottomNavHeight = DensityUtils.dp2px(getContext(), 20.0f);
-        textView.setPadding(bottomNavHeight, 0, bottomNavHeight, 0);
+        int horizontalPadding = DensityUtils.dp2px(getContext(), 20.0f);
+        textView.setPadding(horizontalPadding, 0, horizontalPadding, 0);
     }
 
     @Override
@@ -65,12 +66,11 @@ public final class HomeChannelFragment extends ChannelsFragment {
 
     @Override
     public List<ChannelTab> loadChannels() {
-        ArrayList<ChannelTab> arrayList = this.feedTabs;
-        return CollectionsKt.toList(arrayList);
+        return CollectionsKt.toList(this.feedTabs);
     }
 
     @Override
-    public void onViewCreated(View view, Bundle bundle) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         Bundle arguments = getArguments();
         if (arguments != null) {
             this.conditions = (ArrayList) arguments.getParcelableArrayList("p_text_type", HomeConditionBean.class);
@@ -87,8 +87,7 @@ public final class HomeChannelFragment extends ChannelsFragment {
                     HomeFeedFragment homeFeedFragment = new HomeFeedFragment();
                     Bundle feedArguments = new Bundle();
                     // Each HomeFeedFragment receives its own bean under the key "bean".
-                    String beanKey = "bean";
-                    feedArguments.putParcelable(beanKey, conditionBean);
+                    feedArguments.putParcelable("bean", conditionBean);
                     homeFeedFragment.setArguments(feedArguments);
                     channelTab.fragment = homeFeedFragment;
                     channelTab.condition = conditionBean;
@@ -99,14 +98,14 @@ public final class HomeChannelFragment extends ChannelsFragment {
                 }
             }
         }
-        super.onViewCreated(view, bundle);
+        super.onViewCreated(view, savedInstanceState);
         this.vipProIcon = view.findViewById(R.id.ic_vip_pro);
         this.mineIcon = view.findViewById(R.id.ic_mine);
         this.titleView = view.findViewById(R.id.tv_home_title);
         this.descView = view.findViewById(R.id.tv_home_desc);
         ArrayList<ChannelTab> tabs = this.feedTabs;
         // The header is only set when at least one tab exists, and the first tab's bean drives it.
-        if ((tabs != null && !tabs.isEmpty() ? 0 : 1) == 0) {
+        if (tabs != null && !tabs.isEmpty()) {
             String desc;
             ChannelTab channelTab = this.feedTabs.get(0);
             HomeConditionBean bean = channelTab != null ? channelTab.condition : null;
@@ -120,25 +119,23 @@ public final class HomeChannelFragment extends ChannelsFragment {
                 String titleText = bean != null ? bean.getTitleText(type) : null;
                 // Type 2 carries the title and type 3 the description, matching the cases in
                 // onMessage.
-                ActivityStack.post(new ActivityEvent(2, (Object) titleText));
+                ActivityStack.post(new ActivityEvent(2, titleText));
                 String typeDesc = bean != null ? bean.getDesc() : null;
-                ActivityEvent descEvent = new ActivityEvent(3, (Object) typeDesc);
-                ActivityStack.post(descEvent);
+                ActivityStack.post(new ActivityEvent(3, typeDesc));
             } else {
                 String handleText = "";
-                String handle = ((HomeConditionBean.Condition) bean.getCondition().get(0)).getHandle();
+                String handle = bean.getCondition().get(0).getHandle();
                 if (handle != null) {
                     handleText = handle;
                 }
                 String handleTitle = bean.getTitleText(handleText);
-                ActivityStack.post(new ActivityEvent(2, (Object) handleTitle));
+                ActivityStack.post(new ActivityEvent(2, handleTitle));
                 if (bean != null) {
                     desc = bean.getDesc();
                 } else {
                     desc = null;
                 }
-                ActivityEvent handleDescEvent = new ActivityEvent(3, (Object) desc);
-                ActivityStack.post(handleDescEvent);
+                ActivityStack.post(new ActivityEvent(3, desc));
             }
         }
 
@@ -146,9 +143,9 @@ public final class HomeChannelFragment extends ChannelsFragment {
         if (vipView != null) {
             ClickUtils.setDebouncedClickListener(vipView, new HomeChannelVipClick(this));
         }
-        ImageView m = this.mineIcon;
-        if (m != null) {
-            ClickUtils.setDebouncedClickListener(m, new HomeChannelMineClick(this));
+        ImageView mineView = this.mineIcon;
+        if (mineView != null) {
+            ClickUtils.setDebouncedClickListener(mineView, new HomeChannelMineClick(this));
         }
         // Scrollable mode sizes tabs by their content, so many channels are not squeezed into the
         // screen width.
@@ -156,24 +153,23 @@ public final class HomeChannelFragment extends ChannelsFragment {
     }
 
     @Override
-    public void onTabSelected(TabLayout.Tab tab, int i) {
-        View v = tab.getCustomView();
-        if (v == null) {
+    public void onTabSelected(TabLayout.Tab tab, int position) {
+        View customView = tab.getCustomView();
+        if (customView == null) {
             return;
         }
-        ZmotionTextViewDemibold textView = (ZmotionTextViewDemibold) v.findViewById(R.id.tv_tab);
-        // Unit 2 is TypedValue.COMPLEX_UNIT_SP. Selected tabs show 16sp with the typeface applied,
-        // and unselected tabs go back to 15sp.
-        textView.setTextSize(2, 16.0f);
+        ZmotionTextViewDemibold textView = (ZmotionTextViewDemibold) customView.findViewById(R.id.tv_tab);
+        // Selected tabs show 16sp with the typeface applied, and unselected tabs go back to 15sp.
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16.0f);
         textView.applyFont(true);
         ArrayList<ChannelTab> tabs = this.feedTabs;
         // With no tabs, or a position past the list end, only the text style changes and the
         // header is left as is.
-        if ((tabs == null || tabs.isEmpty()) || i >= this.feedTabs.size()) {
+        if ((tabs == null || tabs.isEmpty()) || position >= this.feedTabs.size()) {
             return;
         }
 
-        ChannelTab channelTab = this.feedTabs.get(i);
+        ChannelTab channelTab = this.feedTabs.get(position);
 
         HomeConditionBean bean = (channelTab != null) ? channelTab.condition : null;
 
@@ -185,11 +181,9 @@ public final class HomeChannelFragment extends ChannelsFragment {
         if (!hasConditions) {
             String type = (bean != null) ? bean.getType() : null;
             String titleForTab = (bean != null) ? bean.getTitleText(type != null ? type : "") : null;
-            ActivityEvent titleEvent = new ActivityEvent(2, (Object) titleForTab);
-            ActivityStack.post(titleEvent);
+            ActivityStack.post(new ActivityEvent(2, titleForTab));
             String subtitle = (bean != null) ? bean.getDesc() : null;
-            ActivityEvent subscribeEvent = new ActivityEvent(3, (Object) subtitle);
-            ActivityStack.post(subscribeEvent);
+            ActivityStack.post(new ActivityEvent(3, subtitle));
             return;
         }
 
@@ -197,22 +191,20 @@ public final class HomeChannelFragment extends ChannelsFragment {
         String handle = bean.getCondition().get(0).getHandle();
         String titleRender = bean.getTitleText((handle != null) ? handle : "");
 
-        ActivityEvent titleEventB = new ActivityEvent(2, (Object) titleRender);
-        ActivityStack.post(titleEventB);
+        ActivityStack.post(new ActivityEvent(2, titleRender));
 
-        String subscribeTitleB = bean.getDesc();
-        ActivityEvent subscribeEventB = new ActivityEvent(3, (Object) subscribeTitleB);
-        ActivityStack.post(subscribeEventB);
+        String descText = bean.getDesc();
+        ActivityStack.post(new ActivityEvent(3, descText));
     }
 
     @Override
-    public void onTabUnselected(TabLayout.Tab tab, int i) {
-        View v = tab.getCustomView();
-        if (v == null) {
+    public void onTabUnselected(TabLayout.Tab tab, int position) {
+        View customView = tab.getCustomView();
+        if (customView == null) {
             return;
         }
-        ZmotionTextViewDemibold textView = (ZmotionTextViewDemibold) v.findViewById(R.id.tv_tab);
-        textView.setTextSize(2, 15.0f);
+        ZmotionTextViewDemibold textView = (ZmotionTextViewDemibold) customView.findViewById(R.id.tv_tab);
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15.0f);
         textView.applyFont(false);
     }
 
@@ -220,28 +212,28 @@ public final class HomeChannelFragment extends ChannelsFragment {
     public void onActivityEvent(ActivityEvent activityEvent) {
 
         // Kept boxed so a null event leaves the type null and no branch runs.
-        Integer i = null;
+        Integer type = null;
         if (activityEvent != null) {
-            i = activityEvent.type;
+            type = activityEvent.type;
         }
-        TextView v;
+        TextView textView;
         // Type 2 sets the title and type 3 the description. Type 13 reloads the VIP list, but only
         // for a logged-in user. Null data or a missing view is ignored.
-        if (i == null || i != 2) {
-            if ((i != null && i == 3)) {
+        if (type == null || type != 2) {
+            if ((type != null && type == 3)) {
                 Object subtitle = activityEvent.data;
                 if (subtitle == null) {
                     return;
                 }
 
-                v = this.descView;
-                if (v == null) {
+                textView = this.descView;
+                if (textView == null) {
                     return;
                 }
-                v.setText(subtitle.toString());
+                textView.setText(subtitle.toString());
             }
 
-            if ((i != null && i == 13)) {
+            if ((type != null && type == 13)) {
                 if (UserManager.getInstance().isLogin()) {
                     loadState.requestVipInfoList(AppUtils.getProChannel(requireActivity()), new VipInfoListCallback());
                 }
@@ -252,13 +244,13 @@ public final class HomeChannelFragment extends ChannelsFragment {
                 return;
             }
 
-            v = this.titleView;
-            if (v == null) {
+            textView = this.titleView;
+            if (textView == null) {
                 return;
             }
             // The title is parsed as HTML, so markup in it renders as styling; the description is
             // set as plain text.
-            v.setText(Html.fromHtml(titleText.toString()));
+            textView.setText(Html.fromHtml(titleText.toString()));
         }
 
     }

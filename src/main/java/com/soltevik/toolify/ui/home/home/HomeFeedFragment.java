@@ -155,10 +155,10 @@ public final class HomeFeedFragment extends BaseFragment {
         // condition row and falls back to the default labels and keys.
         Bundle args = getArguments();
         if (args != null) {
-            HomeConditionBean parcelable = (HomeConditionBean) args.getParcelable("bean");
-            this.homeCondition = parcelable;
-            if (parcelable != null) {
-                this.feedType = parcelable != null ? parcelable.getType() : null;
+            HomeConditionBean conditionBean = (HomeConditionBean) args.getParcelable("bean");
+            this.homeCondition = conditionBean;
+            if (conditionBean != null) {
+                this.feedType = conditionBean != null ? conditionBean.getType() : null;
             }
         }
 
@@ -181,74 +181,74 @@ public final class HomeFeedFragment extends BaseFragment {
         // The condition row is hidden when the list is missing or empty. Nothing is selected then,
         // and the ids keep their previous values.
         if (homeCondition == null || homeCondition.getCondition() == null) {
-            RecyclerView recyclerView2 = this.timeRecyclerView;
-            if (recyclerView2 != null) {
-                recyclerView2.setVisibility(View.GONE);
+            RecyclerView conditionRow = this.timeRecyclerView;
+            if (conditionRow != null) {
+                conditionRow.setVisibility(View.GONE);
             }
         } else {
-            HomeConditionBean homeConditionBean = this.homeCondition;
-            ArrayList<HomeConditionBean.Condition> condition = homeConditionBean != null ? homeConditionBean.getCondition() : null;
-            Intrinsics.checkNotNull((Object)condition);
-            if (((ArrayList<?>)condition).size() > DEFAULT_INDEX) {
-                HomeConditionBean homeConditionBean2 = this.homeCondition;
-                ArrayList<HomeConditionBean.Condition> condition2 = homeConditionBean2 != null ? homeConditionBean2.getCondition() : null;
-                Intrinsics.checkNotNull((Object)condition2);
+            HomeConditionBean bean = this.homeCondition;
+            ArrayList<HomeConditionBean.Condition> conditions = bean != null ? bean.getCondition() : null;
+            Intrinsics.checkNotNull(conditions);
+            if (conditions.size() > DEFAULT_INDEX) {
+                HomeConditionBean beanToFlag = this.homeCondition;
+                ArrayList<HomeConditionBean.Condition> conditionsToFlag = beanToFlag != null ? beanToFlag.getCondition() : null;
+                Intrinsics.checkNotNull(conditionsToFlag);
                 // The first condition is flagged in the same list that is handed to the adapter
                 // below, so the adapter sees the flag.
-                condition2.get(DEFAULT_INDEX).setSelect(true);
-                HomeConditionBean homeConditionBean3 = this.homeCondition;
-                ArrayList<HomeConditionBean.Condition> condition3 = homeConditionBean3 != null ? homeConditionBean3.getCondition() : null;
-                Intrinsics.checkNotNull((Object)condition3);
-                this.selectedConditionId = ((HomeConditionBean.Condition)condition3.get(DEFAULT_INDEX)).getId();
-                HomeConditionBean homeConditionBean4 = this.homeCondition;
-                ArrayList<HomeConditionBean.Condition> condition4 = homeConditionBean4 != null ? homeConditionBean4.getCondition() : null;
-                Intrinsics.checkNotNull((Object)condition4);
-                Object obj = condition4.get(DEFAULT_INDEX);
-                Intrinsics.checkNotNullExpressionValue(obj, "homeConditionBean?.condition!![0]");
-                HomeConditionBean.Condition bean = (HomeConditionBean.Condition) obj;
-                ArrayList<HomeConditionBean.Condition> items = bean.getChild();
-                boolean z = false;
+                conditionsToFlag.get(DEFAULT_INDEX).setSelect(true);
+                HomeConditionBean beanForId = this.homeCondition;
+                ArrayList<HomeConditionBean.Condition> conditionsForId = beanForId != null ? beanForId.getCondition() : null;
+                Intrinsics.checkNotNull(conditionsForId);
+                this.selectedConditionId = conditionsForId.get(DEFAULT_INDEX).getId();
+                HomeConditionBean beanForChild = this.homeCondition;
+                ArrayList<HomeConditionBean.Condition> conditionsForChild = beanForChild != null ? beanForChild.getCondition() : null;
+                Intrinsics.checkNotNull(conditionsForChild);
+                Object firstItem = conditionsForChild.get(DEFAULT_INDEX);
+                Intrinsics.checkNotNullExpressionValue(firstItem, "homeConditionBean?.condition!![0]");
+                HomeConditionBean.Condition firstCondition = (HomeConditionBean.Condition) firstItem;
+                ArrayList<HomeConditionBean.Condition> items = firstCondition.getChild();
+                boolean noChildren = false;
                 // A null or empty child list leaves selectedChildId and selectedChildCondition
                 // unchanged.
                 if (items == null || items.isEmpty()) {
-                    z = true;
+                    noChildren = true;
                 }
-                if (!z) {
-                    ArrayList<HomeConditionBean.Condition> child = bean.getChild();
-                    Intrinsics.checkNotNull((Object)child);
-                    this.selectedChildId = ((HomeConditionBean.Condition)child.get(DEFAULT_INDEX)).getId();
-                    ArrayList<HomeConditionBean.Condition> child2 = bean.getChild();
-                    Intrinsics.checkNotNull((Object)child2);
-                    this.selectedChildCondition = (HomeConditionBean.Condition)child2.get(DEFAULT_INDEX);
+                if (!noChildren) {
+                    ArrayList<HomeConditionBean.Condition> childrenForId = firstCondition.getChild();
+                    Intrinsics.checkNotNull(childrenForId);
+                    this.selectedChildId = childrenForId.get(DEFAULT_INDEX).getId();
+                    ArrayList<HomeConditionBean.Condition> childrenForCondition = firstCondition.getChild();
+                    Intrinsics.checkNotNull(childrenForCondition);
+                    this.selectedChildCondition = childrenForCondition.get(DEFAULT_INDEX);
                 }
-                ConditionAdapter conditionAdapter2 = this.timeAdapter;
-                if (conditionAdapter2 != null) {
-                    HomeConditionBean homeConditionBean5 = this.homeCondition;
-                    conditionAdapter2.items = homeConditionBean5 != null ? homeConditionBean5.getCondition() : null;
-                    conditionAdapter2.notifyDataSetChanged();
+                ConditionAdapter adapter = this.timeAdapter;
+                if (adapter != null) {
+                    HomeConditionBean beanForAdapter = this.homeCondition;
+                    adapter.items = beanForAdapter != null ? beanForAdapter.getCondition() : null;
+                    adapter.notifyDataSetChanged();
                 }
-                RecyclerView recyclerView3 = this.timeRecyclerView;
-                if (recyclerView3 != null) {
-                    recyclerView3.setVisibility(View.VISIBLE);
+                RecyclerView conditionRow = this.timeRecyclerView;
+                if (conditionRow != null) {
+                    conditionRow.setVisibility(View.VISIBLE);
                 }
             } else {
-                RecyclerView recyclerView4 = this.timeRecyclerView;
-                if (recyclerView4 != null) {
-                    recyclerView4.setVisibility(View.GONE);
+                RecyclerView conditionRow = this.timeRecyclerView;
+                if (conditionRow != null) {
+                    conditionRow.setVisibility(View.GONE);
                 }
             }
         }
-        BaseListAdapter timeAdapter2 = this.timeAdapter;
-        if (timeAdapter2 != null) {
-            timeAdapter2.itemCallback = new HomeFeedItemListener(this, 1);
+        BaseListAdapter timeListAdapter = this.timeAdapter;
+        if (timeListAdapter != null) {
+            timeListAdapter.itemCallback = new HomeFeedItemListener(this, 1);
         }
         this.refreshLayout = (SmartRefreshLayout) view.findViewById(R.id.refreshlayout);
-        RecyclerView recyclerView5 = (RecyclerView) view.findViewById(R.id.recyclerview);
+        RecyclerView listView = (RecyclerView) view.findViewById(R.id.recyclerview);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(requireActivity());
 
         this.listAdapter = new HomeListAdapter();
-        recyclerView5.setAdapter(this.listAdapter);
-        recyclerView5.setLayoutManager(linearLayoutManager);
+        listView.setAdapter(this.listAdapter);
+        listView.setLayoutManager(linearLayoutManager);
 
         this.paramLayout1 = (LinearLayout) view.findViewById(R.id.ll_params1);
         this.paramIcon1 = (ImageView) view.findViewById(R.id.iv_params1);
@@ -272,9 +272,9 @@ public final class HomeFeedFragment extends BaseFragment {
             FeedRefreshListener refreshListener = new FeedRefreshListener(this);
             smartRefreshLayout.setOnRefreshLoadMoreListener(refreshListener);
         }
-        BaseListAdapter listAdapter2 = this.listAdapter;
-        if (listAdapter2 != null) {
-            listAdapter2.itemCallback = new HomeFeedItemListener(this, 2);
+        BaseListAdapter feedAdapter = this.listAdapter;
+        if (feedAdapter != null) {
+            feedAdapter.itemCallback = new HomeFeedItemListener(this, 2);
         }
         LinearLayout paramLayout1 = this.paramLayout1;
         if (paramLayout1 != null) {
@@ -288,31 +288,31 @@ public final class HomeFeedFragment extends BaseFragment {
         // The labels match the order keys: the first column uses getMonthOrderKey and the second
         // uses getTrafficOrderKey.
         if (Intrinsics.areEqual(this.feedType, "Regions")) {
-            TextView textView = this.paramText1;
-            if (textView != null) {
-                textView.setText(getString(R.string.total_traffic));
+            TextView firstLabel = this.paramText1;
+            if (firstLabel != null) {
+                firstLabel.setText(getString(R.string.total_traffic));
             }
-            TextView textView2 = this.paramText2;
-            if (textView2 != null) {
-                textView2.setText(getString(R.string.region_traffic));
+            TextView secondLabel = this.paramText2;
+            if (secondLabel != null) {
+                secondLabel.setText(getString(R.string.region_traffic));
             }
         } else if (Intrinsics.areEqual(this.feedType, "Source")) {
-            TextView textView3 = this.paramText1;
-            if (textView3 != null) {
-                textView3.setText(getString(R.string.total_traffic));
+            TextView firstLabel = this.paramText1;
+            if (firstLabel != null) {
+                firstLabel.setText(getString(R.string.total_traffic));
             }
-            TextView textView4 = this.paramText2;
-            if (textView4 != null) {
-                textView4.setText(getString(R.string.source_traffic));
+            TextView secondLabel = this.paramText2;
+            if (secondLabel != null) {
+                secondLabel.setText(getString(R.string.source_traffic));
             }
         } else {
-            TextView textView5 = this.paramText1;
-            if (textView5 != null) {
-                textView5.setText(getString(R.string.monthly_visit));
+            TextView firstLabel = this.paramText1;
+            if (firstLabel != null) {
+                firstLabel.setText(getString(R.string.monthly_visit));
             }
-            TextView textView6 = this.paramText2;
-            if (textView6 != null) {
-                textView6.setText(getString(R.string.growth));
+            TextView secondLabel = this.paramText2;
+            if (secondLabel != null) {
+                secondLabel.setText(getString(R.string.growth));
             }
         }
     }
@@ -347,11 +347,11 @@ public final class HomeFeedFragment extends BaseFragment {
     }
 
     @Override // com.soltevik.toolify.base.BaseFragment
-    public void onActivityEvent(ActivityEvent bean2) {
-        Intrinsics.checkNotNullParameter(bean2, "bean");
-        // Event code 13 re-requests VIP info only for a logged-in user, but calls k() on the
+    public void onActivityEvent(ActivityEvent event) {
+        Intrinsics.checkNotNullParameter(event, "bean");
+        // Event code 13 re-requests VIP info only for a logged-in user, but calls autoRefresh() on the
         // refresh layout either way.
-        if (bean2.type == 13) {
+        if (event.type == 13) {
             if (UserManager.getInstance().isLogin()) {
                 loadState.requestVipInfo(AppUtils.getProChannel(requireActivity()), new VipInfoCallback());
             }
@@ -372,14 +372,14 @@ public final class HomeFeedFragment extends BaseFragment {
         }
         ProgressHelper progressHelper = this.loadState;
         // pageNum is read here but never advanced.
-        int i = this.pageNum;
+        int page = this.pageNum;
         String type = this.feedType;
         String selectedConditionId = this.selectedConditionId;
         String selectedChildId = this.selectedChildId;
         String orderKey = this.orderKey;
         String orderDirection = this.orderDirection;
         ListRequestCallback callback = new ListRequestCallback(showToast, this, isRefresh);
-        progressHelper.api.getHomeList(i, type, selectedConditionId, selectedChildId, orderKey, orderDirection).compose(new SchedulerTransformer()).subscribe(callback);
+        progressHelper.api.getHomeList(page, type, selectedConditionId, selectedChildId, orderKey, orderDirection).compose(new SchedulerTransformer()).subscribe(callback);
         progressHelper.addDisposable(callback);
     }
 

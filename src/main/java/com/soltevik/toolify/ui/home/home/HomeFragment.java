@@ -59,11 +59,11 @@ public final class HomeFragment extends BaseFragment {
     }
 
     @Override
-    public void onActivityEvent(ActivityEvent bean) {
-        Intrinsics.checkNotNullParameter(bean, "bean");
-        int index = bean.type;
+    public void onActivityEvent(ActivityEvent event) {
+        Intrinsics.checkNotNullParameter(event, "bean");
+        int type = event.type;
         // Event codes 1 and 10 rebuild the channel fragment and refresh VIP info.
-        if (index == 1 || index == 10) {
+        if (type == 1 || type == 10) {
             UserManager.getInstance().isLogin();
             loadChannels();
             refreshVipInfo();
@@ -116,7 +116,7 @@ public final class HomeFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        // VIP info is re-requested every time O() runs, after the base call.
+        // VIP info is re-requested every time onResume runs, after the base call.
         refreshVipInfo();
     }
 

@@ -46,10 +46,10 @@ public final class ListRequestCallback extends ResultCallback {
     @Override
     public void onSuccess(Object data) {
         BaseResponseBean bean = (BaseResponseBean) data;
-        // ex is the response list itself and is handed to the adapter, so the placeholder added
+        // list is the response list itself and is handed to the adapter, so the placeholder added
         // below lives in that list.
-        ArrayList ex = bean != null ? (ArrayList) bean.getData() : null;
-        int rows = ex != null ? ex.size() : 0;
+        ArrayList list = bean != null ? (ArrayList) bean.getData() : null;
+        int rows = list != null ? list.size() : 0;
 
         if (this.refresh) {
             if (this.fragment.pageNum == 1) {
@@ -57,16 +57,16 @@ public final class ListRequestCallback extends ResultCallback {
                 // Users without active VIP get a placeholder item at the end of the first page.
                 // When the data is null, none is added.
                 if (vipInfo == null || !vipInfo.isViping()) {
-                    HomeListBean bean2 = new HomeListBean();
-                    bean2.setVipView(true);
-                    if (ex != null) {
-                        ex.add(bean2);
+                    HomeListBean vipPlaceholder = new HomeListBean();
+                    vipPlaceholder.setVipView(true);
+                    if (list != null) {
+                        list.add(vipPlaceholder);
                     }
                 }
             }
             HomeListAdapter homeListAdapter = this.fragment.listAdapter;
             if (homeListAdapter != null) {
-                homeListAdapter.items = ex;
+                homeListAdapter.items = list;
                 homeListAdapter.notifyDataSetChanged();
             }
         } else {
@@ -74,16 +74,16 @@ public final class ListRequestCallback extends ResultCallback {
             if (homeListAdapter != null) {
                 List items = homeListAdapter.items;
                 if (items == null) {
-                    homeListAdapter.items = ex;
-                } else if (ex != null) {
-                    items.addAll(ex);
+                    homeListAdapter.items = list;
+                } else if (list != null) {
+                    items.addAll(list);
                 }
                 homeListAdapter.notifyDataSetChanged();
             }
         }
 
         // Only the backend's rows count, not the placeholder: fewer than 20 means no more pages.
-        boolean bool = rows >= 20;
-        RefreshUtils.finishRefresh(this.fragment.refreshLayout, !bool);
+        boolean hasMore = rows >= 20;
+        RefreshUtils.finishRefresh(this.fragment.refreshLayout, !hasMore);
     }
 }

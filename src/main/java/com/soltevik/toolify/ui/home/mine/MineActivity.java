@@ -14,8 +14,8 @@ public class MineActivity extends BaseActivity {
     public static final int DEFAULT_VALUE = 0;
 
     @Override
-    public void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_mine);
         findViewById(R.id.tv_back).setOnClickListener(new ActionClickListener(this));
     }
