@@ -18,8 +18,6 @@ import java.text.DecimalFormat;
 
 import app.util.DensityUtils;
 
-import text.CacheKeys;
-
 import app.common.ClickUtils;
 import app.common.Preferences;
 
@@ -98,7 +96,7 @@ public final class AppDetailDialog extends BaseDialog {
 
             String key = listBean.getName();
             // Restores the vote stored by VoteClickHandler; defaults to false.
-            this.voted = Preferences.getPref(CacheKeys.build("detail_like_", key), Boolean.FALSE).booleanValue();
+            this.voted = Preferences.getPref(Intrinsics.stringPlus("detail_like_", key), Boolean.FALSE).booleanValue();
             if (this.submitIcon != null)
                 this.submitIcon.setSelected(this.voted);
         }

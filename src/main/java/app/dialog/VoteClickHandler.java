@@ -9,8 +9,6 @@ import com.knkelly.toolify.R;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import text.CacheKeys;
-
 import app.common.Preferences;
 import app.common.ToastUtils;
 
@@ -40,8 +38,8 @@ public final class VoteClickHandler extends kotlin.jvm.internal.Lambda implement
             HomeListBean homeListBean = detailDialog.listBean;
             String detailName = homeListBean != null ? homeListBean.getName() : null;
             // Same key AppDetailDialog reads to restore voted. With a null listBean, the name
-            // passed to CacheKeys.build is null.
-            Preferences.putPref(CacheKeys.build("detail_like_", detailName), Boolean.TRUE);
+            // passed to Intrinsics.stringPlus is null.
+            Preferences.putPref(Intrinsics.stringPlus("detail_like_", detailName), Boolean.TRUE);
             AppDetailDialog votedDialog = this.dialog;
             ImageView imageView = votedDialog.submitIcon;
             if (imageView != null) {

@@ -6,7 +6,6 @@ import app.core.AppInstance;
 import app.installation.InstallationEntry;
 import app.installation.InstallationRecord;
 import app.installation.InstallationStore;
-import app.io.Closeables;
 import app.registration.RegistrationTask;
 import ui.callback.ActionDispatcher;
 import app.work.DispatchTarget;
@@ -18,6 +17,8 @@ import com.soltevik.toolify.ui.home.HomeActivity;
 
 import java.util.Objects;
 import java.util.concurrent.Executor;
+
+import okhttp3.internal.Util;
 
 /**
  * Runs one of several deferred actions on a single target, chosen by {@link #kind}.
@@ -143,7 +144,7 @@ public final class MultiTaskRunnable implements Runnable {
                     if (connection != null) {
                         // The socket is closed outside the pool lock, then the pool is rescanned
                         // at once.
-                        Closeables.closeQuietly(connection.socket);
+                        Util.closeQuietly(connection.socket);
                         continue;
                     }
                     if (nanosUntilNextEviction == -1L) {
