@@ -6,10 +6,10 @@ import android.database.sqlite.SQLiteDatabase;
  * Removes the events older than the maximum age, with their metadata.
  */
 public final class EventDao {
-    private final ConfigProvider schema;
+    private final SchemaManager schema;
     private final long maxAgeMillis;
 
-    public EventDao(ConfigProvider schema, long maxAgeMillis) {
+    public EventDao(SchemaManager schema, long maxAgeMillis) {
         this.schema = schema;
         this.maxAgeMillis = maxAgeMillis;
     }

@@ -11,14 +11,14 @@ import runtime.TransportContext;
 import transport.Encoding;
 
 /**
- * Events waiting for upload, kept in the database of a {@link ConfigProvider}.
+ * Events waiting for upload, kept in the database of a {@link SchemaManager}.
  */
 public final class EventStore {
     public static final Encoding DEFAULT_ENCODING = new Encoding("proto");
 
-    public final ConfigProvider schema;
+    public final SchemaManager schema;
 
-    public EventStore(ConfigProvider schema) {
+    public EventStore(SchemaManager schema) {
         this.schema = schema;
     }
 

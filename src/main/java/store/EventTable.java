@@ -6,9 +6,9 @@ import android.database.DatabaseUtils;
  * The events table's size.
  */
 public final class EventTable {
-    private final ConfigProvider schema;
+    private final SchemaManager schema;
 
-    public EventTable(ConfigProvider schema) {
+    public EventTable(SchemaManager schema) {
         this.schema = schema;
     }
 

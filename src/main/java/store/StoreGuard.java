@@ -11,13 +11,13 @@ import runtime.TransportContext;
 import transport.sync.SyncGuard;
 
 /**
- * Writes events to the database of a {@link ConfigProvider}; runCriticalSection(task) runs a task in one
- * transaction of it.
+ * Writes events to the database of a {@link SchemaManager}; runCriticalSection(task) runs a task
+ * in one transaction of it.
  */
 public final class StoreGuard {
-    private final ConfigProvider schema;
+    private final SchemaManager schema;
 
-    public StoreGuard(ConfigProvider schema) {
+    public StoreGuard(SchemaManager schema) {
         this.schema = schema;
     }
 

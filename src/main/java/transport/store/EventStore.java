@@ -9,26 +9,26 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import store.ConfigProvider;
+import store.SchemaManager;
 
 import transport.metrics.DroppedEvent;
 
 /**
- * The uploader's store: the events waiting in the database of a {@link ConfigProvider}, and the
+ * The uploader's store: the events waiting in the database of a {@link SchemaManager}, and the
  * counts of events dropped per log source and reason.
  */
 public final class EventStore {
     public final EventQueue eventQueue;
     public final HealthMetrics healthMetrics = new HealthMetrics();
 
-    public EventStore(ConfigProvider schema) {
+    public EventStore(SchemaManager schema) {
         eventQueue = new EventQueue(schema);
     }
 
     public static final class EventQueue {
-        private final ConfigProvider schema;
+        private final SchemaManager schema;
 
-        EventQueue(ConfigProvider schema) {
+        EventQueue(SchemaManager schema) {
             this.schema = schema;
         }
 

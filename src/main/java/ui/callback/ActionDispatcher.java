@@ -85,7 +85,7 @@ import user.UserManager;
 
 import repository.ProgressHelper;
 
-import store.ConfigProvider;
+import store.SchemaManager;
 import store.EventDao;
 import store.EventStore;
 import store.EventTable;
@@ -198,7 +198,7 @@ public final class ActionDispatcher implements PreviewLoader, ResultCallback, Ac
          case 9:
             return ((EventTable) target).execute();
          case 11:
-            return ((ConfigProvider) target).getWritableDatabase();
+            return ((SchemaManager) target).getWritableDatabase();
          case 12:
             ((SQLiteDatabase) target).beginTransaction();
             return null;
@@ -448,7 +448,7 @@ public final class ActionDispatcher implements PreviewLoader, ResultCallback, Ac
       target = dao;
    }
 
-   public ActionDispatcher(ConfigProvider provider) {
+   public ActionDispatcher(SchemaManager provider) {
       kind = 11;
       target = provider;
    }

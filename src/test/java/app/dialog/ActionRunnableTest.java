@@ -28,14 +28,14 @@ import runtime.TransportScheduleCallback;
 import scheduling.DefaultScheduler;
 import scheduling.WorkScheduler;
 
-import store.ConfigProvider;
+import store.SchemaManager;
 import store.EventStore;
 import store.StoreGuard;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class ActionRunnableTest {
-    private final ConfigProvider db = new ConfigProvider(RuntimeEnvironment.getApplication(), null);
+    private final SchemaManager db = new SchemaManager(RuntimeEnvironment.getApplication(), null);
     private final WorkScheduler work = new WorkScheduler(new Handler(Looper.getMainLooper()), () -> { });
     private final EventInternal event = new EventInternal(5L, new byte[]{1}, Collections.emptyMap());
 

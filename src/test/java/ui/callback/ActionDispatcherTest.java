@@ -50,7 +50,7 @@ import runtime.TransportContext;
 import scheduling.EventUploader;
 import scheduling.WorkScheduler;
 
-import store.ConfigProvider;
+import store.SchemaManager;
 import store.EventDao;
 import store.EventStore;
 import store.EventTable;
@@ -147,7 +147,7 @@ public class ActionDispatcherTest {
 
     @Test
     public void storedEventsAgeOutAreCountedScheduledOnceAndDeletedWhenSent() {
-        ConfigProvider db = new ConfigProvider(RuntimeEnvironment.getApplication(), null);
+        SchemaManager db = new SchemaManager(RuntimeEnvironment.getApplication(), null);
         SQLiteDatabase open = (SQLiteDatabase) new ActionDispatcher(db).provide();
         assertNull(new ActionDispatcher(open).provide());
         assertTrue(open.inTransaction());

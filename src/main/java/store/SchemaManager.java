@@ -8,8 +8,8 @@ import android.database.sqlite.SQLiteOpenHelper;
  * The event store's database: events waiting for upload, per backend and priority, and the
  * metadata rows of each event.
  */
-public final class ConfigProvider extends SQLiteOpenHelper {
-    public ConfigProvider(Context context, String name) {
+public final class SchemaManager extends SQLiteOpenHelper {
+    public SchemaManager(Context context, String name) {
         super(context, name, null, 1);
     }
 
