@@ -3,8 +3,8 @@ package backend;
 import runtime.EventInternal;
 
 /**
- * A backend that events are uploaded to; decorate(event) returns the event with the metadata the backend
- * adds to it.
+ * A backend that events are uploaded to; decorate(event) returns the event with the metadata the
+ * backend adds to it.
  */
 public interface TransportBackend {
     EventInternal decorate(EventInternal event);

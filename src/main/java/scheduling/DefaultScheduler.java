@@ -8,7 +8,8 @@ import store.StoreGuard;
 
 /**
  * Schedules events (app.dialog.ActionRunnable action 3): the backend of the event's context
- * decorates it, then {@link StoreEventTask} stores it and asks for an upload, in one transaction of guard.
+ * decorates it, then {@link StoreEventTask} stores it and asks for an upload, in one transaction
+ * of guard.
  */
 public final class DefaultScheduler {
     public static final Logger LOGGER = Logger.getLogger(DefaultScheduler.class.getName());

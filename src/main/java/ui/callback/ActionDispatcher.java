@@ -85,10 +85,10 @@ import user.UserManager;
 
 import repository.ProgressHelper;
 
-import store.SchemaManager;
 import store.EventDao;
 import store.EventStore;
 import store.EventTable;
+import store.SchemaManager;
 
 import subscription.PurchaseCallback;
 import subscription.StatusObserver;

@@ -28,8 +28,8 @@ import runtime.TransportScheduleCallback;
 import scheduling.DefaultScheduler;
 import scheduling.WorkScheduler;
 
-import store.SchemaManager;
 import store.EventStore;
+import store.SchemaManager;
 import store.StoreGuard;
 
 @RunWith(RobolectricTestRunner.class)

@@ -50,10 +50,10 @@ import runtime.TransportContext;
 import scheduling.EventUploader;
 import scheduling.WorkScheduler;
 
-import store.SchemaManager;
 import store.EventDao;
 import store.EventStore;
 import store.EventTable;
+import store.SchemaManager;
 import store.StoreGuard;
 
 import transport.metrics.DroppedEvent;

@@ -1,6 +1,7 @@
 /*
  * Stand-in for Firebase Installations (the library is not on Maven Central). Ids are made here;
- * its service (app.registration.RegistrationTask) accepts every id. app.task.MultiTaskRunnable kind 3 generates the id.
+ * its service (app.registration.RegistrationTask) accepts every id. app.task.MultiTaskRunnable
+ * kind 3 generates the id.
  */
 package com.google.firebase.installations;
 

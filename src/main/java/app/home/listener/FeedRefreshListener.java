@@ -22,8 +22,8 @@ public final class FeedRefreshListener implements OnRefreshLoadMoreListener {
     public void onLoadMore(RefreshLayout rl) {
         Intrinsics.checkNotNullParameter(rl, "rl");
         VIPInfo vipInfo = UserManager.getInstance().getVipInfo();
-        // Only active VIPs page further. For everyone else, RefreshUtils.finishRefresh is called with the refresh
-        // layout and false, and pageNum is left unchanged.
+        // Only active VIPs page further. For everyone else, RefreshUtils.finishRefresh is called with
+        // the refresh layout and false, and pageNum is left unchanged.
         if (vipInfo != null && vipInfo.isViping()) {
             HomeFeedFragment fragment = this.fragment;
             // The page is incremented before the request, so the request reads the next page.

@@ -59,7 +59,8 @@ public final class HomeFeedItemListener implements ResultCallback, OnItemClickLi
                     int size = list.size();
                     int index = 0;
                     boolean selected;
-                    // Marks only the clicked item as selected; selected is left true when the loop ends.
+                    // Marks only the clicked item as selected; selected is left true when the loop
+                    // ends.
                     while (true) {
                         selected = true;
                         if (index >= size) {
@@ -76,8 +77,8 @@ public final class HomeFeedItemListener implements ResultCallback, OnItemClickLi
                     }
                     fragment.selectedConditionId = condition.getId();
                     Collection children = condition.getChild();
-                    // Because selected is true after the loop, the first child is selected only when the
-                    // condition has children. Otherwise the previous child selection is kept.
+                    // Because selected is true after the loop, the first child is selected only when
+                    // the condition has children. Otherwise the previous child selection is kept.
                     if (children != null && !children.isEmpty() ? true : !selected) {
                         ArrayList<HomeConditionBean.Condition> childrenForId = condition.getChild();
                         Intrinsics.checkNotNull(childrenForId);

@@ -349,8 +349,8 @@ public final class HomeFeedFragment extends BaseFragment {
     @Override // com.soltevik.toolify.base.BaseFragment
     public void onActivityEvent(ActivityEvent event) {
         Intrinsics.checkNotNullParameter(event, "bean");
-        // Event code 13 re-requests VIP info only for a logged-in user, but calls autoRefresh() on the
-        // refresh layout either way.
+        // Event code 13 re-requests VIP info only for a logged-in user, but calls autoRefresh() on
+        // the refresh layout either way.
         if (event.type == 13) {
             if (UserManager.getInstance().isLogin()) {
                 loadState.requestVipInfo(AppUtils.getProChannel(requireActivity()), new VipInfoCallback());
